@@ -1,0 +1,84 @@
+package com.bm.yingwang.views;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+
+/**
+ * ViewPager that decides, for each gesture, whether its parent may intercept the swipe.
+ */
+public class DispatchViewPager extends ViewPager{
+	private int mTouchSlop = 0;
+	private float mLastionMotionX = 0;
+	private float mLastionMotionY = 0;
+	public DispatchViewPager(Context context) {
+		super(context);
+		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+	}
+
+	public DispatchViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+	}
+	
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent event) {
+		return super.dispatchTouchEvent(event);
+	}
+	
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent event) {
+		final float x = event.getX();
+		final float y =  event.getY();
+		
+		switch (event.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			// Blocks the parent on touch down, so the pager gets the gesture until the move
+			// direction is known.
+			getParent().requestDisallowInterceptTouchEvent(true);
+			mLastionMotionX = x;
+			mLastionMotionY = y;
+			break;
+		case MotionEvent.ACTION_UP:
+			getParent().requestDisallowInterceptTouchEvent(true);
+			mLastionMotionX = x;
+			mLastionMotionY = y;
+			break;
+		case MotionEvent.ACTION_MOVE:
+			final float detaX = mLastionMotionX-x;
+			final float detaY = mLastionMotionY-y;
+			// Only horizontal moves larger than the touch slop change the decision; smaller moves
+			// keep the current state.
+			if (Math.abs(detaX)>Math.abs(detaY)) {
+				if (Math.abs(detaX) >= mTouchSlop) {
+					if (getCurrentItem()==0) {
+						// On the first page, a swipe toward the previous page (finger moving
+						// right) is handed back to the parent.
+						if (detaX < 0) {
+							getParent().requestDisallowInterceptTouchEvent(false);
+						}else {
+							getParent().requestDisallowInterceptTouchEvent(true);
+						}
+					}else {
+						getParent().requestDisallowInterceptTouchEvent(true);
+					}
+				}
+			}else {
+				//竖直滑动
+				if (Math.abs(detaY) >= mTouchSlop) {
+					// A clear vertical drag releases the gesture so a scrolling parent can take
+					// it.
+					getParent().requestDisallowInterceptTouchEvent(false);
+				}else {
+					getParent().requestDisallowInterceptTouchEvent(true);
+				}
+			}
+			break;
+		default:
+			break;
+		}
+		return super.onInterceptTouchEvent(event);
+	}
+}
