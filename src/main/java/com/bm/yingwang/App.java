@@ -39,6 +39,7 @@ public class App extends Application {
 	}
 
 	public final boolean isDebug = false;
+	public final boolean isLog = BuildConfig.DEBUG;
 	public BDLocation bdLocation;
 	static App instance;
 	private final int RATE = 8;

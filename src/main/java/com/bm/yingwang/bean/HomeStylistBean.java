@@ -10,6 +10,8 @@ public class HomeStylistBean implements Serializable {
     public String logo;
     public String stylistName;
     public String memberId;
+    public String logoios;
+    public String brandStory;
     /**
      * Changing this breaks older serialized copies.
      */

@@ -11,8 +11,8 @@ import com.android.volley.VolleyError;
 import com.bm.yingwang.App;
 import com.bm.yingwang.bean.BaseData;
 
-import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 /**
  * http 请求的封装
@@ -25,9 +25,9 @@ public class HttpVolleyRequest<T> {
 	 */
 	private boolean isExit = true;
 	private Response.ErrorListener errorListener;
-	private Response.Listener<T> successListener;
+	private Response.Listener<BaseData> successListener;
 	private String urlKey;
-	private HashMap<String,String> params;
+	private Map<String,String> params;
 	// get:0,post:1
 	private int method;
 	private Activity mAct;
@@ -36,11 +36,11 @@ public class HttpVolleyRequest<T> {
 		@SuppressWarnings("unchecked")
 		@Override
 		public void handleMessage(Message msg) {
-			T data = null;
+			BaseData data = null;
 			if(method == 0){
-				data = (T) App.getInstance().getCache().getAsObject(getCacheKey((String)msg.obj));
+				data = (BaseData) App.getInstance().getCache().getAsObject(getCacheKey((String)msg.obj));
 			}else{
-				data = (T) App.getInstance().getCache().getAsObject(getPostCacheKey((String)msg.obj, params));
+				data = (BaseData) App.getInstance().getCache().getAsObject(getPostCacheKey((String)msg.obj, params));
 			}
 			successListener.onResponse(data);
 		}
@@ -58,9 +58,9 @@ public class HttpVolleyRequest<T> {
 		this.isCache = isCache;
 		this.mAct = act;
 	}
-	public void HttpVolleyRequestGet(String url, Class<T> clazz, Class<?> genericity,
-			Response.Listener<T> successListener, Response.ErrorListener errorListener){
-		GsonRequest<T> gsonRequest = new GsonRequest<T>(com.android.volley.Request.Method.GET, url, clazz, genericity,
+	public void HttpVolleyRequestGet(String url, Class<BaseData> clazz, Class<?> genericity,
+			Response.Listener<BaseData> successListener, Response.ErrorListener errorListener){
+		GsonRequest<BaseData> gsonRequest = new GsonRequest<BaseData>(com.android.volley.Request.Method.GET, url, clazz, genericity,
 				SuccessListener(), ErrorListener());
 		// The request is queued before the listeners and key fields are set; a response delivered
 		// on the main thread still sees them, since this method also runs there.
@@ -70,7 +70,7 @@ public class HttpVolleyRequest<T> {
 		this.urlKey = url;
 		this.method = 0;
 		if (isCache) {
-			T data = (T) App.getInstance().getCache().getAsObject(getCacheKey(url));
+			BaseData data = (BaseData) App.getInstance().getCache().getAsObject(getCacheKey(url));
 			if (data != null) {
 				// The 300 ms delay pushes the cached callback out of the caller's stack, so the
 				// listener never runs inside this call.
@@ -83,9 +83,9 @@ public class HttpVolleyRequest<T> {
 		}
 	}
 	
-	public void HttpVolleyRequestPost(String url,HashMap<String,String> paramsPost, Class<T> clazz, Class<?> genericity,
-			Response.Listener<T> successListener, Response.ErrorListener errorListener){
-		GsonRequest<T> gsonRequest = new GsonRequest<T>(com.android.volley.Request.Method.POST, url,paramsPost, clazz, genericity,
+	public void HttpVolleyRequestPost(String url,Map<String,String> paramsPost, Class<BaseData> clazz, Class<?> genericity,
+			Response.Listener<BaseData> successListener, Response.ErrorListener errorListener){
+		GsonRequest<BaseData> gsonRequest = new GsonRequest<BaseData>(com.android.volley.Request.Method.POST, url,paramsPost, clazz, genericity,
 				SuccessListener(), ErrorListener());
 		RequestManager.getRequestQueue().add(gsonRequest);
 		this.errorListener = errorListener;
@@ -94,7 +94,7 @@ public class HttpVolleyRequest<T> {
 		this.method = 1;
 		this.params = paramsPost;
 		if (isCache) {
-			T data = (T) App.getInstance().getCache().getAsObject(getPostCacheKey(url,paramsPost));
+			BaseData data = (BaseData) App.getInstance().getCache().getAsObject(getPostCacheKey(url,paramsPost));
 			if (data != null) {
 				// The message carries only the url; the POST key is rebuilt from the params field
 				// in the handler.
@@ -106,10 +106,10 @@ public class HttpVolleyRequest<T> {
 			isExit = false;
 		}
 	}
-	private Response.Listener<T> SuccessListener() {
-		return new Response.Listener<T>() {
+	private Response.Listener<BaseData> SuccessListener() {
+		return new Response.Listener<BaseData>() {
 			@Override
-			public void onResponse(T data) {
+			public void onResponse(BaseData data) {
 				if (data != null) {
 					// Only status "1" is cached. Status "0" is passed on uncached, and any other
 					// status or a null body is dropped without calling either listener.
@@ -162,12 +162,12 @@ public class HttpVolleyRequest<T> {
 		return url;
 	}
 	
-	private String getPostCacheKey(String url,HashMap<String,String> paramsPost) {
+	private String getPostCacheKey(String url,Map<String,String> paramsPost) {
 		// Example: url "a/b" with params {id=3} gives the key "a/b" + "id_3" = "a/bid_3".
 		return url + getParams(paramsPost);
 	}
 
-	public String getParams(HashMap<String,String> paramsPost) {
+	public String getParams(Map<String,String> paramsPost) {
 		// 遍历请求参数
 		String result = "";
 		if (paramsPost == null || paramsPost.isEmpty())

@@ -9,11 +9,11 @@ import com.bm.yingwang.R;
 /**
  * Sets the measured height from the width in an h:w ratio read from SelfFitImageView attributes.
  */
-public class CustomSelfFitNetworkImageView2 extends CustomNetworkImageView{
+public class CustomSelfFitNetworkImageView extends CustomNetworkImageView{
 	
 	int w = 1;
 	int h = 1;
-	public CustomSelfFitNetworkImageView2(Context context, AttributeSet attrs) {
+	public CustomSelfFitNetworkImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SelfFitImageView);
 		// Index 0 is the height part and index 1 the width part; both default to 1.

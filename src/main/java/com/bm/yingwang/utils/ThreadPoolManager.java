@@ -1,0 +1,20 @@
+package com.bm.yingwang.utils;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * 后台任务的线程池
+ */
+public class ThreadPoolManager {
+	private static final ThreadPoolManager instance = new ThreadPoolManager();
+	private final ExecutorService pool = Executors.newFixedThreadPool(3);
+
+	public static ThreadPoolManager getInstance() {
+		return instance;
+	}
+
+	public void addTask(Runnable task) {
+		pool.execute(task);
+	}
+}

@@ -1,0 +1,53 @@
+package com.bm.yingwang;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.Callable;
+
+/** What the tests share: waiting for the network on the main looper, and the backend stand-in's state. */
+public class TestSupport {
+
+	/** Idles the main looper until the condition holds, for at most ten seconds. */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** The backend stand-in's table, as JSON text. */
+	public static String backendState(String table) throws Exception {
+		return request("GET", "http://backend.example/_state/" + table);
+	}
+
+	/** Seeds the backend stand-in again, so a test starts from its seed data. */
+	public static void resetBackend() throws Exception {
+		request("POST", "http://backend.example/_reset");
+	}
+
+	private static String request(String method, String url) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		connection.setRequestMethod(method);
+		try (InputStream in = connection.getInputStream()) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			for (int n; (n = in.read(buffer)) > 0;) {
+				out.write(buffer, 0, n);
+			}
+			return out.toString("UTF-8");
+		}
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Baidu route search SDK's WalkingRouteLine (no route service here; the app only holds it).
+package com.baidu.mapapi.search.route;
+
+import java.io.Serializable;
+
+public class WalkingRouteLine implements Serializable {
+}
