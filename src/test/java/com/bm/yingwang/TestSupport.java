@@ -3,6 +3,11 @@ package com.bm.yingwang;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.bm.yingwang.activity.UserLoginActivity;
+
+import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -26,6 +31,15 @@ public class TestSupport {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** Logs in through UserLoginActivity as a seeded user (password 123456), so user_info holds that user. */
+	public static void login(String phone) throws Exception {
+		final UserLoginActivity activity = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+		((EditText) activity.findViewById(R.id.user_login_et_1)).setText(phone);
+		((EditText) activity.findViewById(R.id.user_login_et_2)).setText("123456");
+		activity.findViewById(R.id.user_login_tv_1).performClick();
+		waitFor(activity::isFinishing);
 	}
 
 	/** The backend stand-in's table, as JSON text. */

@@ -1,0 +1,26 @@
+package com.bm.yingwang.utils;
+
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * 新版本下载完成后打开安装
+ */
+public class UpdateVersionBroadCast extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+		DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+		Uri apk = manager.getUriForDownloadedFile(id);
+		if (apk != null) {
+			Intent install = new Intent(Intent.ACTION_VIEW);
+			install.setDataAndType(apk, "application/vnd.android.package-archive");
+			install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			context.startActivity(install);
+		}
+	}
+}
