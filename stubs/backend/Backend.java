@@ -103,6 +103,7 @@ public class Backend {
 		Users.register();
 		Shop.register();
 		Stylists.register();
+		Versions.register();
 	}
 
 	static synchronized void seed() throws Exception {
