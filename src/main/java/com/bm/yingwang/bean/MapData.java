@@ -52,6 +52,7 @@ public class MapData<T> implements Serializable {
     public String intro;
     public String footer;
     public VersionUpdateBean versions;
+    public ResultBeans myAssets;// 钱包: 余额、地址和明细
 
     /**
      * Changing it breaks cached serialized copies.
