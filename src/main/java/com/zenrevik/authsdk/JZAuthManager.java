@@ -123,6 +123,9 @@ public final class JZAuthManager {
                             PackageManager.GET_META_DATA);
             // All three meta-data entries must be present in the host manifest. A missing channel
             // reads as -1 and counts as not configured.
+            if (appInfo.metaData == null) {
+                return false;
+            }
             int channel = appInfo.metaData.getInt("JZSDK_CHANNEL", -1);
             if (-1 == channel) {
                 return false;

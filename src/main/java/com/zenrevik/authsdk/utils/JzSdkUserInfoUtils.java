@@ -84,9 +84,8 @@ public class JzSdkUserInfoUtils {
 
     //获取当前用户的认证的信息
     public JSONObject getUserInfoJSONObject(String userId) {
-        // Once isAuth has cached a matching object, this returns it for any userId passed, not
-        // only the one it was found for.
-        if (mJsonObject == null) {
+        // The object isAuth cached is returned only for the user it was found for.
+        if (mJsonObject == null || !userId.equals(mJsonObject.optString("userId"))) {
             JSONArray array = getUserInfo();
             if (array == null) {
                 return null;
