@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Base64;
 import android.webkit.WebView;
 
 import com.bm.yingwang.TestSupport;
@@ -22,6 +23,7 @@ import com.zenrevik.authsdk.utils.JzSdkUserInfoUtils;
 
 import cn.tongdun.android.shell.FMAgent;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -85,7 +87,10 @@ public class JZAuthManagerTest {
 		assertEquals(FMAgent.ENV_SANDBOX, FMAgent.env);
 
 		WebView web = open(intent);
-		assertTrue(TestSupport.backendState("jzsdk_authorizations").contains("\"env\":\"test\""));
+		JSONObject authorisation = new JSONArray(TestSupport.backendState("jzsdk_authorizations")).getJSONObject(0);
+		assertEquals("test", authorisation.getString("env"));
+		// RSA-encrypted with the SDK's 2048-bit public key: whole 256-byte blocks
+		assertEquals(0, Base64.decode(authorisation.getString("body"), Base64.URL_SAFE).length % 256);
 		String page = shadowOf(web).getLastLoadedUrl();
 		JSONObject data = new JSONObject(Uri.parse(page).getQueryParameter("data"));
 		assertEquals("7", data.getString("customerId"));
