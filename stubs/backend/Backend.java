@@ -105,6 +105,7 @@ public class Backend {
 		Stylists.register();
 		Versions.register();
 		Misc.register();
+		Auth.register();
 	}
 
 	static synchronized void seed() throws Exception {
