@@ -49,7 +49,7 @@ public class UnionPayTools {
 		this.mHandler = handler;
 	}
 
-	private static final String TN_URL_01 = "https://101.231.204.80:5000/gateway/api/appTransReq.do";
+	private static final String TN_URL_01 = System.getProperty("unionpay.tn.url", "https://101.231.204.80:5000/gateway/api/appTransReq.do");
 	
 	// 在后台线程请求tn，结果以what=2发给mHandler
 	private Runnable runnable = new Runnable() {
