@@ -6,12 +6,15 @@ import static com.bm.yingwang.TestSupport.backendState;
 import static com.bm.yingwang.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.bm.yingwang.R;
 import com.bm.yingwang.TestSupport;
+import com.bm.yingwang.bean.OrderDetailBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** E4: the awaiting-receipt screen; confirming receipt moves the order to done and shows the gold it brings. */
+/** E4: the awaiting-receipt screen: confirming receipt moves the order to done and shows its gold; logistics; chat. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderUnReceiptActivityTest {
 
@@ -37,5 +40,10 @@ public class OrderUnReceiptActivityTest {
 		waitForRows(list, 1);
 		assertEquals("金币+29", ((TextView) activity.findViewById(R.id.tv_gold_plus)).getText().toString());
 		assertTrue(backendState("orders").contains("\"orderCode\":\"O1013\",\"memberId\":\"1\",\"orderStatus\":\"4\""));
+		tap(list, 0, R.id.btn_order_logistics);
+		Intent logistics = shadowOf(activity).getNextStartedActivity();
+		assertEquals("O1014", ((OrderDetailBean) logistics.getSerializableExtra("order")).orderCode);
+		tap(list, 0, R.id.btn_order_service);
+		assertEquals("待收货", shadowOf(activity).getNextStartedActivity().getStringExtra("productPrice"));
 	}
 }

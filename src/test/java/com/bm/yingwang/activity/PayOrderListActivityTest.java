@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.bm.yingwang.R;
 import com.bm.yingwang.TestSupport;
 import com.bm.yingwang.bean.PayOrderBean;
+import com.unionpay.uppay.PayActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,5 +71,18 @@ public class PayOrderListActivityTest {
 		assertEquals("用户中途取消", ShadowToast.getTextOfLatestToast());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
 		assertTrue(backendState("orders").contains("\"orderCode\":\"O1003\",\"memberId\":\"1\",\"orderStatus\":\"1\""));
+	}
+
+	@Test
+	public void weChatAndUnionPayRequestTheWholeTotalAndAreAnsweredUnpaid() throws Exception {
+		start(2, 0);
+		waitFor(() -> backendState("wxPrepays").contains("\"money\":\"179800\""));
+		final PayOrderListActivity activity = start(3, 0);
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		Intent pay = shadowOf(activity).getNextStartedActivity();
+		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+		assertTrue(backendState("unionTns").contains("\"tn\":\"" + pay.getStringExtra("tn") + "\""));
+		assertTrue(backendState("unionTns").contains("\"amount\":\"179800\""));
+		assertTrue(backendState("orders").contains("\"orderCode\":\"O1004\",\"memberId\":\"1\",\"orderStatus\":\"1\""));
 	}
 }
