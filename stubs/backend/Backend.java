@@ -106,6 +106,7 @@ public class Backend {
 		Versions.register();
 		Misc.register();
 		Auth.register();
+		Orders.register();
 	}
 
 	static synchronized void seed() throws Exception {
