@@ -104,6 +104,8 @@ public class Backend {
 		Shop.register();
 		Stylists.register();
 		Versions.register();
+		Notes.register();
+		UserPage.register();
 	}
 
 	static synchronized void seed() throws Exception {

@@ -11,6 +11,8 @@ import com.bm.yingwang.App;
 import com.bm.yingwang.R;
 import com.bm.yingwang.bean.BaseData;
 import com.bm.yingwang.bean.StylistDetailBean;
+import com.bm.yingwang.fragment.StylistWorksFragment;
+import com.bm.yingwang.fragment.StylistWrittenFragment;
 import com.bm.yingwang.http.HttpVolleyRequest;
 import com.bm.yingwang.utils.constant.URLs;
 import com.bm.yingwang.views.CircleImageView;
@@ -18,7 +20,7 @@ import com.bm.yingwang.views.CircleImageView;
 import java.util.HashMap;
 
 /**
- * 设计师主页: extra "stylist_id", 以及可选的 "stylistlogo"、"stylistName"
+ * 设计师主页: extra "stylist_id", 以及可选的 "stylistlogo"、"stylistName"; 下面是设计师的作品和手记
  */
 public class StylistActivity extends BaseActivity implements OnClickListener {
 	private String stylistId;
@@ -52,6 +54,9 @@ public class StylistActivity extends BaseActivity implements OnClickListener {
 		civLogo.setImageUrl(getIntent().getStringExtra("stylistlogo"), App.getInstance().mImageLoader);
 		showName(getIntent().getStringExtra("stylistName"));
 		getData();
+		getSupportFragmentManager().beginTransaction()
+				.add(R.id.fl_stylist_works, new StylistWorksFragment(stylistId))
+				.add(R.id.fl_stylist_written, new StylistWrittenFragment(stylistId)).commit();
 	}
 
 	@Override
@@ -61,6 +66,11 @@ public class StylistActivity extends BaseActivity implements OnClickListener {
 
 	public String getStylistName() {
 		return stylistName;
+	}
+
+	/** 设计师没有作品时收起作品区 */
+	public void hideWorksFragment() {
+		findViewById(R.id.fl_stylist_works).setVisibility(View.GONE);
 	}
 
 	private void showName(String name) {

@@ -609,7 +609,7 @@ public class WrittenListAdapter extends BaseAdapter implements
 
 	@Override
 	public boolean onLongClick(View v) {
-		int tag = (Integer) v.getTag();
+		int tag = listData.indexOf(v.getTag());
 		if (itemLongClick != null) {
 			itemLongClick.longClick(v, tag);
 		}
@@ -619,7 +619,8 @@ public class WrittenListAdapter extends BaseAdapter implements
 	}
 
 	/**
-	 * Receives the view that was long pressed and that view's tag read as a number.
+	 * Receives the view that was long pressed and the position of its row's bean in the list (-1 for
+	 * a view that carries no bean).
 	 */
 	public interface ItemLongClick {
 		public void longClick(View view, int tag);

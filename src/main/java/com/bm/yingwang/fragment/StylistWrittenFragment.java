@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bm.yingwang.R;
+import com.bm.yingwang.activity.BaseActivity;
 import com.bm.yingwang.activity.MainActivity;
 import com.bm.yingwang.activity.StylistActivity;
 import com.bm.yingwang.activity.UserLoginActivity;
@@ -160,7 +161,7 @@ public class StylistWrittenFragment extends Fragment implements AdapterView.OnIt
             public void onClick(View v) {
                 if(!Tools.isNull(spu.getStringByKey("user_info_id"))) {
                     if(memberId.equals(spu.getStringByKey("user_info_id"))){
-                        ((MainActivity)mActivity).showToast("自己无法关注自己！");
+                        ((BaseActivity)mActivity).showToast("自己无法关注自己！");
                     } else {
                         attentionStyRequest(studioId);
                     }
@@ -271,7 +272,7 @@ public class StylistWrittenFragment extends Fragment implements AdapterView.OnIt
                     }
                 } else
                 if (response.msg != null) {
-                    ((MainActivity) mActivity).showToast(response.msg);
+                    ((BaseActivity) mActivity).showToast(response.msg);
                     mListView.onRefreshComplete();
                 }
             }
@@ -309,7 +310,7 @@ public class StylistWrittenFragment extends Fragment implements AdapterView.OnIt
             public void onResponse(BaseData response) {
                 mDialogHelper.stopProgressDialog();
                 if ("1".equals(response.status)) {
-                    ((MainActivity) mActivity).showToast("关注成功!");
+                    ((BaseActivity) mActivity).showToast("关注成功!");
                 } else if (response.msg != null) {
                     if (response.msg.equals("param_error")) {
                         ((StylistActivity) mActivity).showToast("参数错误!");

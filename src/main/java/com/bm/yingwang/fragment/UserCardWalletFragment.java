@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bm.yingwang.R;
+import com.bm.yingwang.activity.BaseActivity;
 import com.bm.yingwang.activity.MainActivity;
 import com.bm.yingwang.activity.UserLoginActivity;
 import com.bm.yingwang.activity.WrittenDetailActivity;
@@ -273,7 +274,7 @@ public class UserCardWalletFragment extends Fragment implements AdapterView.OnIt
 			public void onClick(View v) {
 				if(!Tools.isNull(spf.getStringByKey("user_info_id"))) {
 					if (memberId.equals(spf.getStringByKey("user_info_id"))) {
-						((MainActivity)mActivity).showToast("自己无法关注自己！");
+						((BaseActivity)mActivity).showToast("自己无法关注自己！");
 					}
 					else{
 							attentionStyRequest(studioId);
@@ -399,15 +400,15 @@ public class UserCardWalletFragment extends Fragment implements AdapterView.OnIt
 			public void onResponse(BaseData response) {
 				mDialogHelper.stopProgressDialog();
 				if ("1".equals(response.status)) {
-					((MainActivity)mActivity).showToast("关注成功!");
+					((BaseActivity)mActivity).showToast("关注成功!");
 				} else {
 					if (response.msg != null) {
 						if (response.msg.equals("param_error")) {
-							((MainActivity)mActivity).showToast("参数错误!");
+							((BaseActivity)mActivity).showToast("参数错误!");
 						} else if (response.msg.equals("errorPassword")) {
-							((MainActivity)mActivity).showToast("密码错误!");
+							((BaseActivity)mActivity).showToast("密码错误!");
 						}else if (response.msg.equals("already_attention")) {
-							((MainActivity)mActivity).showToast("已经关注了!");
+							((BaseActivity)mActivity).showToast("已经关注了!");
 						}
 					}
 				}

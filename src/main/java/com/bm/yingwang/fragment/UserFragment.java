@@ -100,7 +100,7 @@ public class UserFragment extends Fragment implements OnClickListener, OnUserAva
 	private LinearLayout ll_parent;
 	private CustomSquareNetworkImageView civ_user_icon;
 
-	private UserLoginInfo currentUser;
+	private UserFocusBean currentUser;
 	private List<AttentionListBean> data;
 	private PrivateMessageAdapter adapter;
 	public boolean isMessageListShown = false;
@@ -447,7 +447,7 @@ public class UserFragment extends Fragment implements OnClickListener, OnUserAva
 
 	private void getCurrentUserInfo()
 	{
-		currentUser = (UserLoginInfo) getActivity().getIntent().getSerializableExtra("current_user");
+		currentUser = (UserFocusBean) getActivity().getIntent().getSerializableExtra("current_user");
 	}
 	
 
