@@ -1,0 +1,49 @@
+package com.bm.yingwang;
+
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+import java.lang.reflect.Field;
+
+/** What the notes and user-page tests share: rows of a (pull-to-refresh) list and its pull gestures. */
+public class Lists {
+
+	/** The list's own adapter, without the pull-to-refresh header and footer. */
+	public static ListAdapter adapter(AbsListView list) {
+		ListAdapter adapter = (ListAdapter) list.getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	public static int count(PullToRefreshBase<? extends AbsListView> list) {
+		ListAdapter adapter = adapter(list.getRefreshableView());
+		return adapter == null ? 0 : adapter.getCount();
+	}
+
+	/** Row i as the adapter builds it, with its listeners. */
+	public static View row(PullToRefreshBase<? extends AbsListView> list, int i) {
+		AbsListView view = list.getRefreshableView();
+		return adapter(view).getView(i, null, view);
+	}
+
+	public static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** Pulls the list down (reload) or up (next page), as the library calls its listener. */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public static void pull(PullToRefreshBase list, boolean up) throws Exception {
+		Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		field.setAccessible(true);
+		PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) field.get(list);
+		if (up) {
+			listener.onPullUpToRefresh(list);
+		} else {
+			listener.onPullDownToRefresh(list);
+		}
+	}
+}

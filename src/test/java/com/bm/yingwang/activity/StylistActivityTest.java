@@ -1,0 +1,66 @@
+package com.bm.yingwang.activity;
+
+import static com.bm.yingwang.Lists.count;
+import static com.bm.yingwang.Lists.row;
+import static com.bm.yingwang.Lists.text;
+import static com.bm.yingwang.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.bm.yingwang.R;
+import com.bm.yingwang.TestSupport;
+import com.bm.yingwang.views.FancyCoverFlow;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** D2: a stylist's page with the stylist's works (cover flow) and notes. */
+@RunWith(RobolectricTestRunner.class)
+public class StylistActivityTest {
+
+	private StylistActivity open(String id) {
+		Intent intent = new Intent().putExtra("stylist_id", id).putExtra("stylistName", "陈设计");
+		return Robolectric.buildActivity(StylistActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void showsWorksAndNotesAndAWorkOpensItsProduct() throws Exception {
+		StylistActivity activity = open("2");
+		FancyCoverFlow gallery = (FancyCoverFlow) activity.findViewById(R.id.gallery);
+		PullToRefreshListView notes = (PullToRefreshListView) activity.findViewById(R.id.lv_written);
+		waitFor(() -> gallery.getCount() == 2 && count(notes) == 6);
+		assertEquals("工作室的新样衣", text(row(notes, 1), R.id.tv_content));
+		gallery.performItemClick(null, 1, 1);
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ProductDetailActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("102", intent.getStringExtra("id"));
+		assertEquals("陈设计", intent.getStringExtra("stylist"));
+	}
+
+	@Test
+	public void noWorksHidesTheWorksAndNoNotesSaysSo() throws Exception {
+		StylistActivity activity = open("9");
+		waitFor(() -> activity.findViewById(R.id.fl_stylist_works).getVisibility() == View.GONE);
+		waitFor(() -> activity.findViewById(R.id.tv_no_write).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void followFromTheStylistPage() throws Exception {
+		TestSupport.resetBackend();
+		TestSupport.login("13800000001");
+		StylistActivity activity = open("3");
+		PullToRefreshListView notes = (PullToRefreshListView) activity.findViewById(R.id.lv_written);
+		waitFor(() -> count(notes) == 4);
+		row(notes, 0).findViewById(R.id.lv_written_more).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_photograph).performClick();
+		waitFor(() -> "已经关注了!".equals(ShadowToast.getTextOfLatestToast()));
+	}
+}
