@@ -41,7 +41,7 @@ public class StyleMuseumFragment extends Fragment {
     private PullToRefreshListView mListView;
     private StyleMuseumAdapter mAdapter;
     private String stylistId = "";
-    private int pageIndex = 1;
+    private int pageIndex = 0;
     private int pageCount = 1;
     private int totalPage = 5;
     private TextView tvNoAct;
