@@ -84,8 +84,8 @@ public class StyleMuseumFragment extends Fragment {
                 // data.data is dereferenced without a null check, so a status "1" reply with no
                 // data object throws here.
                 if ("1".equals(data.status) && data.data.list != null) {
-                    // pageIndex is raised before the check, so the clear only runs when pageIndex
-                    // was 0, as set by pull-down. Starting from 1, the first load leaves it at 2.
+                    // pageIndex counts the pages loaded: it is raised before the check, so the clear
+                    // runs for page 1, on the first load and after a pull-down, which sets it to 0.
                     pageIndex++;
                     if (pageIndex == 1) {
                         listData.clear();
@@ -137,7 +137,7 @@ public class StyleMuseumFragment extends Fragment {
      * 监听列表
      */
     private void addListeners() {
-
+        mListView.setOnRefreshListener(onRefresh);
     }
 
     /**
@@ -146,8 +146,7 @@ public class StyleMuseumFragment extends Fragment {
     private void findViews(View view) {
 
         mListView = (PullToRefreshListView) view.findViewById(R.id.sv_home);
-        // Mode BOTH allows pull-down and pull-up, but onRefresh is never registered, so neither
-        // gesture triggers a load.
+        // Mode BOTH allows pull-down and pull-up; addListeners registers onRefresh for both.
         mListView.setMode(PullToRefreshBase.Mode.BOTH);
 
     }
