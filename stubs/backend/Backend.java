@@ -107,6 +107,8 @@ public class Backend {
 		Misc.register();
 		Auth.register();
 		Orders.register();
+		Notes.register();
+		UserPage.register();
 	}
 
 	static synchronized void seed() throws Exception {
