@@ -34,24 +34,25 @@ public class SwipeMenuPullToRefreshListView extends PullToRefreshListView {
 
 	@Override
 	protected ListView createListView(Context context, AttributeSet attrs) {
-		final ListView list = super.createListView(context, attrs);
 		final int slop = ViewConfiguration.get(context).getScaledTouchSlop() * 4;
-		list.setOnTouchListener(new OnTouchListener() {
+		// The list sees the gesture before its rows, so a row that handles its own taps does not hide the swipe.
+		return new InternalListView(context, attrs) {
 			@Override
-			public boolean onTouch(View v, MotionEvent event) {
+			public boolean dispatchTouchEvent(MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					downX = event.getX();
 					downY = event.getY();
 				} else if (event.getAction() == MotionEvent.ACTION_UP) {
 					float dx = downX - event.getX();
 					if (dx > slop && Math.abs(event.getY() - downY) < dx / 2) {
-						return showMenu(list, list.pointToPosition((int) downX, (int) downY));
+						event.setAction(MotionEvent.ACTION_CANCEL);
+						super.dispatchTouchEvent(event);
+						return showMenu(this, pointToPosition((int) downX, (int) downY));
 					}
 				}
-				return false;
+				return super.dispatchTouchEvent(event);
 			}
-		});
-		return list;
+		};
 	}
 
 	private boolean showMenu(ListView list, int listPosition) {

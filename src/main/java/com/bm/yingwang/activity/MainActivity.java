@@ -8,6 +8,8 @@ import android.view.View.OnClickListener;
 import android.widget.TextView;
 
 import com.bm.yingwang.R;
+import com.bm.yingwang.fragment.CustomMadeFragment;
+import com.bm.yingwang.fragment.CustomizationFragment;
 
 /**
  * 主界面: 底部一排标签切换各个页面, 首页在前
@@ -62,6 +64,10 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 	/** 标签对应的页面; 还没有的页面返回null, 它的标签不显示 */
 	private Fragment newFragment(int tab) {
 		switch (tab) {
+		case 4:
+			return new CustomizationFragment();
+		case 5:
+			return new CustomMadeFragment();
 		default:
 			return null;
 		}

@@ -52,6 +52,9 @@ public class MapData<T> implements Serializable {
     public String intro;
     public String footer;
     public VersionUpdateBean versions;
+    public String titleImg;// 订制页头图
+    public String titleImage;// 定制款分类头图
+    public String status;// 预约状态: 0 未预约, 1 已预约
 
     /**
      * Changing it breaks cached serialized copies.

@@ -843,6 +843,7 @@ public class CustomMadeFragment extends Fragment {
 					((MainActivity) mActivity).showToast(R.string.advise_msg3);
 					createNoticeDialog();
 					iv_to_custom.setImageDrawable(getResources().getDrawable(R.drawable.yiyue));
+					getCustomStatus();
 				} else {
 					// Only the listed msg values get a toast, and any other failure is silent. msg
 					// is dereferenced without a null check here, unlike successListener3.
@@ -912,10 +913,8 @@ public class CustomMadeFragment extends Fragment {
 				mDialogHelper.stopProgressDialog();
 				if ("1".equals(response.status)) {
 					((MainActivity) mActivity).showToast("已取消预约！");
-					// Only the image is switched back after a cancel. The click listener still
-					// points at cancelling until getCustomStatus runs again, for example on the
-					// next resume.
 					iv_to_custom.setImageDrawable(getResources().getDrawable(R.drawable.yuyue));
+					getCustomStatus();
 				} else {
 					if (response.msg != null) {
 						((MainActivity) mActivity).showToast(response.msg);

@@ -214,8 +214,8 @@ public class ReservationsUnReceiptFragment extends Fragment implements PullToRef
         if (data != null) {
             data.clear();
         }
-        // pageIndex is not reset here, so after paging the reload uses the last page number and
-        // the success handler appends instead of replacing.
+        // The reload starts again from page 1, so the success handler replaces the rows.
+        pageIndex = 1;
         getData(1);
     }
 

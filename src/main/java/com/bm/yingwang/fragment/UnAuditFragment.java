@@ -236,8 +236,8 @@ public class UnAuditFragment extends Fragment implements OnRefreshListener2<List
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Each resume empties the rows and reloads. pageIndex is not reset here, so the request
-		// uses whatever page was last set.
+		// Each resume empties the rows and reloads from page 1.
+		pageIndex=1;
 		if(data!=null){
 			data.clear();
 		}

@@ -176,8 +176,8 @@ public class UnDeliverFragment extends Fragment implements OnRefreshListener2<Li
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Each resume clears the rows and requests again with the current pageIndex, which this
-		// method does not reset.
+		// Each resume clears the rows and requests page 1 again.
+		pageIndex=1;
 		if(data!=null){
 			data.clear();
 		}

@@ -259,8 +259,8 @@ public class UnReceiptFragment extends Fragment implements OnRefreshListener2<Li
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Each resume clears the rows and reloads with the current pageIndex, which is not reset
-		// here.
+		// Each resume clears the rows and reloads page 1.
+		pageIndex=1;
 		if(data!=null){
 			data.clear();
 		}

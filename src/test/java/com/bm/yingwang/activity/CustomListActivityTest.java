@@ -1,0 +1,46 @@
+package com.bm.yingwang.activity;
+
+import static com.bm.yingwang.CustomTestSupport.count;
+import static com.bm.yingwang.CustomTestSupport.pull;
+import static com.bm.yingwang.CustomTestSupport.row;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.android.volley.toolbox.NetworkImageView;
+import com.bm.yingwang.R;
+import com.bm.yingwang.TestSupport;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** C3: a bespoke category's items, paged; an item opens CustomActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomListActivityTest {
+
+	@Test
+	public void listsTheCategoryPagedAndOpensAnItem() throws Exception {
+		Intent intent = new Intent().putExtra("id", "1").putExtra("name", "西装");
+		CustomListActivity activity = Robolectric.buildActivity(CustomListActivity.class, intent).setup().get();
+		assertEquals("西装", ((TextView) activity.findViewById(R.id.custom_title)).getText().toString());
+		PullToRefreshGridView grid = (PullToRefreshGridView) activity.findViewById(R.id.gv_custom);
+		GridView items = grid.getRefreshableView();
+		TestSupport.waitFor(() -> count(items) == 10);
+		assertEquals("http://backend.example/img/custom_title1.png",
+				((NetworkImageView) activity.findViewById(R.id.iv_custom)).getImageURL());
+		assertEquals("定制西装1号", ((TextView) row(items, 0).findViewById(R.id.tv_des1)).getText().toString());
+		pull(grid, true);
+		TestSupport.waitFor(() -> count(items) == 11);
+
+		row(items, 0).findViewById(R.id.civ_product_image).performClick();
+		Intent item = shadowOf(activity).getNextStartedActivity();
+		assertEquals(CustomActivity.class.getName(), item.getComponent().getClassName());
+		assertEquals("201", item.getStringExtra("id"));
+	}
+}

@@ -1,0 +1,126 @@
+package com.bm.yingwang.fragment;
+
+import static com.bm.yingwang.CustomTestSupport.count;
+import static com.bm.yingwang.CustomTestSupport.host;
+import static com.bm.yingwang.CustomTestSupport.pull;
+import static com.bm.yingwang.CustomTestSupport.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.bm.yingwang.R;
+import com.bm.yingwang.TestSupport;
+import com.bm.yingwang.activity.CustomizationDetailsActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** C5: my custom orders by status (0 awaiting audit, 1 awaiting delivery, 2 awaiting receipt, 7 done). */
+@RunWith(RobolectricTestRunner.class)
+public class MyCustomOrdersTest {
+
+	@Before
+	public void logIn() throws Exception {
+		TestSupport.resetBackend();
+		TestSupport.login("13800000001");
+	}
+
+	private static ListView rowsOf(FragmentActivity activity, int list, int expected) throws Exception {
+		ListView rows = ((PullToRefreshListView) activity.findViewById(list)).getRefreshableView();
+		TestSupport.waitFor(() -> count(rows) == expected);
+		return rows;
+	}
+
+	private static String title(ListView rows, int position) {
+		return ((TextView) row(rows, position).findViewById(R.id.tv_theme)).getText().toString();
+	}
+
+	private static void opensDetails(FragmentActivity activity, ListView rows, int position, String orderNum) {
+		row(rows, position).findViewById(R.id.ll).performClick();
+		android.content.Intent details = shadowOf(activity).getNextStartedActivity();
+		assertEquals(CustomizationDetailsActivity.class.getName(), details.getComponent().getClassName());
+		assertEquals(orderNum, details.getStringExtra("order_num"));
+	}
+
+	private static void swipeLeft(View view, float y) {
+		long now = SystemClock.uptimeMillis();
+		float right = view.getWidth() - 10;
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, right, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, right / 2, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, y, 0));
+	}
+
+	@Test
+	public void unAuditIsPagedOpensDetailsReloadsPageOneOnReturnAndSwipeDeletes() throws Exception {
+		ActivityController<FragmentActivity> host = host(new UnAuditFragment());
+		FragmentActivity activity = host.get();
+		ListView rows = rowsOf(activity, R.id.lv_unaudit, 5);
+		assertEquals("待审核定制1", title(rows, 0));
+		pull((PullToRefreshListView) activity.findViewById(R.id.lv_unaudit), true);
+		TestSupport.waitFor(() -> count(rows) == 6);
+		opensDetails(activity, rows, 0, "C2D0001");
+		host.pause().stop().restart().start().resume();
+		TestSupport.waitFor(() -> count(rows) == 5);
+		assertEquals("待审核定制1", title(rows, 0));
+
+		View first = row(rows, 0);
+		swipeLeft(rows, first.getTop() + first.getHeight() / 2f);
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		menu.getContentView().performClick();
+		TestSupport.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(TestSupport.backendState("c2d_orders").contains("C2D0001"));
+		assertEquals("待审核定制2", title(rows, 0));
+	}
+
+	@Test
+	public void unDeliverListsAwaitingDeliveryAndOpensDetails() throws Exception {
+		FragmentActivity activity = host(new UnDeliverFragment()).get();
+		ListView rows = rowsOf(activity, R.id.lv_undeliver, 1);
+		assertEquals("待发货西装", title(rows, 0));
+		opensDetails(activity, rows, 0, "C2D0007");
+	}
+
+	@Test
+	public void unReceiptRatesAnUnratedOrder() throws Exception {
+		FragmentActivity activity = host(new UnReceiptFragment()).get();
+		ListView rows = rowsOf(activity, R.id.lv_undeliver, 2);
+		assertEquals("待收货大衣", title(rows, 0));
+		assertEquals(View.GONE, row(rows, 1).findViewById(R.id.tv_pingjia).getVisibility());
+		assertEquals(4.0f, ((RatingBar) row(rows, 1).findViewById(R.id.rb_customization)).getRating(), 0);
+		opensDetails(activity, rows, 0, "C2D0008");
+
+		row(rows, 0).findViewById(R.id.tv_pingjia).performClick();
+		Dialog rating = ShadowDialog.getLatestDialog();
+		((RatingBar) rating.findViewById(R.id.rb_customization)).setRating(5);
+		rating.findViewById(R.id.tv_ok).performClick();
+		TestSupport.waitFor(() -> "评价成功！".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(TestSupport.backendState("c2d_orders").contains("\"order_num\":\"C2D0008\",\"member_id\":\"1\",\"order_title\":\"待收货大衣\""));
+		assertTrue(TestSupport.backendState("c2d_orders").matches(".*\"id\":\"8\",[^}]*\"star\":\"5.0\".*"));
+	}
+
+	@Test
+	public void doneListsFinishedOrdersAndOpensDetails() throws Exception {
+		FragmentActivity activity = host(new DoneFragment()).get();
+		ListView rows = rowsOf(activity, R.id.lv_unaudit, 1);
+		assertEquals("已完成旗袍", title(rows, 0));
+		opensDetails(activity, rows, 0, "C2D0010");
+	}
+}
