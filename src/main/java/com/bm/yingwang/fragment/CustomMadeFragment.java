@@ -158,6 +158,7 @@ public class CustomMadeFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		userId = spu.getStringByKey("user_info_id");
 		// This repeats the check from onViewCreated so that returning from the login screen
 		// refreshes the button. With a stored user id, the status is fetched again on every
 		// resume.

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 /** C2: the bespoke catalogue and the reservation of a measuring visit, in MainActivity's custom-made tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomMadeFragmentTest {
+	private ActivityController<MainActivity> main;
 	private MainActivity activity;
 
 	@Before
@@ -44,7 +46,8 @@ public class CustomMadeFragmentTest {
 	}
 
 	private ImageView openTab() throws Exception {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = main.get();
 		activity.findViewById(R.id.tv_tab_custom_made).performClick();
 		TestSupport.waitFor(() -> activity.findViewById(R.id.iv_to_custom) != null);
 		return (ImageView) activity.findViewById(R.id.iv_to_custom);
@@ -75,7 +78,7 @@ public class CustomMadeFragmentTest {
 	}
 
 	@Test
-	public void catalogueIsPagedAndOpensACategoryAndLoggedOutBookingOpensLogin() throws Exception {
+	public void catalogueIsPagedAndOpensACategoryAndBookingAsksForALoginFirst() throws Exception {
 		ImageView book = openTab();
 		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.lv_custom);
 		ListView rows = list.getRefreshableView();
@@ -94,6 +97,11 @@ public class CustomMadeFragmentTest {
 		assertTrue(shows(book, R.drawable.yuyue));
 		book.performClick();
 		assertEquals(UserLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		TestSupport.login("13800000001");
+		main.pause().resume();
+		TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		book.performClick();
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.user_name) != null);
 	}
 
 	@Test
