@@ -109,6 +109,7 @@ public class Backend {
 		Orders.register();
 		Notes.register();
 		UserPage.register();
+		Custom.register();
 	}
 
 	static synchronized void seed() throws Exception {

@@ -53,6 +53,9 @@ public class MapData<T> implements Serializable {
     public String footer;
     public VersionUpdateBean versions;
     public ResultBeans myAssets;// 钱包: 余额、地址和明细
+    public String titleImg;// 订制页头图
+    public String titleImage;// 定制款分类头图
+    public String status;// 预约状态: 0 未预约, 1 已预约
 
     /**
      * Changing it breaks cached serialized copies.
