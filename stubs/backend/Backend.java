@@ -104,6 +104,7 @@ public class Backend {
 		Shop.register();
 		Stylists.register();
 		Versions.register();
+		TtCloud.register();
 	}
 
 	static synchronized void seed() throws Exception {

@@ -1,10 +1,10 @@
 package ai.talbevan.ttcloud.api;
 
-import ai.talbevan.ttcloud.sdk.b.DataLoader;
+import ai.talbevan.ttcloud.sdk.data.DataLoader;
 import ai.talbevan.ttcloud.sdk.d.AppInitializer;
 import ai.talbevan.ttcloud.sdk.d.ComponentInitializer;
 import ai.talbevan.ttcloud.sdk.d.DeviceIdProvider;
-import ai.talbevan.ttcloud.sdk.d.ErrorImageConfig;
+import ai.talbevan.ttcloud.sdk.config.ErrorImageConfig;
 import ai.talbevan.ttcloud.sdk.d.FeatureFlags;
 import ai.talbevan.ttcloud.sdk.d.ResponseLogger;
 

@@ -3,13 +3,13 @@ package ai.talbevan.ttcloud.sdk.fragment;
 import ai.talbevan.ttcloud.sdk.R;
 import ai.talbevan.ttcloud.sdk.a.RecommendAdapter;
 import ai.talbevan.ttcloud.sdk.activity.H5ReaderActivity;
-import ai.talbevan.ttcloud.sdk.b.DataLoader;
-import ai.talbevan.ttcloud.sdk.b.DataSource;
-import ai.talbevan.ttcloud.sdk.d.ErrorImageConfig;
-import ai.talbevan.ttcloud.sdk.d.JsonParser;
-import ai.talbevan.ttcloud.sdk.d.Logger;
-import ai.talbevan.ttcloud.sdk.d.PrefUtil;
-import ai.talbevan.ttcloud.sdk.c.ChannelCache;
+import ai.talbevan.ttcloud.sdk.data.DataLoader;
+import ai.talbevan.ttcloud.sdk.data.DataSource;
+import ai.talbevan.ttcloud.sdk.config.ErrorImageConfig;
+import ai.talbevan.ttcloud.sdk.util.JsonParser;
+import ai.talbevan.ttcloud.sdk.util.Logger;
+import ai.talbevan.ttcloud.sdk.util.PrefUtil;
+import ai.talbevan.ttcloud.sdk.cache.ChannelCache;
 import ai.talbevan.ttcloud.sdk.model.BuriedPointEvent;
 import ai.talbevan.ttcloud.sdk.model.DislikeEvent;
 import ai.talbevan.ttcloud.sdk.model.RecommendEntity;
@@ -99,16 +99,15 @@ public class GraphicFragment extends LazyLoadFragment implements LoadingView.OnR
 
     @Override
     public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
-        // Always asks for page 0, but page itself is not reset, so a later load-more keeps
-        // counting from the old value.
+        // Always asks for page 0 and resets page, so a later load-more asks for page 1 again.
         isRefreshing = true;
-        dataLoader.load(callback, columnId, 0);
+        dataLoader.load(callback, columnId, page = 0);
     }
 
     private final class GraphicCallback extends StringCallback {
 
         @Override
-        public void onResponse(Object response, int id) {
+        public void onResponse(String response, int id) {
             handleResponse((String) response, id);
         }
 
@@ -117,7 +116,7 @@ public class GraphicFragment extends LazyLoadFragment implements LoadingView.OnR
 			// The error screen only shows when nothing is on display; with cached data, old
 			// content stays visible.
 			if (TextUtils.isEmpty(cachedJson)) loadingView.setState(LoadingView.LoadingState.error);
-			ptrFrame.c();
+			ptrFrame.refreshComplete();
 		}
 
         public void handleResponse(String json, int type) {
@@ -130,7 +129,7 @@ public class GraphicFragment extends LazyLoadFragment implements LoadingView.OnR
 
 	public void renderData(String json, boolean refresh) {
 		try {
-			ptrFrame.c();
+			ptrFrame.refreshComplete();
 			RecommendEntity entity = JsonParser.parse(json, RecommendEntity.class);
 			// Overwrites the cache with every parsed page, so after a load-more the cache holds
 			// only that last page, not the whole list.
@@ -171,7 +170,7 @@ public class GraphicFragment extends LazyLoadFragment implements LoadingView.OnR
 		ptrFrame.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				ptrFrame.a(true);
+				ptrFrame.autoRefresh(true);
 			}
 		}, 150);
 	}
@@ -194,7 +193,7 @@ public class GraphicFragment extends LazyLoadFragment implements LoadingView.OnR
 		ptrFrame = findLayoutView(R.id.load_more_list_view_ptr_frame);
 		ptrFrame.setPtrHandler(this);
 		loadMoreContainer = findLayoutView(R.id.load_more_list_view_container);
-		loadMoreContainer.a();
+		loadMoreContainer.useDefaultHeader();
 		loadMoreContainer.setLoadMoreHandler(this);
 		// 适配器
 		adapter = new RecommendAdapter(context, dataList);

@@ -4,12 +4,12 @@ import ai.talbevan.ttcloud.sdk.R;
 import ai.talbevan.ttcloud.sdk.c.CacheInitializer;
 import ai.talbevan.ttcloud.sdk.c.DeviceInfo;
 import ai.talbevan.ttcloud.sdk.c.EventReporter;
-import ai.talbevan.ttcloud.sdk.b.DataLoader;
-import ai.talbevan.ttcloud.sdk.b.DataSource;
-import ai.talbevan.ttcloud.sdk.d.ErrorImageConfig;
-import ai.talbevan.ttcloud.sdk.d.JsonParser;
-import ai.talbevan.ttcloud.sdk.d.Logger;
-import ai.talbevan.ttcloud.sdk.d.PrefUtil;
+import ai.talbevan.ttcloud.sdk.data.DataLoader;
+import ai.talbevan.ttcloud.sdk.data.DataSource;
+import ai.talbevan.ttcloud.sdk.config.ErrorImageConfig;
+import ai.talbevan.ttcloud.sdk.util.JsonParser;
+import ai.talbevan.ttcloud.sdk.util.Logger;
+import ai.talbevan.ttcloud.sdk.util.PrefUtil;
 import ai.talbevan.ttcloud.sdk.a.ColumnPagerAdapter;
 import ai.talbevan.ttcloud.sdk.model.BuriedPointEvent;
 import ai.talbevan.ttcloud.sdk.model.ClickCategoryEvent;
@@ -142,9 +142,9 @@ public class IndexFragment extends Fragment implements LoadingView.OnRetryListen
         loadingView.setOnRetryListener(this);
         viewPager = (MyViewPager) container.findViewById(R.id.bot_news_pager);
         tabIndicator = (TabPageIndicator) container.findViewById(R.id.indicator);
-        tabIndicator.setViewHolderCreator(new in.srain.cube.views.pager.TabPageIndicator.c() {
+        tabIndicator.setViewHolderCreator(new in.srain.cube.views.pager.TabPageIndicator.ViewHolderCreator() {
             @Override
-            public TabPageIndicator.b a() {
+            public TabPageIndicator.ViewHolderBase createViewHolder() {
                 return new TabViewHolder();
             }
 
@@ -288,7 +288,7 @@ public class IndexFragment extends Fragment implements LoadingView.OnRetryListen
     private final class IndexCallback extends StringCallback {
 
         @Override
-        public void onResponse(Object response, int id) {
+        public void onResponse(String response, int id) {
             handleResponse((String) response, id);
         }
 
@@ -412,7 +412,7 @@ public class IndexFragment extends Fragment implements LoadingView.OnRetryListen
 
 
     // ===================== 内部类 ===================== //
-    private class TabViewHolder extends TabPageIndicator.b {
+    private class TabViewHolder extends TabPageIndicator.ViewHolderBase {
 
         private TextView titleView;
         private View selectedView;
@@ -421,7 +421,7 @@ public class IndexFragment extends Fragment implements LoadingView.OnRetryListen
         private final int normalColor = Color.parseColor("#333333");
 
         @Override
-        public View a(LayoutInflater inflate, int index) {
+        public View createView(LayoutInflater inflate, int index) {
             View itemView = inflate.inflate(R.layout.ht_views_bimai_cat_item, null);
             titleView = (TextView)itemView.findViewById(R.id.tv_ht_bimai_cat_item_title);
             selectedView = itemView.findViewById(R.id.tv_ht_bimai_cat_item_selected);
@@ -431,7 +431,7 @@ public class IndexFragment extends Fragment implements LoadingView.OnRetryListen
         }
 
         @Override
-        public void a(int index, boolean isSelected) {
+        public void updateView(int index, boolean isSelected) {
             // titles must match the pager's page count, or this index goes out of range.
             titleView.setText(titles.get(index));
             if (!isSelected) {

@@ -1,6 +1,6 @@
 package ai.talbevan.ttcloud.sdk.fragment;
 
-import ai.talbevan.ttcloud.sdk.d.Logger;
+import ai.talbevan.ttcloud.sdk.util.Logger;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;

@@ -146,7 +146,7 @@ public class RecommendHomeFragment extends LazyLoadFragment implements LoadingVi
         refreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.a(true);
+                refreshLayout.autoRefresh(true);
             }
         }, 150);
     }
@@ -193,11 +193,11 @@ public class RecommendHomeFragment extends LazyLoadFragment implements LoadingVi
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        listView = (ListView) findView(R.id.listview);
+        listView = (ListView) findLayoutView(R.id.listview);
         listView.setAdapter(adapter);
-        loadingView = (LoadingView) findView(R.id.loading_view);
+        loadingView = (LoadingView) findLayoutView(R.id.loading_view);
         loadingView.setOnRetryListener(this);
-        refreshLayout = (PtrFrameLayout) findView(R.id.load_more_list_view_ptr_frame);
+        refreshLayout = (PtrFrameLayout) findLayoutView(R.id.load_more_list_view_ptr_frame);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -212,8 +212,8 @@ public class RecommendHomeFragment extends LazyLoadFragment implements LoadingVi
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, header);
             }
         });
-        loadMoreContainer = (LoadMoreListViewContainer) findView(R.id.load_more_list_view_container);
-        loadMoreContainer.a();
+        loadMoreContainer = (LoadMoreListViewContainer) findLayoutView(R.id.load_more_list_view_container);
+        loadMoreContainer.useDefaultHeader();
         loadMoreContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -345,7 +345,7 @@ public class RecommendHomeFragment extends LazyLoadFragment implements LoadingVi
             // A response, even an unparsable one, hides the loading view and ends the
             // pull-to-refresh.
             loadingView.setState(LoadingView.LoadingState.done);
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             onDataReceived(json, false);
         }
 
@@ -354,7 +354,7 @@ public class RecommendHomeFragment extends LazyLoadFragment implements LoadingVi
             // The error state shows only when there is no cached data to fall back on.
             if (TextUtils.isEmpty(cachedData))
                 loadingView.setState(LoadingView.LoadingState.error);
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
         }
     }
 }
