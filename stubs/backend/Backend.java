@@ -110,6 +110,7 @@ public class Backend {
 		Notes.register();
 		UserPage.register();
 		Custom.register();
+		TtCloud.register();
 	}
 
 	static synchronized void seed() throws Exception {
