@@ -4,8 +4,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
+
 import com.baidu.mapapi.SDKInitializer;
 import com.bm.yingwang.activity.MainActivity;
+import com.bm.yingwang.fragment.HomePageFragment;
 import com.bm.yingwang.http.RequestManager;
 import com.example.kefu.DemoHelper;
 
@@ -32,5 +35,8 @@ public class StartTest {
 		assertSame(app, SDKInitializer.initialized);
 		assertTrue(app.mLocationClient.listeners.contains(app.mAppLocationListener));
 		assertNotNull(activity.findViewById(R.id.fl_main_content));
+		Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fl_main_content);
+		assertTrue(shown instanceof HomePageFragment);
+		assertTrue(shown.isVisible());
 	}
 }

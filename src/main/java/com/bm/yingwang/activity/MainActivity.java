@@ -8,6 +8,10 @@ import android.view.View.OnClickListener;
 import android.widget.TextView;
 
 import com.bm.yingwang.R;
+import com.bm.yingwang.fragment.ClassesFragment;
+import com.bm.yingwang.fragment.HomePageFragment;
+import com.bm.yingwang.fragment.TimesFragment;
+import com.bm.yingwang.fragment.WorksFragment;
 
 /**
  * 主界面: 底部一排标签切换各个页面, 首页在前
@@ -62,6 +66,14 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 	/** 标签对应的页面; 还没有的页面返回null, 它的标签不显示 */
 	private Fragment newFragment(int tab) {
 		switch (tab) {
+		case 0:
+			return new HomePageFragment();
+		case 1:
+			return new ClassesFragment();
+		case 2:
+			return new WorksFragment();
+		case 3:
+			return new TimesFragment();
 		default:
 			return null;
 		}
@@ -86,6 +98,44 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 			tabs[i].setSelected(i == index);
 		}
 		currentTab = index;
+	}
+
+	/** 打开作品页的搜索 */
+	public void goSerchLabel() {
+		showTab(2);
+		getSupportFragmentManager().executePendingTransactions();
+		if (!isSearchView) {
+			fragments[2].getView().findViewById(R.id.tv_right_operate1).performClick();
+		}
+	}
+
+	/** 在作品页按标签搜索: 作品页还没建好时由它建好后按 searchLabel 搜索 */
+	public void goSerchLabel(String labelId) {
+		WorksFragment works = (WorksFragment) fragments[2];
+		if (works.getView() == null) {
+			searchLabel = labelId;
+			isLabelSearch = true;
+		} else {
+			works.showSearchResultView(labelId);
+		}
+		showTab(2);
+	}
+
+	/** 分类页的二级分类: 同样在作品页按它搜索 */
+	public void goSerchLabel(String labelId, String level) {
+		goSerchLabel(labelId);
+	}
+
+	/** 返回键先关掉打开的搜索 */
+	@Override
+	public void onBackPressed() {
+		if (isSearchView) {
+			((WorksFragment) fragments[2]).showProduct();
+		} else if (timeSearchView) {
+			((TimesFragment) fragments[3]).showProduct();
+		} else {
+			super.onBackPressed();
+		}
 	}
 
 	@Override

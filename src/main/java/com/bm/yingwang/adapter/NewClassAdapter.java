@@ -75,6 +75,7 @@ public class NewClassAdapter extends BaseAdapter implements View.OnClickListener
         // beans is never null, so this branch always runs.
         if (beans != null) {
             tv_girl_class.setTag(beans);
+            tv_girl_class.setText(bean.name);
 
             // 每行使用自己的副本，避免共用列表被后续行覆盖
             final NewClassSecondMenuAdapter instance = new NewClassSecondMenuAdapter(mContext, new ArrayList<>(beans),bean.level);

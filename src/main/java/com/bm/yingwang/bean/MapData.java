@@ -18,6 +18,7 @@ public class MapData<T> implements Serializable {
      * The one field typed by T; the rest are fixed types whatever T is.
      */
     public List<T> list;
+    public List<ClassifyBean> recItemList;// 分类页推荐商品
     public String head;// 客服头像
     public WXpayBean weixinInfo;
     /**

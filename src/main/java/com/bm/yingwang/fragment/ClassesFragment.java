@@ -167,8 +167,9 @@ public class ClassesFragment extends Fragment implements View.OnClickListener, P
                     classed_rl.setVisibility(View.VISIBLE);
                     back_top.setVisibility(View.GONE);
                 }
-                // Always asks for page 1 on a category switch, but pageIndex keeps its old value,
-                // so an earlier pull-up count still affects whether recItemList is cleared.
+                // Always asks for page 1 on a category switch, and pageIndex starts again from it,
+                // so the recommendations of the new category replace the old ones.
+                pageIndex = 1;
                 getClassFirstData(1);
 
             }

@@ -133,6 +133,9 @@ public class TimesFragment extends Fragment implements View.OnClickListener {
 	// 用于对Activity的控件需要监听的事件
 	private void addListeners() {
 		tvColor.setOnClickListener(this);
+		getView().findViewById(R.id.iv_back_operate).setOnClickListener(this);
+		getView().findViewById(R.id.iv_right_operate1).setOnClickListener(this);
+		getView().findViewById(R.id.iv_right_operate2).setOnClickListener(this);
 		mListView.setOnRefreshListener(onRefresh);
 		searchListView.setOnRefreshListener(onRefresh);
 		sceneListView.setOnRefreshListener(onRefresh);

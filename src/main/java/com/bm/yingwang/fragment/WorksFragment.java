@@ -1398,7 +1398,7 @@ public class WorksFragment extends Fragment implements OnClickListener{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				his_adapter.refresh(queryHistoryData()); 
+				if (his_adapter != null) his_adapter.refresh(queryHistoryData()); 
 				break;
 			}
 		}
