@@ -217,7 +217,7 @@ public class HomePageFragment extends Fragment implements OnClickListener {
 			manager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
 			Log.i("appdev", "下载链接 = " + appLoaderUrl);
 			Request request = new Request(Uri.parse(appLoaderUrl));
-			request.setDestinationInExternalPublicDir("/AppUpdate/download", "zhayan.apk");
+			request.setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOWNLOADS, "AppUpdate/zhayan.apk");
 			request.setDescription("软件新版本下载");
 			request.setMimeType("application/vnd.android.package-archive");
 			request.allowScanningByMediaScanner();

@@ -1,0 +1,100 @@
+package com.bm.yingwang.fragment;
+
+import static com.bm.yingwang.ShopTestSupport.count;
+import static com.bm.yingwang.ShopTestSupport.pull;
+import static com.bm.yingwang.ShopTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bm.yingwang.R;
+import com.bm.yingwang.activity.MainActivity;
+import com.bm.yingwang.activity.StylistActivity;
+import com.bm.yingwang.bean.ProductBean;
+import com.bm.yingwang.bean.RandomBean;
+import com.bm.yingwang.views.HomeLabelViewGroup;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** B1: the home tab's label cloud, stylist cards paged, a card to the stylist, the version check. */
+@RunWith(RobolectricTestRunner.class)
+public class HomePageFragmentTest {
+	private MainActivity activity;
+	private HomeLabelViewGroup labels;
+	private LinearLayout cards;
+
+	@Before
+	public void start() throws Exception {
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		labels = (HomeLabelViewGroup) activity.findViewById(R.id.home_label_viewgroup);
+		cards = (LinearLayout) activity.findViewById(R.id.ll_content);
+		// two fixed views, then the first page of ten stylists
+		waitFor(() -> cards.getChildCount() == 12 && labels.tv_top.getText().length() > 0);
+	}
+
+	@Test
+	public void labelsAndStylistCardsShowAndACardOpensItsStylist() {
+		cards.getChildAt(2).performClick();
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(StylistActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("2", intent.getStringExtra("stylist_id"));
+		assertEquals("陈设计", intent.getStringExtra("stylistName"));
+	}
+
+	@Test
+	public void pullUpAddsTheNextPageAndPullDownStartsAgain() throws Exception {
+		PullToRefreshBase<?> scroll = (PullToRefreshBase<?>) activity.findViewById(R.id.sv_home);
+		pull(scroll, true);
+		waitFor(() -> cards.getChildCount() == 13);
+		pull(scroll, true);
+		waitFor(() -> cards.getChildCount() == 13);
+		pull(scroll, false);
+		waitFor(() -> cards.getChildCount() == 12);
+	}
+
+	@Test
+	public void aLabelOpensTheWorksTabOnItsProducts() throws Exception {
+		RandomBean label = (RandomBean) labels.tv_top.getTag();
+		labels.tv_top.performClick();
+		waitFor(() -> activity.findViewById(R.id.gv_product) != null && count(grid()) > 0
+				&& ((WorksFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_main_content)).currentProType == 0);
+		GridView grid = grid();
+		String products = com.bm.yingwang.TestSupport.backendState("products");
+		for (int i = 0; i < count(grid); i++) {
+			String id = ((ProductBean) grid.getAdapter().getItem(i)).id;
+			int row = products.indexOf("\"id\":\"" + id + "\"");
+			String labelsOfRow = products.substring(products.indexOf("\"labels\"", row), products.indexOf("]", products.indexOf("\"labels\"", row)));
+			assertTrue(labelsOfRow.contains("\"" + label.id + "\""));
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private GridView grid() {
+		return ((PullToRefreshBase<GridView>) activity.findViewById(R.id.gv_product)).getRefreshableView();
+	}
+
+	@Test
+	public void aNewerVersionOffersTheUpdateAndOkDownloadsIt() throws Exception {
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		TextView content = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content);
+		assertEquals("发现新的版本,确认要更新吗?", content.getText().toString());
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+		long id = activity.getSharedPreferences("version", 0).getLong("downloadId", -1);
+		DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+		assertEquals("http://backend.example/download/yingwang-1.1.apk",
+				shadowOf(shadowOf(manager).getRequest(id)).getUri().toString());
+	}
+}
