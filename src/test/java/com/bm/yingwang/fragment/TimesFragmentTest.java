@@ -1,0 +1,103 @@
+package com.bm.yingwang.fragment;
+
+import static com.bm.yingwang.ShopTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ViewSwitcher;
+
+import com.bm.yingwang.R;
+import com.bm.yingwang.TestSupport;
+import com.bm.yingwang.activity.MainActivity;
+import com.bm.yingwang.activity.ProductDetailActivity;
+import com.bm.yingwang.activity.SceneActivity;
+import com.bm.yingwang.activity.UserLoginActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** B4: the times tab: scenes and offers that have not ended, a scene, a like, an offer, the search. */
+@RunWith(RobolectricTestRunner.class)
+public class TimesFragmentTest {
+	private MainActivity activity;
+
+	/** MainActivity on the times tab, with four of the five scenes and the four offers still running. */
+	private void start() throws Exception {
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		activity.findViewById(R.id.tv_tab_times).performClick();
+		waitFor(() -> activity.findViewById(R.id.plv_product) != null && count(R.id.plv_product) == 4
+				&& count(R.id.lv_product) == 4);
+	}
+
+	private ListAdapter rows(int id) {
+		ListAdapter adapter = ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView().getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	private int count(int id) {
+		return rows(id) == null ? 0 : rows(id).getCount();
+	}
+
+	private View row(int id, int position) {
+		ListView list = ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+		return rows(id).getView(position, null, list);
+	}
+
+	@Test
+	public void aSceneAndAnOfferOpen() throws Exception {
+		start();
+		row(R.id.plv_product, 0).findViewById(R.id.scene_detailes_image).performClick();
+		Intent scene = shadowOf(activity).getNextStartedActivity();
+		assertEquals(SceneActivity.class.getName(), scene.getComponent().getClassName());
+		assertEquals("海边度假", scene.getStringExtra("title"));
+		row(R.id.lv_product, 0).findViewById(R.id.civ_product_image).performClick();
+		Intent offer = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ProductDetailActivity.class.getName(), offer.getComponent().getClassName());
+		assertEquals("104", offer.getStringExtra("id"));
+	}
+
+	@Test
+	public void aLikeNeedsALoginAndCountsOncePerUser() throws Exception {
+		TestSupport.resetBackend();
+		start();
+		row(R.id.plv_product, 0).findViewById(R.id.zan_rl).performClick();
+		assertEquals(UserLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		TestSupport.login("13800000001");
+		start();
+		TextView badge = (TextView) activity.findViewById(R.id.tv_num);
+		waitFor(() -> "4".equals(badge.getText().toString()) && badge.getVisibility() == View.VISIBLE);
+		row(R.id.plv_product, 0).findViewById(R.id.zan_rl).performClick();
+		waitFor(() -> "点赞成功！".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(TestSupport.backendState("shopScenes").contains("\"likeCount\":\"13\""));
+		row(R.id.plv_product, 0).findViewById(R.id.zan_rl).performClick();
+		waitFor(() -> "不能重复点赞！".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(TestSupport.backendState("shopScenes").contains("\"likeCount\":\"13\""));
+	}
+
+	@Test
+	public void theSearchShowsMatchingOffersAndBackClosesIt() throws Exception {
+		start();
+		activity.findViewById(R.id.iv_right_operate1).performClick();
+		assertTrue(activity.timeSearchView);
+		((EditText) activity.findViewById(R.id.et_search)).setText("裙");
+		activity.findViewById(R.id.tv_search_color).performClick();
+		waitFor(() -> count(R.id.lv_search_result) == 2);
+		activity.onBackPressed();
+		assertFalse(activity.timeSearchView);
+		assertEquals(0, ((ViewSwitcher) activity.findViewById(R.id.vs_product)).getDisplayedChild());
+		assertFalse(activity.isFinishing());
+	}
+}
