@@ -27,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** B1: the home tab's label cloud, stylist cards paged, a card to the stylist, the version check. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +37,14 @@ public class HomePageFragmentTest {
 	private MainActivity activity;
 	private HomeLabelViewGroup labels;
 	private LinearLayout cards;
+	private String versionName;
 
 	@Before
 	public void start() throws Exception {
+		if (versionName != null) {
+			shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+					.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = versionName;
+		}
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		labels = (HomeLabelViewGroup) activity.findViewById(R.id.home_label_viewgroup);
 		cards = (LinearLayout) activity.findViewById(R.id.ll_content);
@@ -96,5 +103,12 @@ public class HomePageFragmentTest {
 		DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
 		assertEquals("http://backend.example/download/yingwang-1.1.apk",
 				shadowOf(shadowOf(manager).getRequest(id)).getUri().toString());
+	}
+
+	@Test
+	public void aVersionTheServerCannotReadIsReported() throws Exception {
+		versionName = "";
+		start();
+		waitFor(() -> "参数错误".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
