@@ -6,6 +6,7 @@ import static com.bm.yingwang.ShopTestSupport.row;
 import static com.bm.yingwang.ShopTestSupport.started;
 import static com.bm.yingwang.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewSwitcher;
 
 import com.bm.yingwang.R;
 import com.bm.yingwang.activity.MainActivity;
@@ -61,10 +63,18 @@ public class ClassesFragmentTest {
 		assertEquals(ProductDetailActivity.class.getName(), started(activity));
 		product.findViewById(R.id.civ_product_logo).performClick();
 		assertEquals(StylistActivity.class.getName(), started(activity));
+		activity.findViewById(R.id.app_service).performClick();
+		assertEquals(com.example.kefu.ui.LoginActivity.class.getName(), started(activity));
+		activity.findViewById(R.id.app_search_input).performClick();
+		assertTrue(activity.isSearchView);
+		assertEquals(1, ((ViewSwitcher) activity.findViewById(R.id.vs_product)).getDisplayedChild());
 	}
 
 	@Test
 	public void aSecondLevelCategorySearchesItInTheWorksTab() throws Exception {
+		activity.findViewById(R.id.tv_tab_works).performClick();
+		waitFor(() -> activity.findViewById(R.id.gv_product) != null && count(works()) == 10);
+		activity.findViewById(R.id.tv_tab_classes).performClick();
 		View cell = row((GridView) row(categories, 0).findViewById(R.id.gv_second_class), 0);
 		cell.findViewById(R.id.ll_class).performClick();
 		waitFor(() -> activity.findViewById(R.id.gv_product) != null && count(works()) == 4);

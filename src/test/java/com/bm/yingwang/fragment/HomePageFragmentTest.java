@@ -53,7 +53,10 @@ public class HomePageFragmentTest {
 	}
 
 	@Test
-	public void labelsAndStylistCardsShowAndACardOpensItsStylist() {
+	public void labelsAndStylistCardsShowAndACardOpensItsStylist() throws Exception {
+		Object before = labels.tv_top.getTag();
+		labels.iv_center.performClick();
+		waitFor(() -> labels.tv_top.getTag() != before);
 		cards.getChildAt(2).performClick();
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(StylistActivity.class.getName(), intent.getComponent().getClassName());
