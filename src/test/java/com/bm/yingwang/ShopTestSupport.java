@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import com.bm.yingwang.http.RequestManager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.lang.reflect.Field;
@@ -17,6 +18,15 @@ import java.util.concurrent.Callable;
 
 /** What the shop tabs' tests share: waiting with the clock running, pulling a list, a row's views. */
 public class ShopTestSupport {
+
+	/** Cancels what this test's screens still wait for and stops the queue, so no late answer reaches the next test. */
+	public static void stopRequests() throws Exception {
+		// the tabs start their lists from a task that waits 300 ms first
+		Thread.sleep(400);
+		shadowOf(Looper.getMainLooper()).idle();
+		RequestManager.getRequestQueue().cancelAll(request -> true);
+		RequestManager.getRequestQueue().stop();
+	}
 
 	/** Runs the main looper, letting its clock go on (cached answers and timers are delayed), until the condition holds. */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {

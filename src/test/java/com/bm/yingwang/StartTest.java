@@ -14,6 +14,7 @@ import com.example.kefu.DemoHelper;
 
 import cn.jpush.android.api.JPushInterface;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 /** A1: App's set-up runs and the launcher MainActivity shows the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+	@After
+	public void stop() throws Exception {
+		ShopTestSupport.stopRequests();
+	}
 
 	@Test
 	public void appSetsUpAndMainActivityShowsHome() {

@@ -14,8 +14,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bm.yingwang.R;
+import com.bm.yingwang.ShopTestSupport;
 import com.bm.yingwang.TestSupport;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,11 @@ import org.robolectric.shadows.ShadowToast;
 /** B5 product detail, B6 the cart, B7 a scene, C4 the works tab's custom screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopActivitiesTest {
+	@After
+	public void stop() throws Exception {
+		ShopTestSupport.stopRequests();
+	}
+
 
 	private static String text(android.app.Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();

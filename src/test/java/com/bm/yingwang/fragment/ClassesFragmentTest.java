@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.bm.yingwang.R;
+import com.bm.yingwang.ShopTestSupport;
 import com.bm.yingwang.activity.MainActivity;
 import com.bm.yingwang.activity.ProductDetailActivity;
 import com.bm.yingwang.activity.StylistActivity;
@@ -26,6 +27,7 @@ import com.bm.yingwang.views.sidebar.HintSideBar;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,11 @@ import org.robolectric.RobolectricTestRunner;
 /** B2: the categories tab: women, men and brands, recommendations paged, a product and a stylist. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassesFragmentTest {
+	@After
+	public void stop() throws Exception {
+		ShopTestSupport.stopRequests();
+	}
+
 	private MainActivity activity;
 	private ListView left, categories;
 	private GridView recommended;

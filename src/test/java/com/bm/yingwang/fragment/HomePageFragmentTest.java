@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bm.yingwang.R;
+import com.bm.yingwang.ShopTestSupport;
 import com.bm.yingwang.activity.MainActivity;
 import com.bm.yingwang.activity.StylistActivity;
 import com.bm.yingwang.bean.ProductBean;
@@ -23,6 +24,7 @@ import com.bm.yingwang.views.HomeLabelViewGroup;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 /** B1: the home tab's label cloud, stylist cards paged, a card to the stylist, the version check. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageFragmentTest {
+	@After
+	public void stop() throws Exception {
+		ShopTestSupport.stopRequests();
+	}
+
 	private MainActivity activity;
 	private HomeLabelViewGroup labels;
 	private LinearLayout cards;

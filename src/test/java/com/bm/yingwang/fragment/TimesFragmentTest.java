@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.bm.yingwang.R;
+import com.bm.yingwang.ShopTestSupport;
 import com.bm.yingwang.TestSupport;
 import com.bm.yingwang.activity.MainActivity;
 import com.bm.yingwang.activity.ProductDetailActivity;
@@ -23,6 +24,7 @@ import com.bm.yingwang.activity.SceneActivity;
 import com.bm.yingwang.activity.UserLoginActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,11 @@ import org.robolectric.shadows.ShadowToast;
 /** B4: the times tab: scenes and offers that have not ended, a scene, a like, an offer, the search. */
 @RunWith(RobolectricTestRunner.class)
 public class TimesFragmentTest {
+	@After
+	public void stop() throws Exception {
+		ShopTestSupport.stopRequests();
+	}
+
 	private MainActivity activity;
 
 	/** MainActivity on the times tab, with four of the five scenes and the four offers still running. */

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.bm.yingwang.R;
+import com.bm.yingwang.ShopTestSupport;
 import com.bm.yingwang.TestSupport;
 import com.bm.yingwang.activity.CustomizationD2CActivity;
 import com.bm.yingwang.activity.MainActivity;
@@ -30,6 +31,7 @@ import com.bm.yingwang.bean.ProductBean;
 import com.bm.yingwang.bean.SearchAutoData;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +41,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** B3: the works tab: products paged, sorted, filtered and searched (with history), the cart and custom buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class WorksFragmentTest {
+	@After
+	public void stop() throws Exception {
+		ShopTestSupport.stopRequests();
+	}
+
 	private MainActivity activity;
 
 	/** MainActivity on the works tab, with the first page of ten of the seventeen products. */
