@@ -4,13 +4,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
+
 import com.baidu.mapapi.SDKInitializer;
 import com.bm.yingwang.activity.MainActivity;
+import com.bm.yingwang.fragment.HomePageFragment;
 import com.bm.yingwang.http.RequestManager;
 import com.example.kefu.DemoHelper;
 
 import cn.jpush.android.api.JPushInterface;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 /** A1: App's set-up runs and the launcher MainActivity shows the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+	@After
+	public void stop() throws Exception {
+		ShopTestSupport.stopRequests();
+	}
 
 	@Test
 	public void appSetsUpAndMainActivityShowsHome() {
@@ -32,5 +41,8 @@ public class StartTest {
 		assertSame(app, SDKInitializer.initialized);
 		assertTrue(app.mLocationClient.listeners.contains(app.mAppLocationListener));
 		assertNotNull(activity.findViewById(R.id.fl_main_content));
+		Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fl_main_content);
+		assertTrue(shown instanceof HomePageFragment);
+		assertTrue(shown.isVisible());
 	}
 }
