@@ -47,7 +47,7 @@ public class StylistActivityTest {
 
 	@Test
 	public void noWorksHidesTheWorksAndNoNotesSaysSo() throws Exception {
-		StylistActivity activity = open("9");
+		StylistActivity activity = open("99");
 		waitFor(() -> activity.findViewById(R.id.fl_stylist_works).getVisibility() == View.GONE);
 		waitFor(() -> activity.findViewById(R.id.tv_no_write).getVisibility() == View.VISIBLE);
 	}

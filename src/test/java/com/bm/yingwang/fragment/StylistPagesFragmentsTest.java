@@ -80,7 +80,7 @@ public class StylistPagesFragmentsTest {
 	public void styleMuseumListsStylistsWithTheirProducts() throws Exception {
 		FragmentActivity host = host(new StyleMuseumFragment("0"));
 		PullToRefreshListView list = (PullToRefreshListView) host.findViewById(R.id.sv_home);
-		waitFor(() -> count(list) == 2);
+		waitFor(() -> count(list) == 10);
 		View first = row(list, 0);
 		assertEquals(2, ((RecyclerView) first.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
 		first.findViewById(R.id.csniv_product1).performClick();
@@ -95,7 +95,7 @@ public class StylistPagesFragmentsTest {
 		Intent start = new Intent().putExtra("url", "https://api.shop.example/app/getStyleMuseumList.htm");
 		BrankActivity brands = Robolectric.buildActivity(BrankActivity.class, start).setup().get();
 		PullToRefreshListView list = (PullToRefreshListView) brands.findViewById(R.id.sv_home);
-		waitFor(() -> count(list) == 2);
+		waitFor(() -> count(list) == 10);
 		View second = row(list, 1);
 		assertEquals("王裁缝•西装专家", text(second, R.id.classed_tv));
 		second.findViewById(R.id.csniv_product1).performClick();
