@@ -62,7 +62,12 @@ public class TtCloudSdkTest {
 	}
 
 	@After
-	public void closeAndResetTheSdk() {
+	public void closeAndResetTheSdk() throws Exception {
+		// Answers still on their way reach their screens before these close, not the next test.
+		do {
+			TestSupport.waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+			shadowOf(Looper.getMainLooper()).idle();
+		} while (OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() > 0);
 		for (ActivityController<?> controller : started) {
 			controller.pause().stop().destroy();
 		}
