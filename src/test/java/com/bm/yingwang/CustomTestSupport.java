@@ -10,12 +10,9 @@ import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** What the custom-made tests share: a plain host for fragments no class hosts, pulling a list, its rows. */
@@ -26,19 +23,6 @@ public class CustomTestSupport {
 		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
 		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 		return host;
-	}
-
-	/** Releases a pull as the list does on a user's pull: up loads the next page, down reloads the first. */
-	@SuppressWarnings({ "unchecked", "rawtypes" })
-	public static void pull(PullToRefreshBase list, boolean up) throws Exception {
-		Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		field.setAccessible(true);
-		PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) field.get(list);
-		if (up) {
-			listener.onPullUpToRefresh(list);
-		} else {
-			listener.onPullDownToRefresh(list);
-		}
 	}
 
 	/** How many items the list's own adapter holds, headers and footers aside. */

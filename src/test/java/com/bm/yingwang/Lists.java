@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-import java.lang.reflect.Field;
 
 /** What the notes and user-page tests share: rows of a (pull-to-refresh) list and its pull gestures. */
 public class Lists {
@@ -34,16 +33,4 @@ public class Lists {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	/** Pulls the list down (reload) or up (next page), as the library calls its listener. */
-	@SuppressWarnings({ "unchecked", "rawtypes" })
-	public static void pull(PullToRefreshBase list, boolean up) throws Exception {
-		Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		field.setAccessible(true);
-		PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) field.get(list);
-		if (up) {
-			listener.onPullUpToRefresh(list);
-		} else {
-			listener.onPullDownToRefresh(list);
-		}
-	}
 }

@@ -10,9 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.bm.yingwang.http.RequestManager;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -40,19 +38,6 @@ public class ShopTestSupport {
 				throw new AssertionError("timed out waiting");
 			}
 			Thread.sleep(20);
-		}
-	}
-
-	/** Pulls the list down (page 1 again) or up (the next page), as the library does when the finger is released. */
-	@SuppressWarnings({ "unchecked", "rawtypes" })
-	public static void pull(PullToRefreshBase view, boolean up) throws Exception {
-		Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		field.setAccessible(true);
-		PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) field.get(view);
-		if (up) {
-			listener.onPullUpToRefresh(view);
-		} else {
-			listener.onPullDownToRefresh(view);
 		}
 	}
 

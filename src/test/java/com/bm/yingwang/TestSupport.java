@@ -6,11 +6,13 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.bm.yingwang.activity.UserLoginActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.Callable;
@@ -40,6 +42,19 @@ public class TestSupport {
 		((EditText) activity.findViewById(R.id.user_login_et_2)).setText("123456");
 		activity.findViewById(R.id.user_login_tv_1).performClick();
 		waitFor(activity::isFinishing);
+	}
+
+	/** Releases a pull as the list does: up loads the next page, down reloads the first. */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public static void pull(PullToRefreshBase list, boolean up) throws Exception {
+		Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		field.setAccessible(true);
+		PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) field.get(list);
+		if (up) {
+			listener.onPullUpToRefresh(list);
+		} else {
+			listener.onPullDownToRefresh(list);
+		}
 	}
 
 	/** The backend stand-in's table, as JSON text. */

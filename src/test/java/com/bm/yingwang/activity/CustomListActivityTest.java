@@ -1,7 +1,7 @@
 package com.bm.yingwang.activity;
 
 import static com.bm.yingwang.CustomTestSupport.count;
-import static com.bm.yingwang.CustomTestSupport.pull;
+import static com.bm.yingwang.TestSupport.pull;
 import static com.bm.yingwang.CustomTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

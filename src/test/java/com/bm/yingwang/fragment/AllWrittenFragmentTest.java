@@ -53,10 +53,10 @@ public class AllWrittenFragmentTest {
 	public void feedPagesNewestFirst() throws Exception {
 		openFeed();
 		assertEquals("年末定制排期已满, 感谢大家", text(row(list, 0), R.id.tv_content));
-		Lists.pull(list, true);
+		TestSupport.pull(list, true);
 		waitFor(() -> count(list) == 11);
 		assertEquals("新到一批双面羊绒, 适合做大衣", text(row(list, 10), R.id.tv_content));
-		Lists.pull(list, false);
+		TestSupport.pull(list, false);
 		waitFor(() -> count(list) == 10);
 	}
 

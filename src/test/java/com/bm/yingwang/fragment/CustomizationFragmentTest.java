@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.bm.yingwang.CustomTestSupport.count;
-import static com.bm.yingwang.CustomTestSupport.pull;
+import static com.bm.yingwang.TestSupport.pull;
 import static com.bm.yingwang.CustomTestSupport.row;
 
 /** C1: the public custom orders, paged, in MainActivity's customization tab. */

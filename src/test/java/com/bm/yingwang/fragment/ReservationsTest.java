@@ -2,7 +2,7 @@ package com.bm.yingwang.fragment;
 
 import static com.bm.yingwang.CustomTestSupport.count;
 import static com.bm.yingwang.CustomTestSupport.host;
-import static com.bm.yingwang.CustomTestSupport.pull;
+import static com.bm.yingwang.TestSupport.pull;
 import static com.bm.yingwang.CustomTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,7 +1,7 @@
 package com.bm.yingwang.fragment;
 
 import static com.bm.yingwang.ShopTestSupport.count;
-import static com.bm.yingwang.ShopTestSupport.pull;
+import static com.bm.yingwang.TestSupport.pull;
 import static com.bm.yingwang.ShopTestSupport.row;
 import static com.bm.yingwang.ShopTestSupport.started;
 import static com.bm.yingwang.ShopTestSupport.waitFor;
