@@ -51,7 +51,12 @@ public class PrivateLetterAdapter extends BaseAdapter{
 	final int TYPE_1 = 0;
 	final int TYPE_2 = 1;
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
 		MessageBean messageBean = listData.get(position);
 		// Both ids are parsed as ints, so a null or non-numeric id throws NumberFormatException.
 		int userIdInt = Integer.valueOf(messageBean.receive_id);
@@ -59,13 +64,19 @@ public class PrivateLetterAdapter extends BaseAdapter{
 
 		// Messages received by the current user use the left layout, and all others use the right.
 		if (userIdInt == mineId) {
-			type = TYPE_1;
+			return TYPE_1;
 		} else {
-			type = TYPE_2;
+			return TYPE_2;
 		}
+	}
 
-		// The layout is chosen only when a row is inflated. A recycled view keeps the layout it
-		// was first built with.
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		MessageBean messageBean = listData.get(position);
+		type = getItemViewType(position);
+
+		// The layout is chosen only when a row is inflated; the list hands a row back only to a
+		// position of the same view type, so a recycled view keeps the right side.
 		if (convertView == null) {
 			switch (type) {
 			case TYPE_1:

@@ -158,13 +158,14 @@ public class WrittenListAdapter extends BaseAdapter implements
 
 		// Every tag is rewritten on each bind because convertView is recycled; a row kept from an
 		// earlier position would otherwise report that position's bean when tapped. Only the
-		// title, content, image container, "more", head, like and comment views carry the bean;
-		// the two lower image rows get no tag here.
+		// title, content, image rows, "more", head, like and comment views carry the bean.
 		WrittenBean bean = listData.get(position);
 		if (bean != null) {
 			rlTitle.setTag(bean);
 			content.setTag(bean);
 			llImages.setTag(bean);
+			llImages2.setTag(bean);
+			llImages3.setTag(bean);
 			lv_written_more.setTag(bean);
 			csnivHead.setTag(bean);
 			tv_state_customization.setTag(bean);

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.bm.yingwang.Lists;
 import com.bm.yingwang.R;
 import com.bm.yingwang.TestSupport;
+import com.bm.yingwang.bean.MessageBean;
 import com.bm.yingwang.fragment.UserFragment;
 import com.bm.yingwang.views.FancyCoverFlow;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -96,6 +98,7 @@ public class UserActivityTest {
 	}
 
 	@Test
+	@Config(qualifiers = "h150dp") // the letters' list has room for about one letter
 	public void privateMessagesAreListedAndAnswered() throws Exception {
 		open("13800000001", "林晓");
 		activity.findViewById(R.id.tv_private_letter).performClick();
@@ -121,6 +124,15 @@ public class UserActivityTest {
 		waitFor(() -> lettersList.getAdapter().getCount() == 4);
 		View answer = lettersList.getAdapter().getView(3, null, lettersList);
 		assertEquals("好的, 周末去看", Lists.text(answer, R.id.tv_letter));
+		for (int i = 0; i < 20 && lettersList.getLastVisiblePosition() < 3; i++) {
+			lettersList.scrollListBy(50); // rows that leave the top go to the recycler and come back lower down
+		}
+		assertEquals(3, lettersList.getLastVisiblePosition());
+		for (int i = 0; i < lettersList.getChildCount(); i++) { // received (receive_id 1) left, head first; sent right
+			ViewGroup shown = (ViewGroup) lettersList.getChildAt(i);
+			MessageBean letter = (MessageBean) lettersList.getAdapter().getItem(lettersList.getFirstVisiblePosition() + i);
+			assertEquals(letter.receive_id.equals("1"), shown.getChildAt(0).getId() == R.id.csniv_head);
+		}
 		assertTrue(TestSupport.backendState("letters").contains("\"send_id\":\"1\",\"receive_id\":\"3\",\"reply_id\":\"2\""));
 	}
 
@@ -141,6 +153,9 @@ public class UserActivityTest {
 		waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(5, count(list(R.id.lv_written)));
 		assertFalse(TestSupport.backendState("notes").contains("年末定制排期已满"));
+		row(list(R.id.lv_written), 2).findViewById(R.id.ll_written_images2).performLongClick(); // note 6, four pictures
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv1).performClick();
+		waitFor(() -> count(list(R.id.lv_written)) == 4);
 
 		activity.findViewById(R.id.tv_writte).performClick();
 		ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
@@ -150,7 +165,7 @@ public class UserActivityTest {
 		written.findViewById(R.id.tv_submit).performClick();
 		waitFor(() -> "发表成功".equals(ShadowToast.getTextOfLatestToast()));
 		shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
-		waitFor(() -> count(list(R.id.lv_written)) == 6);
+		waitFor(() -> count(list(R.id.lv_written)) == 5);
 		assertEquals("新的手记", Lists.text(row(list(R.id.lv_written), 0), R.id.tv_content));
 	}
 }

@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.bm.yingwang.R;
+import com.bm.yingwang.TestSupport;
 import com.bm.yingwang.bean.WrittenBean;
 import com.bm.yingwang.views.zoomimage.ImagesViewerActivity;
 import com.google.gson.Gson;
@@ -51,5 +52,27 @@ public class WrittenDetailActivityTest {
 		assertEquals("1/3", text(viewer, R.id.tv_image_index));
 		pager.getChildAt(0).performClick();
 		assertTrue(viewer.isFinishing());
+	}
+
+	@Test
+	public void likeAndFollowAskForALoginThenReachTheServerAndTheHeadOpensTheAuthor() throws Exception {
+		TestSupport.resetBackend();
+		WrittenBean note = new Gson().fromJson("{\"focus\":{\"id\":\"4\",\"memberId\":\"3\",\"likeCount\":\"0\"}}", WrittenBean.class);
+		WrittenDetailActivity detail = Robolectric
+				.buildActivity(WrittenDetailActivity.class, new Intent().putExtra("written", note)).setup().get();
+		for (int id : new int[] { R.id.tv_state_customization, R.id.lv_written_more }) {
+			detail.findViewById(id).performClick();
+			assertEquals(UserLoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		}
+		detail.findViewById(R.id.csniv_head).performClick();
+		Intent author = shadowOf(detail).getNextStartedActivity();
+		assertEquals(StylistActivity.class.getName(), author.getComponent().getClassName());
+		assertEquals("3", author.getStringExtra("stylist_id"));
+
+		TestSupport.login("13800000002");
+		detail.findViewById(R.id.tv_state_customization).performClick();
+		detail.findViewById(R.id.lv_written_more).performClick();
+		TestSupport.waitFor(() -> TestSupport.backendState("likes").contains("\"member_id\":\"2\",\"like_id\":\"4\"")
+				&& TestSupport.backendState("attentions").contains("{\"memberId\":\"2\",\"studioId\":\"3\""));
 	}
 }
