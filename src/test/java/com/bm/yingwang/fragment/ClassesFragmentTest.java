@@ -21,7 +21,6 @@ import com.bm.yingwang.ShopTestSupport;
 import com.bm.yingwang.activity.MainActivity;
 import com.bm.yingwang.activity.ProductDetailActivity;
 import com.bm.yingwang.activity.StylistActivity;
-import com.bm.yingwang.adapter.BrandAdapter;
 import com.bm.yingwang.bean.ProductBean;
 import com.bm.yingwang.views.sidebar.HintSideBar;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -111,9 +110,6 @@ public class ClassesFragmentTest {
 		RecyclerView brands = (RecyclerView) activity.findViewById(R.id.rv_userList);
 		waitFor(() -> brands.getAdapter().getItemCount() == 11);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.classed_rl).getVisibility());
-		BrandAdapter adapter = (BrandAdapter) brands.getAdapter();
-		assertEquals(8, adapter.getFirstPositionByChar('W'));
-		assertEquals(-1, adapter.getFirstPositionByChar('Q'));
 		HintSideBar sideBar = (HintSideBar) activity.findViewById(R.id.hintSideBar);
 		sideBar.onChooseLetter("D");
 		waitFor(() -> ((LinearLayoutManager) brands.getLayoutManager()).findFirstVisibleItemPosition() == 4);

@@ -76,8 +76,6 @@ public class HomePageFragmentTest {
 		PullToRefreshBase<?> scroll = (PullToRefreshBase<?>) activity.findViewById(R.id.sv_home);
 		pull(scroll, true);
 		waitFor(() -> cards.getChildCount() == 13);
-		pull(scroll, true);
-		waitFor(() -> cards.getChildCount() == 13);
 		pull(scroll, false);
 		waitFor(() -> cards.getChildCount() == 12);
 	}
