@@ -3,6 +3,7 @@
 // page shows the data it was given and hands back a result built from it, a first authorisation gets a token.
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -25,8 +26,11 @@ class Auth {
 		Backend.route("jzsdk/uploadImg", request -> {
 			JsonObject row = record("jzsdk_uploads", request);
 			JsonObject files = new JsonObject();
-			for (Map.Entry<String, byte[]> file : request.files.entrySet()) {
-				files.addProperty(file.getKey(), file.getValue().length);
+			for (Map.Entry<String, byte[]> file : request.files) {
+				if (!files.has(file.getKey())) {
+					files.add(file.getKey(), new JsonArray());
+				}
+				files.getAsJsonArray(file.getKey()).add(file.getValue().length);
 			}
 			row.add("files", files);
 			row.add("fields", Backend.gson.toJsonTree(request.params));

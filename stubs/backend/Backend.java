@@ -16,6 +16,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -34,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -43,13 +45,13 @@ public class Backend {
 		Object handle(Request request) throws Exception;
 	}
 
-	/** One request: its query, form and multipart fields in params, uploaded files in files. */
+	/** One request: its query, form and multipart fields in params, uploaded files (name, content) in files, every one. */
 	public static class Request {
 		public String method;
 		public String host;
 		public String path;
 		public final Map<String, String> params = new LinkedHashMap<>();
-		public final Map<String, byte[]> files = new LinkedHashMap<>();
+		public final List<Map.Entry<String, byte[]>> files = new ArrayList<>();
 		public byte[] body = new byte[0];
 
 		public String get(String name) {
@@ -130,6 +132,8 @@ public class Backend {
 			} else if (request.path.equals("/_reset")) {
 				seed();
 				answer = ok(null);
+			} else if (request.path.startsWith("/img/")) {
+				answer = placeholder(request.path);
 			} else {
 				Endpoint endpoint = find(request.path);
 				if (endpoint == null) {
@@ -158,6 +162,17 @@ public class Backend {
 			} catch (Exception ignored) {
 			}
 		}
+	}
+
+	/** A seed picture (/img/...): a small PNG of one colour worked out from its name, so pictures tell apart. */
+	static byte[] placeholder(String path) throws Exception {
+		int[] pixels = new int[32 * 32];
+		java.util.Arrays.fill(pixels, path.hashCode() & 0xffffff);
+		BufferedImage image = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
+		image.setRGB(0, 0, 32, 32, pixels, 0, 32);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", png);
+		return png.toByteArray();
 	}
 
 	static Endpoint find(String path) {
@@ -229,7 +244,7 @@ public class Backend {
 			String name = attribute(headers, "name");
 			if (name != null) {
 				if (attribute(headers, "filename") != null) {
-					request.files.put(name, content);
+					request.files.add(new java.util.AbstractMap.SimpleEntry<>(name, content));
 				} else {
 					request.params.put(name, new String(content, StandardCharsets.UTF_8));
 				}

@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.Map;
 
@@ -131,7 +132,9 @@ class Notes {
 		}
 		String id = Backend.nextId("notes", "id");
 		JsonArray images = new JsonArray();
-		for (Map.Entry<String, byte[]> file : request.files.entrySet()) {
+		// The pictures keep the order of their slots (k in fileList['k'], 0 to 8), not the order they arrived in.
+		request.files.sort(Comparator.comparing(file -> file.getKey().replaceAll("\\D", "")));
+		for (Map.Entry<String, byte[]> file : request.files) {
 			JsonObject picture = new JsonObject();
 			String name = id + "_" + file.getKey().replaceAll("\\D", "");
 			picture.addProperty("name", name);

@@ -33,6 +33,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,6 +49,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import okhttp3.OkHttpClient;
 
 /** G1 to G4: the feed SDK used the way a host uses it (init in its application, IndexFragment in HostActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -236,6 +239,23 @@ public class TtCloudSdkTest {
 		settle(() -> tabs(host).equals(Arrays.asList("要闻", "科技", "图片")));
 	}
 
+	@Test
+	public void theServersColumnsReplaceCachedOnesThatDiffer() throws Exception {
+		settle(() -> !PrefUtil.get(app, "pref_channel", "").equals(""));
+		PrefUtil.put(app, "pref_channel", "{\"data\":{\"columns\":[{\"id\":\"1\",\"name\":\"要闻\"},{\"id\":\"9\",\"name\":\"旧栏目\"}]}}");
+		CompletableFuture<Void> network = new CompletableFuture<>();
+		OkHttpUtils.initClient(OkHttpUtils.getOkHttpClient().newBuilder().addInterceptor(chain -> {
+			network.join();
+			return chain.proceed(chain.request());
+		}).build());
+		HostActivity host = startHost();
+		settle(() -> list(host) != null); // the cached columns' pages are built before the server answers
+		network.complete(null);
+		settle(() -> tabs(host).equals(Arrays.asList("要闻", "科技", "图片")));
+		tapTab(host, 1);
+		settle(() -> titles(list(host)).equals(numbered("科技快讯", 3)));
+	}
+
 	// ---- G3 RecommendHomeFragment ----
 
 	@Test
@@ -249,6 +269,14 @@ public class TtCloudSdkTest {
 		list.findViewsWithText(found, "国际", View.FIND_VIEWS_WITH_TEXT);
 		found.get(0).performClick();
 		settle(() -> titles(list(host)).equals(numbered("国际要闻", 2)));
+		// a tap reports the sub-column of its page: none in the pictures, the chosen chip back in the feed
+		tapTab(host, 2);
+		settle(() -> titles(list(host)).equals(numbered("图片新闻", 6)));
+		list(host).performItemClick(list(host).getChildAt(0), 0, 0);
+		settle(() -> TestSupport.backendState("ttcloud_events").contains("\"action\":\"click\",\"params\":\"3_\""));
+		tapTab(host, 0);
+		list(host).getChildAt(1).performClick();
+		settle(() -> TestSupport.backendState("ttcloud_events").contains("\"action\":\"click\",\"params\":\"1_102\""));
 	}
 
 	@Test
@@ -265,6 +293,30 @@ public class TtCloudSdkTest {
 			settle(() -> titles(list(host)).equals(numbered(titles, 8)));
 			pullDown(list(host));
 			settle(() -> titles(list(host)).equals(numbered(titles, 6)));
+		}
+	}
+
+	@Test
+	public void anOfflineStartShowsEachTabsFirstPageNotTheLastPageLoaded() throws Exception {
+		HostActivity host = startHost();
+		settle(() -> titles(list(host)).size() == 6);
+		scrollToEnd(list(host));
+		settle(() -> titles(list(host)).equals(numbered("国内要闻", 8)));
+		tapTab(host, 2);
+		settle(() -> titles(list(host)).equals(numbered("图片新闻", 6)));
+		scrollToEnd(list(host));
+		settle(() -> titles(list(host)).equals(numbered("图片新闻", 8)));
+		OkHttpClient online = OkHttpUtils.getOkHttpClient();
+		OkHttpUtils.initClient(online.newBuilder().addInterceptor(chain -> {
+			throw new IOException("offline");
+		}).build());
+		try {
+			HostActivity offline = startHost();
+			settle(() -> titles(list(offline)).equals(numbered("国内要闻", 6)));
+			tapTab(offline, 2);
+			settle(() -> titles(list(offline)).equals(numbered("图片新闻", 6)));
+		} finally {
+			OkHttpUtils.initClient(online);
 		}
 	}
 

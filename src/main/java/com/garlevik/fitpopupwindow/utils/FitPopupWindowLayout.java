@@ -53,7 +53,10 @@ public class FitPopupWindowLayout extends RelativeLayout {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // The body stops 50 px above the bottom, leaving that strip for the tail built below.
+        // Both paths are built anew on each draw, so an earlier tail does not stay. The body stops
+        // 50 px above the bottom, leaving that strip for the tail built below.
+        bodyPath.reset();
+        arrowPath.reset();
         bodyPath.addRoundRect(new RectF(0, 0, getMeasuredWidth(), getMeasuredHeight() - 50), 20, 20, Path.Direction.CW);
         bodyPath.addPath(buildArrowPath());
         canvas.drawPath(bodyPath, fillPaint);
@@ -64,6 +67,7 @@ public class FitPopupWindowLayout extends RelativeLayout {
             // 不做翻转
             setScaleX(1);
             setScaleY(1);
+            scaleChildren(1, 1);
         } else if (arrowPosition == 3 && arrowDirection == 4) {
             // 位移y轴倒转操作
             setScaleX(1);

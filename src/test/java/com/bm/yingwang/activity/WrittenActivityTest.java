@@ -114,6 +114,20 @@ public class WrittenActivityTest {
 	}
 
 	@Test
+	public void photosAreKeptInTheOrderComposed() throws Exception {
+		int[] slots = { R.id.iv_stylist_works1, R.id.iv_stylist_works2, R.id.iv_stylist_works3, R.id.iv_stylist_works4 };
+		for (int slot : slots) {
+			fromGallery(slot);
+		}
+		activity.findViewById(R.id.tv_submit).performClick();
+		waitFor(() -> "发表成功".equals(ShadowToast.getTextOfLatestToast()));
+		JsonArray images = newestNote().getAsJsonArray("images");
+		for (int i = 0; i < slots.length; i++) {
+			assertTrue(images.toString(), images.get(i).getAsString().endsWith("_" + i));
+		}
+	}
+
+	@Test
 	public void aDeletedPhotoIsNotUploaded() throws Exception {
 		fromGallery(R.id.iv_stylist_works1);
 		fromGallery(R.id.iv_stylist_works2);

@@ -20,20 +20,25 @@ import org.robolectric.annotation.GraphicsMode;
 public class FitPopupWindowLayoutTest {
 	static final int W = 200, H = 150;
 
-	/** A host's popup content: the bubble with the tail corner set, drawn on black. */
 	static Bitmap draw(int position, int direction) {
-		FrameLayout host = new FrameLayout(RuntimeEnvironment.getApplication());
-		FitPopupWindowLayout bubble = new FitPopupWindowLayout(host.getContext());
+		return draw(new FitPopupWindowLayout(RuntimeEnvironment.getApplication()), position, direction, 20);
+	}
+
+	/** A host's popup content: the bubble drawn on black, its tail set in turn to each (position, direction, offset). */
+	static Bitmap draw(FitPopupWindowLayout bubble, int... tails) {
+		FrameLayout host = new FrameLayout(bubble.getContext());
 		bubble.addView(new View(host.getContext()));
-		bubble.setOrientation(position, direction, 20);
 		host.addView(bubble, W, H);
 		host.measure(View.MeasureSpec.makeMeasureSpec(W, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(H, View.MeasureSpec.EXACTLY));
 		host.layout(0, 0, W, H);
 		Bitmap bitmap = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
-		for (int i = 0; i < 2; i++) { // the flip set by the first draw shows from the next one on
-			bitmap.eraseColor(Color.BLACK);
-			host.draw(new Canvas(bitmap));
+		for (int t = 0; t < tails.length; t += 3) {
+			bubble.setOrientation(tails[t], tails[t + 1], tails[t + 2]);
+			for (int i = 0; i < 2; i++) { // the flip set by the first draw shows from the next one on
+				bitmap.eraseColor(Color.BLACK);
+				host.draw(new Canvas(bitmap));
+			}
 		}
 		return bitmap;
 	}
@@ -51,5 +56,15 @@ public class FitPopupWindowLayoutTest {
 			assertEquals(at, Color.BLACK, bitmap.getPixel(W - 1 - corner[2], corner[3]));
 			assertEquals(at, Color.BLACK, bitmap.getPixel(W / 2, corner[3]));
 		}
+	}
+
+	@Test
+	public void aDrawnBubbleSetToAnotherTailShowsOnlyThatTailAndItsContentUpright() {
+		FitPopupWindowLayout bubble = new FitPopupWindowLayout(RuntimeEnvironment.getApplication());
+		Bitmap bitmap = draw(bubble, 2, 4, 20, 3, 1, 120);
+		assertEquals(Color.WHITE, bitmap.getPixel(125, 108));
+		assertEquals(Color.BLACK, bitmap.getPixel(25, 108));
+		assertEquals(1, bubble.getChildAt(0).getScaleX(), 0);
+		assertEquals(1, bubble.getChildAt(0).getScaleY(), 0);
 	}
 }

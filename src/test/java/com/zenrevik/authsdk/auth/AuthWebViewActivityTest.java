@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.Collections;
 
 /** H2: the SDK's screen on its base: title bar, back, and the OkHttp helpers against the backend stand-in. */
@@ -79,6 +80,13 @@ public class AuthWebViewActivityTest {
 		TestSupport.waitFor(() -> answer != null);
 		assertEquals(1, answer.getInt("count"));
 		String uploads = TestSupport.backendState("jzsdk_uploads");
-		assertTrue(uploads, uploads.contains("\"files\":{\"imgFile\":5}") && uploads.contains("\"side\":\"front\""));
+		assertTrue(uploads, uploads.contains("\"files\":{\"imgFile\":[5]}") && uploads.contains("\"side\":\"front\""));
+		// several images go as parts of one name, and every one arrives
+		answer = null;
+		screen.okhttpUpLoadImg(false, "https://sdk.auth.example/test/jzsdk/uploadImg",
+				Arrays.asList(image.getPath(), image.getPath()), (json, msg, isSuccess) -> answer = json);
+		TestSupport.waitFor(() -> answer != null);
+		assertEquals(2, answer.getInt("count"));
+		assertTrue(TestSupport.backendState("jzsdk_uploads").contains("\"files\":{\"imgFileList\":[5,5]}"));
 	}
 }

@@ -35,6 +35,12 @@ public class ColumnPagerAdapter extends FragmentPagerAdapter {
         return fragment;
     }
 
+    /** Pages are kept by column id, so a new column list does not reuse another column's page. */
+    @Override
+    public long getItemId(int position) {
+        return columns.get(position).id.hashCode();
+    }
+
     @Override
     public int getCount() {
         return columns.size();

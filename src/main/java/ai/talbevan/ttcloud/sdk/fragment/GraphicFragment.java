@@ -131,9 +131,8 @@ public class GraphicFragment extends LazyLoadFragment implements LoadingView.OnR
 		try {
 			ptrFrame.refreshComplete();
 			RecommendEntity entity = JsonParser.parse(json, RecommendEntity.class);
-			// Overwrites the cache with every parsed page, so after a load-more the cache holds
-			// only that last page, not the whole list.
-			PrefUtil.put(ErrorImageConfig.getContext(), "pref_graphic" + columnIndex, json);
+			// Only a first page (not a load-more page) is written back as this tab's cache.
+			if (refresh) PrefUtil.put(ErrorImageConfig.getContext(), "pref_graphic" + columnIndex, json);
 			cachedJson = json; // 用于判断请求失败后是否显示失败界面
 			// 如果是下拉刷新，先移除之前的数据
 			if (!refresh) {

@@ -52,7 +52,6 @@ public class IndexFragment extends Fragment implements LoadingView.OnRetryListen
     private FragmentPagerAdapter pagerAdapter;
     private TabPageIndicator tabIndicator;
     private TopTitleEntity topTitle;
-    private boolean pagerReady;
     private RelativeLayout titleBar;
     private DataSource dataLoader;
     /**
@@ -73,8 +72,8 @@ public class IndexFragment extends Fragment implements LoadingView.OnRetryListen
         Fragment ret = null;
 
         // The tag format is the one FragmentPagerAdapter uses for its pages, so it must match the
-        // pager id here.
-        ret = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.bot_news_pager + ":" + position);
+        // pager id and the adapter's item id here.
+        ret = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.bot_news_pager + ":" + pagerAdapter.getItemId(position));
 
         // A page that is tracked but has no view yet counts as absent, so callers get null.
         if (ret != null && ret.getView() != null) {
@@ -122,10 +121,8 @@ public class IndexFragment extends Fragment implements LoadingView.OnRetryListen
         if (topTitle == null || topTitle.data == null) return;
         try {
             TopTitleEntity.Columns column = topTitle.data.columns.get(columnIndex);
-            // A column with no sub-columns leaves the previous subColumnId in place.
-            if (column.subColumns != null && column.subColumns.size() > 0) {
-                subColumnId = column.subColumns.get(subColumnIndex).id;
-            }
+            // A column with no sub-columns has no subColumnId.
+            subColumnId = column.subColumns != null && column.subColumns.size() > 0 ? column.subColumns.get(subColumnIndex).id : null;
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         } catch (NullPointerException e) {
@@ -177,21 +174,18 @@ public class IndexFragment extends Fragment implements LoadingView.OnRetryListen
     }
 
     /**
-     * Builds the adapter only once; later channel updates just notify it. It still holds the
-     * column list from the first parse.
+     * Builds the adapter on every parse, so the pages follow the latest column list; a column kept
+     * by id keeps its page.
      */
     private synchronized void setupPager() {
-        if (pagerReady) {
-            pagerAdapter.notifyDataSetChanged();
-        } else {
-            pagerAdapter = new ColumnPagerAdapter(getChildFragmentManager(), topTitle.data.columns);
-            viewPager.setAdapter(pagerAdapter);
-            pagerReady = true;
-        }
-        // Always goes back to the first tab, including after a channel refresh.
+        pagerAdapter = new ColumnPagerAdapter(getChildFragmentManager(), topTitle.data.columns);
+        viewPager.setAdapter(pagerAdapter);
+        // Always goes back to the first tab, including after a channel refresh; the tabs are
+        // rebuilt for the new list, which setViewPager skips for a pager it already has.
         tabIndicator.setViewPager(viewPager, 0);
-        // Replaces the listener set in initViews, so ads are refreshed and the sub-column is reset
-        // only once the pager is set up.
+        tabIndicator.notifyDataSetChanged();
+        // Replaces the listener set in initViews, so ads are refreshed and the sub-column follows
+        // the page only once the pager is set up.
         tabIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -208,8 +202,9 @@ public class IndexFragment extends Fragment implements LoadingView.OnRetryListen
                         ((RecommendHomeFragment) fragment).refreshAdsDelayed();
                     }
                 }
-                // Index 0 matches the sub-column that markDefaultSubColumns marked as selected.
-                updateSubColumn(currentIndex, 0); // 栏目改变后，子栏目ID要重置为第0个
+                // The page's own selected chip; a page not built yet shows the first one.
+                Fragment page = getFragmentAt(currentIndex);
+                updateSubColumn(currentIndex, page instanceof RecommendHomeFragment ? ((RecommendHomeFragment) page).getSelectedSubColumn() : 0);
             }
 
             @Override
@@ -225,8 +220,8 @@ public class IndexFragment extends Fragment implements LoadingView.OnRetryListen
     private void onColumnSelected(int index) {
         currentIndex = index;
         if (topTitle != null && topTitle.data != null) {
-            // The index comes from the pager, which is built from the same columns list, so it
-            // stays in range.
+            // The index comes from the pager, which is built from the same columns list on every
+            // parse, so it stays in range.
             String columnId = topTitle.data.columns.get(index).id;
             Logger.d(LOG_TAG, columnId);
             // Closes the previous column before opening the new one; on the first call there is

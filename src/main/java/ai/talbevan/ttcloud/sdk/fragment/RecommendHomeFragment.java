@@ -94,9 +94,8 @@ public class RecommendHomeFragment extends LazyLoadFragment implements LoadingVi
             // is caught and the list stays empty.
             if (json.equals("")) json = "error";
             RecommendEntity recommendEntity = JsonParser.fromJson(json, RecommendEntity.class);
-            // Every parsed response is written back as the new cache for this category, including
-            // load-more pages. So the cache holds only the most recent page.
-            PrefUtil.put(context, "pref_recommended_Home" + categoryId, json);
+            // Only a first page (not a load-more page) is written back as this category's cache.
+            if (refreshing) PrefUtil.put(context, "pref_recommended_Home" + categoryId, json);
             cachedData = json;
             if (!refreshing) {
                 // On load-more, an empty page tells the container there is nothing more to load.
@@ -149,6 +148,10 @@ public class RecommendHomeFragment extends LazyLoadFragment implements LoadingVi
                 refreshLayout.autoRefresh(true);
             }
         }, 150);
+    }
+
+    public int getSelectedSubColumn() {
+        return selectedSubColumn;
     }
 
     public void selectColumn(int pos) {
