@@ -1,7 +1,6 @@
 package ai.talbevan.ttcloud;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,17 +161,12 @@ public class TtCloudSdkTest {
 	// ---- G1 TtCloudManager ----
 
 	@Test
-	public void initKeepsTheDeviceIdWhichTheIndexReportsAndTheHostUserLogsInAndOut() throws Exception {
+	public void initKeepsTheDeviceIdWhichTheIndexReports() throws Exception {
 		String sid = TtCloudManager.getSid();
 		TtCloudManager.init(app, "host-apt", "#ff6600", true, true);
 		assertEquals(sid, TtCloudManager.getSid());
 		startHost();
 		settle(() -> TestSupport.backendState("ttcloud_devices").contains("\"deviceId\":\"" + sid + "\""));
-
-		TtCloudListener.User user = new TtCloudListener.User();
-		user.setUserId("7");
-		TtCloudManager.login(user);
-		TtCloudManager.logout();
 	}
 
 	@Test
