@@ -54,7 +54,6 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 	public void init() {
 		for (int i = 0; i < TAB_IDS.length; i++) {
 			fragments[i] = newFragment(i);
-			tabs[i].setVisibility(fragments[i] == null ? View.GONE : View.VISIBLE);
 		}
 		showTab(0);
 	}
@@ -66,7 +65,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 		}
 	}
 
-	/** 标签对应的页面; 还没有的页面返回null, 它的标签不显示 */
+	/** 标签对应的页面 */
 	private Fragment newFragment(int tab) {
 		switch (tab) {
 		case 0:

@@ -88,11 +88,8 @@ public class ReservationsAdapter extends BaseAdapter {
                     }else if("9".equals(status)){
                         tv_order_status.setText("已取消");
                     }
-                    // A null cover skips loading, so a recycled row can keep the earlier row's
-                    // image.
-                    if (bean.cover != null) {
-                        iv_order_detail.setImageUrl(bean.cover, App.getInstance().mImageLoader);
-                    }
+                    // A null cover shows the default image.
+                    iv_order_detail.setImageUrl(bean.cover, App.getInstance().mImageLoader);
                     // Only null falls back to the placeholder text; an empty item name shows as
                     // blank.
                     if (bean.item_name != null){

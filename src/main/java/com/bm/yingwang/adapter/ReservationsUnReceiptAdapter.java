@@ -96,10 +96,8 @@ public class ReservationsUnReceiptAdapter extends BaseAdapter implements View.On
             // The position tag read by onClick is set only for non-null beans; a recycled button
             // otherwise keeps an old position.
             btn_order_pay_one.setTag(position);
-            // Without a cover, the image from a recycled row stays in place.
-            if (bean.cover != null) {
-                iv_order_detail.setImageUrl(bean.cover, App.getInstance().mImageLoader);
-            }
+            // A null cover shows the default image.
+            iv_order_detail.setImageUrl(bean.cover, App.getInstance().mImageLoader);
             if (bean.item_name != null){
                 tv_order_itemname.setText(bean.item_name);
             }else {

@@ -91,19 +91,12 @@ public class UndeliverAdapter extends BaseAdapter implements View.OnClickListene
             // INVISIBLE keeps the rating area's space in the layout, so rows keep the same height.
             rl_pingjia.setVisibility(View.INVISIBLE);
 
-            // Each image is set only when its URL is non-null, and a view is never hidden for a
-            // null URL, so a recycled row can keep a previous order's image.
-            if (bean.img1 != null) {
-                iv_stylist_works1.setImageUrl(bean.img1, App.getInstance().mImageLoader);
-            }
-            if (bean.img2 != null) {
-                iv_stylist_works2.setVisibility(View.VISIBLE);
-                iv_stylist_works2.setImageUrl(bean.img2, App.getInstance().mImageLoader);
-            }
-            if (bean.img3 != null) {
-                iv_stylist_works3.setVisibility(View.VISIBLE);
-                iv_stylist_works3.setImageUrl(bean.img3, App.getInstance().mImageLoader);
-            }
+            // A null URL shows the default image; pictures 2 and 3 are hidden when absent.
+            iv_stylist_works1.setImageUrl(bean.img1, App.getInstance().mImageLoader);
+            iv_stylist_works2.setVisibility(bean.img2 != null ? View.VISIBLE : View.INVISIBLE);
+            iv_stylist_works2.setImageUrl(bean.img2, App.getInstance().mImageLoader);
+            iv_stylist_works3.setVisibility(bean.img3 != null ? View.VISIBLE : View.INVISIBLE);
+            iv_stylist_works3.setImageUrl(bean.img3, App.getInstance().mImageLoader);
         }
         return convertView;
     }

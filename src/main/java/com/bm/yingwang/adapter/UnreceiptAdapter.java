@@ -100,22 +100,12 @@ public class UnreceiptAdapter extends BaseAdapter implements OnClickListener {
 			tv_price1.setText(bean.budget_min);
 			tv_price2.setText(bean.budget_max);
 			tv_jianyao.setText(bean.order_desc);
-			// Missing images are skipped without being cleared, so a recycled row can still show
-			// an earlier row's picture.
-			if (bean.img1 != null) {
-				iv_stylist_works1.setImageUrl(bean.img1, App.getInstance().mImageLoader);
-			}
-			
-			// Only ever set to VISIBLE here, never hidden, so a reused row keeps these image views
-			// visible.
-			if (bean.img2 != null) {
-				iv_stylist_works2.setVisibility(View.VISIBLE);
-				iv_stylist_works2.setImageUrl(bean.img2, App.getInstance().mImageLoader);
-			}
-			if (bean.img3 != null) {
-				iv_stylist_works3.setVisibility(View.VISIBLE);
-				iv_stylist_works3.setImageUrl(bean.img3, App.getInstance().mImageLoader);
-			}
+			// A null URL shows the default image; pictures 2 and 3 are hidden when absent.
+			iv_stylist_works1.setImageUrl(bean.img1, App.getInstance().mImageLoader);
+			iv_stylist_works2.setVisibility(bean.img2 != null ? View.VISIBLE : View.INVISIBLE);
+			iv_stylist_works2.setImageUrl(bean.img2, App.getInstance().mImageLoader);
+			iv_stylist_works3.setVisibility(bean.img3 != null ? View.VISIBLE : View.INVISIBLE);
+			iv_stylist_works3.setImageUrl(bean.img3, App.getInstance().mImageLoader);
 			
 
 

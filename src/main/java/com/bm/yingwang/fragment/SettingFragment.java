@@ -203,7 +203,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 		try {
 			DownloadManager downloadManager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
 			DownloadManager.Request request = new DownloadManager.Request(Uri.parse(appLoaderUrl));
-			request.setDestinationInExternalPublicDir("/AppVendor/download", "zhayan.apk");
+			request.setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOWNLOADS, "AppVendor/download/zhayan.apk");
 			request.setDescription("软件新版本下载");
 			request.setMimeType("application/vnd.android.package-archive");
 			request.allowScanningByMediaScanner();

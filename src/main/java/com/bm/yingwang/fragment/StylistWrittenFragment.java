@@ -120,6 +120,7 @@ public class StylistWrittenFragment extends Fragment implements AdapterView.OnIt
                         if (!Tools.isNull(spu.getStringByKey("user_info_id"))) {
                             getUserData(writtenBean.focus.id, writtenBean.focus.likeCount);
                             likeCount = writtenBean.focus.likeCount;
+                            pageIndex = 1;
                             getData(1);
                         } else {
                             intent = new Intent(mActivity, UserLoginActivity.class);
@@ -169,6 +170,7 @@ public class StylistWrittenFragment extends Fragment implements AdapterView.OnIt
                     Intent intent=new Intent(mActivity,UserLoginActivity.class);
                     startActivity(intent);
                 }
+                pageIndex = 1;
                 getData(1);
                 dialog.dismiss();
             }

@@ -219,9 +219,9 @@ public class UnAuditFragment extends Fragment implements OnRefreshListener2<List
 					// again by id.
 					data.remove(position);
 					adapter.notifyDataSetChanged();
-					// When 3 or fewer rows remain, the list is requested again using the current
-					// pageIndex.
+					// When 3 or fewer rows remain, page 1 is requested again.
 					if(data.size()<=3){
+						pageIndex=1;
 						getData(1);
 					}
 				}else {

@@ -120,6 +120,7 @@ public class UnReceiptFragment extends Fragment implements OnRefreshListener2<Li
 					// The evaluation and the list reload are sent together, and Volley does not
 					// guarantee the order in which their replies arrive.
 					getEvaluateData();
+					pageIndex=1;
 					getData(1);
 				}
 
@@ -296,6 +297,7 @@ public class UnReceiptFragment extends Fragment implements OnRefreshListener2<Li
 			showLogoutDialog();
 			 id = ((MyCustomizationsBean)obj).id;
 			
+			pageIndex=1;
 			getData(1);
 			break;
 		}

@@ -12,8 +12,11 @@ import android.view.View;
 
 import com.bm.yingwang.R;
 import com.bm.yingwang.TestSupport;
+import com.bm.yingwang.http.RequestManager;
 import com.bm.yingwang.views.FancyCoverFlow;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,14 +56,27 @@ public class StylistActivityTest {
 	}
 
 	@Test
-	public void followFromTheStylistPage() throws Exception {
+	public void likeAndFollowFromTheStylistPageReloadPageOne() throws Exception {
 		TestSupport.resetBackend();
 		TestSupport.login("13800000001");
 		StylistActivity activity = open("3");
 		PullToRefreshListView notes = (PullToRefreshListView) activity.findViewById(R.id.lv_written);
 		waitFor(() -> count(notes) == 4);
+		// Counts the pages of notes answered; after a pull-up, a like or a follow reloads page 1, not page 1 appended.
+		AtomicInteger loads = new AtomicInteger();
+		RequestManager.getRequestQueue().addRequestFinishedListener(r -> {
+			if (r.getUrl().contains("queryMyFocus")) loads.incrementAndGet();
+		});
+		TestSupport.pull(notes, true);
+		waitFor(() -> loads.get() == 1);
+		row(notes, 0).findViewById(R.id.tv_state_customization).performClick();
+		waitFor(() -> "点赞成功！".equals(ShadowToast.getTextOfLatestToast()) && loads.get() == 2);
+		assertEquals(4, count(notes));
+		TestSupport.pull(notes, true);
+		waitFor(() -> loads.get() == 3);
 		row(notes, 0).findViewById(R.id.lv_written_more).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_photograph).performClick();
-		waitFor(() -> "已经关注了!".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "已经关注了!".equals(ShadowToast.getTextOfLatestToast()) && loads.get() == 4);
+		assertEquals(4, count(notes));
 	}
 }

@@ -6,6 +6,7 @@ import static com.bm.yingwang.TestSupport.pull;
 import static com.bm.yingwang.CustomTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.NetworkImageView;
+import com.bm.yingwang.Lists;
 import com.bm.yingwang.R;
 import com.bm.yingwang.TestSupport;
 import com.bm.yingwang.activity.CustomizationDetailsActivity;
@@ -99,13 +102,23 @@ public class MyCustomOrdersTest {
 	}
 
 	@Test
-	public void unReceiptRatesAnUnratedOrder() throws Exception {
+	public void unReceiptShowsEachOrdersPicturesAndRatesAnUnratedOrder() throws Exception {
+		FragmentActivity pulled = host(new UnReceiptFragment()).get();
+		ListView stale = rowsOf(pulled, R.id.lv_undeliver, 2);
+		pull((PullToRefreshListView) pulled.findViewById(R.id.lv_undeliver), true);
 		FragmentActivity activity = host(new UnReceiptFragment()).get();
 		ListView rows = rowsOf(activity, R.id.lv_undeliver, 2);
 		assertEquals("待收货大衣", title(rows, 0));
 		assertEquals(View.GONE, row(rows, 1).findViewById(R.id.tv_pingjia).getVisibility());
 		assertEquals(4.0f, ((RatingBar) row(rows, 1).findViewById(R.id.rb_customization)).getRating(), 0);
 		opensDetails(activity, rows, 0, "C2D0008");
+		// C2D0008 has no picture; C2D0009's row, with three, recycled for it keeps none of them.
+		View recycled = Lists.adapter(rows).getView(1, null, rows);
+		assertEquals(View.VISIBLE, recycled.findViewById(R.id.iv_stylist_works3).getVisibility());
+		recycled = Lists.adapter(rows).getView(0, recycled, rows);
+		assertNull(((NetworkImageView) recycled.findViewById(R.id.iv_stylist_works1)).getImageURL());
+		assertEquals(View.INVISIBLE, recycled.findViewById(R.id.iv_stylist_works2).getVisibility());
+		assertEquals(View.INVISIBLE, recycled.findViewById(R.id.iv_stylist_works3).getVisibility());
 
 		row(rows, 0).findViewById(R.id.tv_pingjia).performClick();
 		Dialog rating = ShadowDialog.getLatestDialog();
@@ -114,6 +127,9 @@ public class MyCustomOrdersTest {
 		TestSupport.waitFor(() -> "评价成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(TestSupport.backendState("c2d_orders").contains("\"order_num\":\"C2D0008\",\"member_id\":\"1\",\"order_title\":\"待收货大衣\""));
 		assertTrue(TestSupport.backendState("c2d_orders").matches(".*\"id\":\"8\",[^}]*\"star\":\"5.0\".*"));
+		// The list pulled up before the rating reloads page 1 when its rating button is pressed.
+		row(stale, 0).findViewById(R.id.tv_pingjia).performClick();
+		TestSupport.waitFor(() -> row(stale, 0).findViewById(R.id.tv_pingjia).getVisibility() == View.GONE);
 	}
 
 	@Test

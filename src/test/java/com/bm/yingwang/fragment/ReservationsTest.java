@@ -5,13 +5,17 @@ import static com.bm.yingwang.CustomTestSupport.host;
 import static com.bm.yingwang.TestSupport.pull;
 import static com.bm.yingwang.CustomTestSupport.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.NetworkImageView;
+import com.bm.yingwang.Lists;
 import com.bm.yingwang.R;
 import com.bm.yingwang.TestSupport;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -58,10 +62,13 @@ public class ReservationsTest {
 	}
 
 	@Test
-	public void confirmingReceiptMarksTheReservationDoneAndDropsTheRow() throws Exception {
+	public void rowsShowTheirOwnCoverAndConfirmingReceiptMarksTheReservationDone() throws Exception {
 		FragmentActivity activity = host(new ReservationsUnReceiptFragment()).get();
 		ListView rows = rowsOf(activity, 2);
 		assertEquals("R0007", text(rows, 0, R.id.tv_unpay_ordercode));
+		// R0008 has no cover: R0007's row recycled for it shows the default image, not R0007's cover.
+		View recycled = Lists.adapter(rows).getView(1, Lists.adapter(rows).getView(0, null, rows), rows);
+		assertNull(((NetworkImageView) recycled.findViewById(R.id.iv_order_detail)).getImageURL());
 		row(rows, 0).findViewById(R.id.btn_order_pay_one).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertEquals(activity.getString(R.string.order_list_18),

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -66,6 +68,9 @@ public class SettingFragmentTest {
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content) != null);
 		assertEquals("发现新的版本,确认要更新吗?",
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content)).getText().toString());
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+		DownloadManager downloads = (DownloadManager) host.getSystemService(Context.DOWNLOAD_SERVICE);
+		assertEquals(1, shadowOf(downloads).getRequestCount());
 
 		host.findViewById(R.id.fragment_setting_rl_5).performClick();
 		Intent apply = shadowOf(host).getNextStartedActivity();
