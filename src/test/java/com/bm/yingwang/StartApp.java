@@ -1,7 +1,10 @@
 package com.bm.yingwang;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import com.bm.yingwang.activity.MainActivity;
@@ -15,6 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The README's start command, not a test: starts App and the launcher MainActivity under Robolectric, with the
@@ -30,7 +34,8 @@ public class StartApp {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		long end = System.currentTimeMillis() + 3000;
 		while (System.currentTimeMillis() < end) {
-			TestSupport.waitFor(() -> true);
+			// the clock moves on too, so Volley hands over the pictures it loaded
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(100);
 		}
 		View screen = activity.getWindow().getDecorView();
