@@ -220,26 +220,28 @@ public class TtCloudSdkTest {
 	public void cachedColumnsShowBeforeTheServerAnswers() throws Exception {
 		settle(() -> !PrefUtil.get(app, "pref_channel", "").equals(""));
 		PrefUtil.put(app, "pref_channel", ((String) PrefUtil.get(app, "pref_channel", "")).replace("要闻", "旧要闻"));
-		CompletableFuture<Void> network = new CompletableFuture<>();
-		OkHttpUtils.initClient(OkHttpUtils.getOkHttpClient().newBuilder().addInterceptor(chain -> {
-			network.join();
-			return chain.proceed(chain.request());
-		}).build());
+		CompletableFuture<Void> network = holdNetwork();
 		HostActivity host = startHost();
 		assertEquals(Arrays.asList("旧要闻", "科技", "图片"), tabs(host));
 		network.complete(null);
 		settle(() -> tabs(host).equals(Arrays.asList("要闻", "科技", "图片")));
 	}
 
-	@Test
-	public void theServersColumnsReplaceCachedOnesThatDiffer() throws Exception {
-		settle(() -> !PrefUtil.get(app, "pref_channel", "").equals(""));
-		PrefUtil.put(app, "pref_channel", "{\"data\":{\"columns\":[{\"id\":\"1\",\"name\":\"要闻\"},{\"id\":\"9\",\"name\":\"旧栏目\"}]}}");
+	/** Holds the SDK's requests until the returned future completes. */
+	private static CompletableFuture<Void> holdNetwork() {
 		CompletableFuture<Void> network = new CompletableFuture<>();
 		OkHttpUtils.initClient(OkHttpUtils.getOkHttpClient().newBuilder().addInterceptor(chain -> {
 			network.join();
 			return chain.proceed(chain.request());
 		}).build());
+		return network;
+	}
+
+	@Test
+	public void theServersColumnsReplaceCachedOnesThatDiffer() throws Exception {
+		settle(() -> !PrefUtil.get(app, "pref_channel", "").equals(""));
+		PrefUtil.put(app, "pref_channel", "{\"data\":{\"columns\":[{\"id\":\"1\",\"name\":\"要闻\"},{\"id\":\"9\",\"name\":\"旧栏目\"}]}}");
+		CompletableFuture<Void> network = holdNetwork();
 		HostActivity host = startHost();
 		settle(() -> list(host) != null); // the cached columns' pages are built before the server answers
 		network.complete(null);
