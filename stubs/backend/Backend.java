@@ -152,8 +152,12 @@ public class Backend {
 				send(exchange, 200, text.startsWith("<") ? "text/html; charset=utf-8" : "text/plain; charset=utf-8",
 						text.getBytes(StandardCharsets.UTF_8));
 			} else {
-				send(exchange, 200, "application/json; charset=utf-8",
-						(answer == null ? "" : gson.toJson((JsonElement) answer)).getBytes(StandardCharsets.UTF_8));
+				String json;
+				// an answer may be a live part of the state, so it is written out under the same lock
+				synchronized (Backend.class) {
+					json = answer == null ? "" : gson.toJson((JsonElement) answer);
+				}
+				send(exchange, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
