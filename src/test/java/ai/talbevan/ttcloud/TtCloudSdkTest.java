@@ -240,7 +240,8 @@ public class TtCloudSdkTest {
 	@Test
 	public void theServersColumnsReplaceCachedOnesThatDiffer() throws Exception {
 		settle(() -> !PrefUtil.get(app, "pref_channel", "").equals(""));
-		PrefUtil.put(app, "pref_channel", "{\"data\":{\"columns\":[{\"id\":\"1\",\"name\":\"要闻\"},{\"id\":\"9\",\"name\":\"旧栏目\"}]}}");
+		// more columns than the server's three; the last one (8) is gone from the server
+		PrefUtil.put(app, "pref_channel", "{\"data\":{\"columns\":[{\"id\":\"1\",\"name\":\"要闻\"},{\"id\":\"9\",\"name\":\"旧栏目\"},{\"id\":\"2\",\"name\":\"科技\"},{\"id\":\"8\",\"name\":\"停办栏目\"}]}}");
 		CompletableFuture<Void> network = holdNetwork();
 		HostActivity host = startHost();
 		settle(() -> list(host) != null); // the cached columns' pages are built before the server answers
@@ -248,6 +249,8 @@ public class TtCloudSdkTest {
 		settle(() -> tabs(host).equals(Arrays.asList("要闻", "科技", "图片")));
 		tapTab(host, 1);
 		settle(() -> titles(list(host)).equals(numbered("科技快讯", 3)));
+		tapTab(host, 2);
+		settle(() -> titles(list(host)).equals(numbered("图片新闻", 6)));
 	}
 
 	// ---- G3 RecommendHomeFragment ----

@@ -181,9 +181,11 @@ public class IndexFragment extends Fragment implements LoadingView.OnRetryListen
         pagerAdapter = new ColumnPagerAdapter(getChildFragmentManager(), topTitle.data.columns);
         viewPager.setAdapter(pagerAdapter);
         // Always goes back to the first tab, including after a channel refresh; the tabs are
-        // rebuilt for the new list, which setViewPager skips for a pager it already has.
-        tabIndicator.setViewPager(viewPager, 0);
+        // rebuilt for the new list first (setViewPager skips a pager it already has), so tabs and
+        // pages agree whichever list is longer.
+        tabIndicator.setViewPager(viewPager);
         tabIndicator.notifyDataSetChanged();
+        tabIndicator.moveToItem(0);
         // Replaces the listener set in initViews, so ads are refreshed and the sub-column follows
         // the page only once the pager is set up.
         tabIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
