@@ -114,7 +114,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 	public void appUpdateRequest() {
 		mDialogHelper.startProgressDialog();
 		mDialogHelper.setDialogMessage("正在检查新版本，请稍候...");
-		String url = "http://backend.example/appserver/app/findLatestVersion.htm";
+		String url = "https://backend.example/appserver/app/findLatestVersion.htm";
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("versionCode", getVersionNameNum());
 		params.put("deviceId", "2");

@@ -12,7 +12,7 @@ public class URLs implements Serializable {
     /**
      * 根路径
      */
-    public static final String ROOT_URL = "http://backend.example/shopapi";
+    public static final String ROOT_URL = "https://backend.example/shopapi";
 
     public static final String GET_USER_GUANZHU = ROOT_URL;
     /**
