@@ -57,7 +57,7 @@ public class AccountDetailActivity extends BaseActivity implements View.OnClickL
     private List<ResultBeans.ResultDetailBean.Result.Content> contents = new ArrayList<>();
     /**
      * Zero-based page number. Pull-down resets it to 0 and pull-up increments it before requesting
-     * the page.
+     * the page; a pull-up that fails takes it back.
      */
     private int pageIndex = 0;
 
@@ -117,8 +117,8 @@ public class AccountDetailActivity extends BaseActivity implements View.OnClickL
         spf = new SharedPreferencesUtil(this, "user_info");
         userId = spf.getStringByKey("user_info_id");
 
-        // Builds the adapter and the first query only after the delay, so onRefresh and
-        // successListener must not run before then, because detailAdapter is still null.
+        // Builds the adapter and the first query only after the delay; a page that returns
+        // before then is kept in contents and shown once the adapter is set.
         new setAdapterTask().execute();
     }
 
@@ -181,6 +181,12 @@ public class AccountDetailActivity extends BaseActivity implements View.OnClickL
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(AccountDetailActivity.this,
                         R.string.system_access_error, Toast.LENGTH_SHORT).show();
+                // A failed pull-up goes back to the page before, so the next pull-up asks for the
+                // same page again.
+                if (lv_account.isRefreshing() && pageIndex > 0) {
+                    pageIndex--;
+                }
+                lv_account.onRefreshComplete();
             }
         };
     }
@@ -211,19 +217,19 @@ public class AccountDetailActivity extends BaseActivity implements View.OnClickL
                     account_add.setText(result.data.myAssets.address.result);
 
                     accountAdd = result.data.myAssets.address.result;
-                    // When the page has no content, onRefreshComplete is not called, so the pull
-                    // indicator keeps spinning.
                     if(result.data.myAssets.detail.result.content != null) {
                         if (pageIndex == 0) {
                             contents.clear();
                         }
                         contents.addAll(result.data.myAssets.detail.result.content);
-                        detailAdapter.notifyDataSetChanged();
-                        lv_account.onRefreshComplete();
+                        if (detailAdapter != null) {
+                            detailAdapter.notifyDataSetChanged();
+                        }
                     }
                 }else if(result.msg != null){
                     showToast(result.msg);
                 }
+                lv_account.onRefreshComplete();
             }
         };
     }
@@ -243,8 +249,8 @@ public class AccountDetailActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onClick(View view) {
                 String address = user_register_et_3.getText().toString().trim();
-                // Address and amount are only checked for being non-empty. A non-numeric amount
-                // makes toWithdraw throw NumberFormatException.
+                // Address and amount are only checked for being non-empty here; toWithdraw
+                // refuses an amount that is not a number.
                 if(address.equals("")){
                     showToast("地址不能为空");
                     return;
@@ -268,7 +274,12 @@ public class AccountDetailActivity extends BaseActivity implements View.OnClickL
         Map<String, String> map = new HashMap<String, String>();
         map.put("id", userId);
         // amount in the smallest unit (10^18 per unit), kept exact beyond the int range
-        amount = BigDecimal.valueOf(Double.parseDouble(amount)).movePointRight(18).toBigInteger().toString();
+        try {
+            amount = new BigDecimal(amount).movePointRight(18).toBigInteger().toString();
+        } catch (NumberFormatException e) {
+            showToast("金额格式不正确");
+            return;
+        }
         map.put("amount", amount);
         map.put("address", address);
         // The withdrawal uses its own success listener, so the balance and list are not refreshed

@@ -10,8 +10,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
 import com.bm.yingwang.R;
 import com.bm.yingwang.TestSupport;
+import com.bm.yingwang.http.RequestManager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -21,8 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** F1: create the wallet, then its details: balance, address, transactions paged, withdraw. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +95,61 @@ public class AccountActivityTest {
 		withdraw(detail, "13");
 		TestSupport.waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(TestSupport.backendState("walletTransactions").contains("\"out\""));
+	}
+
+	/** Pulls the list as a finger does: the indicator spins, then the page is asked for. */
+	private static void release(PullToRefreshListView list, boolean up) throws Exception {
+		list.setRefreshing(false);
+		TestSupport.pull(list, up);
+	}
+
+	@Test
+	public void aFailedOrRefusedPullStopsSpinningAndAFailedPullUpIsAskedForAgain() throws Exception {
+		AccountDetailActivity noWallet = Robolectric.buildActivity(AccountDetailActivity.class).setup().get();
+		TestSupport.waitFor(() -> "请先创建钱包".equals(ShadowToast.getTextOfLatestToast()));
+		PullToRefreshListView refused = noWallet.findViewById(R.id.lv_account);
+		int toasts = ShadowToast.shownToastCount();
+		release(refused, false);
+		TestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		assertFalse(refused.isRefreshing());
+
+		AccountDetailActivity detail = openWallet();
+		PullToRefreshListView list = detail.findViewById(R.id.lv_account);
+		RequestQueue network = RequestManager.getRequestQueue();
+		RequestQueue offline = new RequestQueue(new NoCache(), request -> {
+			throw new NoConnectionError();
+		});
+		offline.start();
+		ReflectionHelpers.setStaticField(RequestManager.class, "mRequestQueue", offline);
+		release(list, true);
+		String failed = detail.getString(R.string.system_access_error);
+		TestSupport.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(list.isRefreshing());
+		offline.stop();
+		ReflectionHelpers.setStaticField(RequestManager.class, "mRequestQueue", network);
+		release(list, true);
+		TestSupport.waitFor(() -> rows(detail) == 12);
+	}
+
+	@Test
+	public void aPullBeforeTheListIsSetUpIsShownOnceItIs() throws Exception {
+		openWallet();
+		List<Runnable> setUp = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(setUp::add);
+		AccountDetailActivity detail = Robolectric.buildActivity(AccountDetailActivity.class).setup().get();
+		TestSupport.pull(detail.findViewById(R.id.lv_account), false);
+		TestSupport.waitFor(() -> "12.5".equals(balance(detail)));
+		setUp.get(0).run();
+		TestSupport.waitFor(() -> rows(detail) == 10);
+	}
+
+	@Test
+	public void aMalformedAmountIsRefusedAndALongOneKeptExact() throws Exception {
+		AccountDetailActivity detail = openWallet();
+		withdraw(detail, ".");
+		assertEquals("金额格式不正确", ShadowToast.getTextOfLatestToast());
+		withdraw(detail, "1.000000000000000001");
+		TestSupport.waitFor(() -> "提现成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(TestSupport.backendState("walletTransactions").contains("\"amount\":\"1000000000000000001\""));
 	}
 }
