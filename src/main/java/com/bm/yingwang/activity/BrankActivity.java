@@ -151,13 +151,12 @@ public class BrankActivity extends BaseActivity implements View.OnClickListener 
 					}
 					listData.addAll(bd.data.list);
 					adapter.notifyDataSetChanged();
-					// The refresh indicator is only completed on success, so a failed or rejected
-					// page leaves it spinning.
-					sv_home.onRefreshComplete();
 				} else if (null != bd.msg) {
 					Toast.makeText(BrankActivity.this, bd.msg,
 							Toast.LENGTH_SHORT).show();
 				}
+				// The refresh indicator is completed for a rejected page too.
+				sv_home.onRefreshComplete();
 
 			}
 		};
@@ -168,6 +167,7 @@ public class BrankActivity extends BaseActivity implements View.OnClickListener 
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
 				mDialogHelper.stopProgressDialog();
+				sv_home.onRefreshComplete();
 			}
 		};
 	}

@@ -5,6 +5,7 @@ import static com.bm.yingwang.Lists.row;
 import static com.bm.yingwang.Lists.text;
 import static com.bm.yingwang.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,10 +15,15 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
 import com.bm.yingwang.R;
+import com.bm.yingwang.TestSupport;
 import com.bm.yingwang.activity.BrankActivity;
 import com.bm.yingwang.activity.ProductDetailActivity;
 import com.bm.yingwang.activity.StylistActivity;
+import com.bm.yingwang.http.RequestManager;
 import com.bm.yingwang.views.CustomNetworkImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -27,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** D7: a star's products, the star's picture, the style museum (each in a plain FragmentActivity) and the brands. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,5 +110,24 @@ public class StylistPagesFragmentsTest {
 		assertEquals(StylistActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("3", intent.getStringExtra("stylist_id"));
 		assertEquals("http://backend.example/img/logo3.png", intent.getStringExtra("stylistlogo"));
+	}
+
+	@Test
+	public void aFailedBrandsPageStopsSpinning() throws Exception {
+		Intent start = new Intent().putExtra("url", "https://api.shop.example/app/getStyleMuseumList.htm");
+		BrankActivity brands = Robolectric.buildActivity(BrankActivity.class, start).setup().get();
+		PullToRefreshListView list = (PullToRefreshListView) brands.findViewById(R.id.sv_home);
+		waitFor(() -> count(list) == 10);
+		RequestQueue offline = new RequestQueue(new NoCache(), request -> {
+			throw new NoConnectionError();
+		});
+		offline.start();
+		ReflectionHelpers.setStaticField(RequestManager.class, "mRequestQueue", offline);
+		int toasts = ShadowToast.shownToastCount();
+		list.setRefreshing(false); // the indicator spins as after a finger's pull, then the page is asked for
+		TestSupport.pull(list, true);
+		waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		assertFalse(list.isRefreshing());
+		offline.stop();
 	}
 }
