@@ -69,6 +69,10 @@ public class UserCardWalletFragment extends Fragment implements AdapterView.OnIt
 	private String likeCount;
 	boolean isSelectes = false;
 	
+	public UserCardWalletFragment() {
+
+	}
+
 	public UserCardWalletFragment(String id) {
 		this.personId = id; 
 	}
@@ -535,6 +539,10 @@ public class UserCardWalletFragment extends Fragment implements AdapterView.OnIt
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				mDialogHelper.stopProgressDialog();
+				// 上拉加载失败, 下次上拉仍加载这一页
+				if (pageIndex > 1) {
+					pageIndex--;
+				}
 				mListView.onRefreshComplete();
 			} 
 		}; 

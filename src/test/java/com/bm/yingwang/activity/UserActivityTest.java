@@ -18,11 +18,16 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
 import com.bm.yingwang.Lists;
 import com.bm.yingwang.R;
 import com.bm.yingwang.TestSupport;
 import com.bm.yingwang.bean.MessageBean;
+import com.bm.yingwang.fragment.UserCardWalletFragment;
 import com.bm.yingwang.fragment.UserFragment;
+import com.bm.yingwang.http.RequestManager;
 import com.bm.yingwang.views.FancyCoverFlow;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -32,10 +37,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** D5 and D6: the logged-in user's page, its three tabs, private messages and the circle. */
 @RunWith(RobolectricTestRunner.class)
@@ -167,5 +174,33 @@ public class UserActivityTest {
 		shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
 		waitFor(() -> count(list(R.id.lv_written)) == 5);
 		assertEquals("新的手记", Lists.text(row(list(R.id.lv_written), 0), R.id.tv_content));
+	}
+
+	@Test
+	public void theCardWalletTabSurvivesRecreation() throws Exception {
+		TestSupport.login("13800000001");
+		ActivityController<UserActivity> controller = Robolectric.buildActivity(UserActivity.class).setup();
+		activity = controller.get();
+		activity.findViewById(R.id.tv_nav_card_wallet).performClick();
+		waitFor(() -> activity.findViewById(R.id.rl_card_fragment) != null);
+		activity = controller.recreate().get();
+		waitFor(() -> "林晓".equals(text(R.id.tv_username)));
+	}
+
+	@Test
+	public void aFailedPullUpOfNotesAsksForTheSamePageNext() throws Exception {
+		open("13800000002", "陈设计");
+		activity.findViewById(R.id.tv_nav_card_wallet).performClick();
+		waitFor(() -> activity.findViewById(R.id.lv_written) != null && count(list(R.id.lv_written)) == 6);
+		Object wallet = activity.getSupportFragmentManager().findFragmentByTag("UserFragment1");
+		assertTrue(wallet instanceof UserCardWalletFragment);
+		RequestQueue offline = new RequestQueue(new NoCache(), request -> {
+			throw new NoConnectionError();
+		});
+		offline.start();
+		ReflectionHelpers.setStaticField(RequestManager.class, "mRequestQueue", offline);
+		TestSupport.pull(list(R.id.lv_written), true);
+		waitFor(() -> (int) ReflectionHelpers.getField(wallet, "pageIndex") == 1);
+		offline.stop();
 	}
 }
