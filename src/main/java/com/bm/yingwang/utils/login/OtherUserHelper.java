@@ -20,8 +20,8 @@ import com.bm.yingwang.R;
 import java.util.HashMap;
 
 /**
- * Drives third-party login through ShareSDK and reports the outcome to one Callback; errors go
- * through the main-thread handler, cancels are handled directly in the listener.
+ * Drives third-party login through ShareSDK and reports the outcome to one Callback; results,
+ * errors and cancels all go through the main-thread handler.
  */
 public class OtherUserHelper {
 	private Activity mActivity = null;
@@ -150,18 +150,22 @@ public class OtherUserHelper {
 		}
 
 		@Override
-		public void onCancel(Platform platform, int action) {
-			int resid = -1;
-			if (action == 1) {
-				resid = R.string.sharesdk_cancel_authorize;// 取消授权
-			} else {
-				resid = R.string.sharesdk_cancel_share;// 取消分享
-			}
-			Toast.makeText(mActivity, resid, Toast.LENGTH_SHORT).show();
-			if(mCallback!=null){
-				mCallback.Cancel();
-			}
-			
+		public void onCancel(Platform platform, final int action) {
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					int resid = -1;
+					if (action == 1) {
+						resid = R.string.sharesdk_cancel_authorize;// 取消授权
+					} else {
+						resid = R.string.sharesdk_cancel_share;// 取消分享
+					}
+					Toast.makeText(mActivity, resid, Toast.LENGTH_SHORT).show();
+					if(mCallback!=null){
+						mCallback.Cancel();
+					}
+				}
+			});
 		}
 	};
 

@@ -13,6 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import cn.sharesdk.framework.PlatformActionListener;
 
 /** F7: third-party sign-in through the ShareSDK stand-in reaches the Callback (here: it fails, no service). */
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +45,29 @@ public class OtherUserHelperTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(activity.getString(R.string.sharesdk_authorize_failed), ShadowToast.getTextOfLatestToast());
 		assertEquals("err err ", calls.toString());
+	}
+
+	@Test
+	public void aCancelReportedOnTheSdksThreadReachesCancelOnTheMainThread() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		Thread[] cancelledOn = new Thread[1];
+		OtherUserHelper helper = new OtherUserHelper(activity, new OtherUserHelper.Callback() {
+			public void Success(OtherUser user) {
+			}
+
+			public void err() {
+			}
+
+			public void Cancel() {
+				cancelledOn[0] = Thread.currentThread();
+			}
+		});
+		PlatformActionListener sdk = ReflectionHelpers.getField(helper, "platformActionListener");
+		Thread worker = new Thread(() -> sdk.onCancel(null, 1));
+		worker.start();
+		worker.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(activity.getString(R.string.sharesdk_cancel_authorize), ShadowToast.getTextOfLatestToast());
+		assertEquals(Looper.getMainLooper().getThread(), cancelledOn[0]);
 	}
 }
