@@ -183,10 +183,12 @@ public class AdvertActivity extends BaseActivity {
 
 		OnekeyShare oks = new OnekeyShare();
 		oks.disableSSOWhenAuthorize();
-		// With a page url the url itself is passed as the share image; otherwise filePath is used,
-		// which only saveCurrentImage sets, so it can still be null here.
+		// With a page url the page is shared as the link, with the app icon from initImagePath as
+		// its image; otherwise filePath is used, which only saveCurrentImage sets, so it can still
+		// be null here.
 		if (!Tools.isNull(url)) {
-			oks.setImageUrl(url);
+			oks.setUrl(url);
+			oks.setImagePath(TEST_IMAGE);
 		} else {
 			oks.setImagePath(filePath);// 确保SDcard下面存在此张图片
 		}

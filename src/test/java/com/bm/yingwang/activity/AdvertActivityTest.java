@@ -1,6 +1,8 @@
 package com.bm.yingwang.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
@@ -41,6 +45,8 @@ public class AdvertActivityTest {
 		assertEquals("http://backend.example/advert/2.htm", shadowOf(web).getLastLoadedUrl());
 
 		activity.findViewById(R.id.advert_share).performClick();
-		assertEquals(url, OnekeyShare.lastShown.imageUrl);
+		assertEquals(url, OnekeyShare.lastShown.url); // the page goes as the link, the app icon as its image
+		assertNull(OnekeyShare.lastShown.imageUrl);
+		assertTrue(new File(OnekeyShare.lastShown.imagePath).length() > 0);
 	}
 }
