@@ -93,7 +93,7 @@ public class LocationUtils {
                             ReverseGeoCodeResult result) {
                         if (result == null
                                 || result.error != SearchResult.ERRORNO.NO_ERROR) {
-                            // On a failed reverse geocode neither success nor error is called.
+                            cityListener.error();
                             return;
                         }
                         ReverseGeoCodeResult.AddressComponent address_Component = result
