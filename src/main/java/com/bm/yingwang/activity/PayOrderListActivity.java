@@ -130,7 +130,7 @@ public class PayOrderListActivity extends BaseActivity implements
 	protected void checkStore() {
 		String[] orderCodes=getCheckOrderCodes();
 		String orders=orderCodes[0];
-		String url="http://back.shop.example/app/checkItemQuantity.htm";
+		String url="https://back.shop.example/app/checkItemQuantity.htm";
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("orderCodes",orders);
 		HttpVolleyRequest<BaseData> request=new HttpVolleyRequest<BaseData>(PayOrderListActivity.this,false);
@@ -277,11 +277,11 @@ public class PayOrderListActivity extends BaseActivity implements
 		final String ip=data.getString("ip", "");
 		final String order=data.getString("sort_order", "");
 		final float price=data.getFloat("price", 0);
-		String url="http://back.shop.example/app/unifyAPI.htm";
+		String url="https://back.shop.example/app/unifyAPI.htm";
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("ip",ip);
 		params.put("orderCode",order);
-		params.put("money",  (int)(price*100)+"");
+		params.put("money",  Math.round(price*100)+"");
 		HttpVolleyRequest<BaseData> request=new HttpVolleyRequest<BaseData>(PayOrderListActivity.this,false);
 		request.HttpVolleyRequestPost(url, params, BaseData.class,WXpayBean.class, WXsuccessListener(), WXerrorListener());
 	}
@@ -289,10 +289,10 @@ public class PayOrderListActivity extends BaseActivity implements
 	protected void getYLTradeInfo(Bundle data) {
 		final String order=data.getString("sort_order", "");
 		final float price=data.getFloat("price", 0);
-		String url="http://back.shop.example/app/unionPay.htm";
+		String url="https://back.shop.example/app/unionPay.htm";
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("orderCode",order);
-		params.put("txnAmt",  (int)(price*100)+"");
+		params.put("txnAmt",  Math.round(price*100)+"");
 		HttpVolleyRequest<BaseData> request=new HttpVolleyRequest<BaseData>(PayOrderListActivity.this,false);
 		request.HttpVolleyRequestPost(url, params, BaseData.class,YLpayBean.class, YLsuccessListener(), WXerrorListener());
 	}
@@ -355,7 +355,7 @@ public class PayOrderListActivity extends BaseActivity implements
 	 */
 	private void updateOrdersState(String orders) {
 		mDialogHelper.startProgressDialog();
-		String url = "http://back.shop.example/app/doPaySuccess.htm";
+		String url = "https://back.shop.example/app/doPaySuccess.htm";
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("orderCodeStr", orders);
 		HttpVolleyRequest<BaseData> request = new HttpVolleyRequest<BaseData>(

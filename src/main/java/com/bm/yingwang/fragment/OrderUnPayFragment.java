@@ -125,7 +125,7 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 	private void getData(int num){
 		// 记录当前请求的页码，第1页的结果会替换列表内容
 		pageCount = num;
-		String url= "http://back.shop.example/shop/app/getPayOrderList.htm";
+		String url= "https://back.shop.example/shop/app/getPayOrderList.htm";
 		HashMap<String, String> params=new HashMap<String, String>();
 		params.put("memberId",userId);
 		params.put("status","1");
@@ -151,7 +151,7 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 	protected void deleteItem(final int position) {
 		mDialogHelper.startProgressDialog();
 		OrderDetailBean orderDetailBean = data.get(position);
-		String url= "http://back.shop.example/shop/app/deleteItemOrder.htm";
+		String url= "https://back.shop.example/shop/app/deleteItemOrder.htm";
 		HashMap<String, String> params=new HashMap<String, String>();
 		params.put("orderCode",orderDetailBean.orderCode);
 		HttpVolleyRequest<BaseData> request = new HttpVolleyRequest<BaseData>(getActivity(), false);
@@ -202,7 +202,7 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 	}
 	
 	private void checkStore(OrderDetailBean orderDetailBean) {
-		String url = "http://back.shop.example/shop/app/checkItemQuantity.htm";
+		String url = "https://back.shop.example/shop/app/checkItemQuantity.htm";
 		HashMap<String, String> params=new HashMap<String, String>();
 		params.put("orderCodes", orderDetailBean.orderCode);
 		HttpVolleyRequest<BaseData> request = new HttpVolleyRequest<BaseData>(mActivity, false);
@@ -496,11 +496,11 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 		String ip = data.getString("ip","");
 		String order = data.getString("sort_order", "");
 		float price = data.getFloat("price", 0);
-		String url = "http://back.shop.example/shop/app/unifyAPI.htm";
+		String url = "https://back.shop.example/shop/app/unifyAPI.htm";
 		HashMap<String, String> params=new HashMap<String, String>();
 		params.put("ip",ip);
 		params.put("orderCode",order);
-		params.put("money",(int)(price*100)+"");
+		params.put("money",Math.round(price*100)+"");
 		HttpVolleyRequest<BaseData> request = new HttpVolleyRequest<BaseData>(getActivity(), false);
 		request.HttpVolleyRequestPost(url, params, BaseData.class, WXpayBean.class, this.WXsuccessListener(), this.WXerrorListener());
 		
@@ -509,10 +509,10 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 	protected void getYLTradeInfo(Bundle data) {
 		String order = data.getString("sort_order", "");
 		float price = data.getFloat("price", 0);
-		String url = "http://back.shop.example/shop/app/unionPay.htm";
+		String url = "https://back.shop.example/shop/app/unionPay.htm";
 		HashMap<String, String> params=new HashMap<String, String>();
 		params.put("orderCode",order);
-		params.put("txnAmt",(int)(price*100)+"");
+		params.put("txnAmt",Math.round(price*100)+"");
 		HttpVolleyRequest<BaseData> request = new HttpVolleyRequest<BaseData>(getActivity(), false);
 		request.HttpVolleyRequestPost(url, params, BaseData.class, YLpayBean.class, this.YLsuccessListener(), this.WXerrorListener());
 	}

@@ -16,7 +16,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.bm.yingwang.R;
+import com.bm.yingwang.OrderTestSupport;
 import com.bm.yingwang.TestSupport;
+import com.bm.yingwang.bean.OrderDetailBean;
 import com.bm.yingwang.fragment.OrderUnPayFragment;
 import com.example.kefu.ui.LoginActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -146,6 +148,20 @@ public class OrderManagementActivityTest {
 		waitFor(() -> "确认收货成功,金币+29".equals(ShadowToast.getTextOfLatestToast()));
 		waitForRows(waiting, 1);
 		waitRows(4, 3);
+	}
+
+	@Test
+	public void weChatAndUnionPayRequestATotalWithCentsInFull() throws Exception {
+		View unpaid = tab(1);
+		waitForRows(unpaid, 10);
+		for (final int method : new int[] { R.id.tv2, R.id.tv3 }) {
+			((OrderDetailBean) OrderTestSupport.adapter(unpaid).getItem(0)).totalPayMoney = "4.99";
+			ShadowDialog.reset();
+			tap(unpaid, 0, R.id.btn_order_pay_one);
+			waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(method) != null);
+			ShadowDialog.getLatestDialog().findViewById(method).performClick();
+		}
+		waitFor(() -> backendState("wxPrepays").contains("\"money\":\"499\"") && backendState("unionTns").contains("\"amount\":\"499\""));
 	}
 
 	private View waitRows(int tab, int rows) throws Exception {

@@ -85,4 +85,12 @@ public class PayOrderListActivityTest {
 		assertTrue(backendState("unionTns").contains("\"amount\":\"179800\""));
 		assertTrue(backendState("orders").contains("\"orderCode\":\"O1004\",\"memberId\":\"1\",\"orderStatus\":\"1\""));
 	}
+
+	@Test
+	public void aRemainderWithCentsIsRequestedInFull() throws Exception {
+		start(2, 1793.01f);
+		start(3, 1793.01f);
+		waitFor(() -> backendState("wxPrepays").contains("\"money\":\"499\"") && backendState("unionTns").contains("\"amount\":\"499\""));
+	}
+
 }
