@@ -67,6 +67,7 @@ public class DoneFragment extends Fragment implements PullToRefreshBase.OnRefres
 		userId = new SharedPreferencesUtil(getActivity(), "user_info").getStringByKey("user_info_id");
 		handler = new Handler();
 		data = new ArrayList<MyCustomizationsBean>();
+		adapter = null; // A recreated view gets a new adapter over the new list.
 		setAdapter();
 	}
 	
@@ -144,6 +145,7 @@ public class DoneFragment extends Fragment implements PullToRefreshBase.OnRefres
 		super.onResume();
 		if(data != null){
 			data.clear();
+			adapter.notifyDataSetChanged();
 		}
 		pageIndex = 1;
 		getData(1);

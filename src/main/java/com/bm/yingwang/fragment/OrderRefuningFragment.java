@@ -75,6 +75,7 @@ public class OrderRefuningFragment extends Fragment implements OrderDetailAdapte
         spf = new SharedPreferencesUtil(getActivity(), "user_info");
         userId = spf.getStringByKey("user_info_id");
         data = new ArrayList<OrderDetailBean>();
+        adapter = null; // A recreated view gets a new adapter over the new list.
         setAdapter();
         getData(1);
     }

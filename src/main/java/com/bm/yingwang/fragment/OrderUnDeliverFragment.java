@@ -74,6 +74,7 @@ public class OrderUnDeliverFragment extends Fragment implements OrderDetailAdapt
         spf = new SharedPreferencesUtil(getActivity(), "user_info");
         userId = spf.getStringByKey("user_info_id");
         data = new ArrayList<OrderDetailBean>();
+        adapter = null; // A recreated view gets a new adapter over the new list.
         setAdapter();
         getData(1);
     }

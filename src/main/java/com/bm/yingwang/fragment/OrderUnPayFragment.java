@@ -110,6 +110,7 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 		userId = spf.getStringByKey("user_info_id");
 		handler = new Handler();
 		data = new ArrayList<OrderDetailBean>();
+		adapter = null; // A recreated view gets a new adapter over the new list.
 		setAdapter();
 		//初始化支付工具
 		unPayTools =  new UnionPayTools(mActivity, mPayHandler);
@@ -589,6 +590,7 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 		super.onResume();
 		if (data!=null) {
 			data.clear();
+			adapter.notifyDataSetChanged();
 		}
 		getData(1);
 	}

@@ -90,6 +90,7 @@ public class UnAuditFragment extends Fragment implements OnRefreshListener2<List
 		
 		handler=new Handler();
 		data=new ArrayList<MyCustomizationsBean>();
+		adapter=null; // A recreated view gets a new adapter over the new list.
 		setAdapter();
 	}
 	/**
@@ -240,6 +241,7 @@ public class UnAuditFragment extends Fragment implements OnRefreshListener2<List
 		pageIndex=1;
 		if(data!=null){
 			data.clear();
+			adapter.notifyDataSetChanged();
 		}
 		getData(1);
 	}

@@ -87,6 +87,7 @@ public class UnDeliverFragment extends Fragment implements OnRefreshListener2<Li
 		
 		handler=new Handler();
 		data=new ArrayList<MyCustomizationsBean>();
+		adapter=null; // A recreated view gets a new adapter over the new list.
 		setAdapter();
 	}
 	/**
@@ -180,6 +181,7 @@ public class UnDeliverFragment extends Fragment implements OnRefreshListener2<Li
 		pageIndex=1;
 		if(data!=null){
 			data.clear();
+			adapter.notifyDataSetChanged();
 		}
 		getData(1);
 	}

@@ -94,6 +94,7 @@ public class UnReceiptFragment extends Fragment implements OnRefreshListener2<Li
 		
 		handler=new Handler();
 		data=new ArrayList<MyCustomizationsBean>();
+		adapter=null; // A recreated view gets a new adapter over the new list.
 		setAdapter();
 	}
 	/**
@@ -264,6 +265,7 @@ public class UnReceiptFragment extends Fragment implements OnRefreshListener2<Li
 		pageIndex=1;
 		if(data!=null){
 			data.clear();
+			adapter.notifyDataSetChanged();
 		}
 		getData(1);
 	}

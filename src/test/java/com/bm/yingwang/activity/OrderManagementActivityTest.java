@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.bm.yingwang.R;
 import com.bm.yingwang.OrderTestSupport;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -148,6 +150,26 @@ public class OrderManagementActivityTest {
 		waitFor(() -> "确认收货成功,金币+29".equals(ShadowToast.getTextOfLatestToast()));
 		waitForRows(waiting, 1);
 		waitRows(4, 3);
+	}
+
+	@Test
+	public void aRecreatedTabListsItsOrdersAgainAndAReturnTellsTheUnpaidListItWasEmptied() throws Exception {
+		int[] rows = { 10, 1, 2, 2, 1 };
+		for (int tab : new int[] { 1, 2, 5 }) {
+			waitForRows(tab(tab), rows[tab - 1]);
+			activity.getSupportFragmentManager().beginTransaction().detach(fragment(tab)).commitNow();
+			activity.getSupportFragmentManager().beginTransaction().attach(fragment(tab)).commitNow();
+			waitForRows(tab(tab), rows[tab - 1]);
+		}
+		ActivityController<OrderManagementActivity> controller = Robolectric.buildActivity(OrderManagementActivity.class).setup();
+		activity = controller.get();
+		PullToRefreshListView unpaid = (PullToRefreshListView) tab(1);
+		waitForRows(unpaid, 10);
+		controller.pause().stop().restart().start().resume();
+		// The rows are emptied until the reload arrives; the list view must know it.
+		ListView list = unpaid.getRefreshableView();
+		assertEquals(list.getAdapter().getCount(), list.getCount());
+		waitForRows(unpaid, 10);
 	}
 
 	@Test

@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -138,5 +140,27 @@ public class MyCustomOrdersTest {
 		ListView rows = rowsOf(activity, R.id.lv_unaudit, 1);
 		assertEquals("已完成旗袍", title(rows, 0));
 		opensDetails(activity, rows, 0, "C2D0010");
+	}
+
+	/** My custom-order lists, with their list view and rows in the seed. */
+	private static final Class<?>[] LISTS = { UnAuditFragment.class, UnDeliverFragment.class, UnReceiptFragment.class, DoneFragment.class };
+	private static final int[] LIST_IDS = { R.id.lv_unaudit, R.id.lv_undeliver, R.id.lv_undeliver, R.id.lv_unaudit };
+	private static final int[] LIST_ROWS = { 5, 1, 2, 1 };
+
+	@Test
+	public void aRecreatedViewListsTheOrdersAgainAndAReturnTellsTheListItWasEmptied() throws Exception {
+		for (int i = 0; i < LISTS.length; i++) {
+			Fragment fragment = (Fragment) LISTS[i].newInstance();
+			ActivityController<FragmentActivity> host = host(fragment);
+			FragmentManager manager = host.get().getSupportFragmentManager();
+			rowsOf(host.get(), LIST_IDS[i], LIST_ROWS[i]);
+			manager.beginTransaction().detach(fragment).commitNow();
+			manager.beginTransaction().attach(fragment).commitNow();
+			ListView rows = rowsOf(host.get(), LIST_IDS[i], LIST_ROWS[i]);
+			host.pause().stop().restart().start().resume();
+			// The rows are emptied until the reload arrives; the list view must know it.
+			assertEquals(rows.getAdapter().getCount(), rows.getCount());
+			rowsOf(host.get(), LIST_IDS[i], LIST_ROWS[i]);
+		}
 	}
 }
