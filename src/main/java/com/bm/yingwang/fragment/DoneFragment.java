@@ -112,7 +112,7 @@ public class DoneFragment extends Fragment implements PullToRefreshBase.OnRefres
 					unpay.onRefreshComplete();
 				}else{
 					if(response.msg != null){
-						Toast.makeText(getActivity(), response.msg, 300).show();
+						Toast.makeText(mActivity, response.msg, 300).show();
 						unpay.onRefreshComplete();
 					}
 				}
@@ -127,6 +127,10 @@ public class DoneFragment extends Fragment implements PullToRefreshBase.OnRefres
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				mDialogHelper.stopProgressDialog();
+				// A failed pull-up gives its page back, so the next pull-up asks for it again.
+				if (pageIndex > 1) {
+					pageIndex--;
+				}
 				unpay.onRefreshComplete();
 			}
 		};

@@ -101,8 +101,8 @@ public class OrderRefuningFragment extends Fragment implements OrderDetailAdapte
         @Override
         public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
         {
-            // The page number is incremented before the request and is never decremented, so a
-            // failed or empty pull-up still moves the page number forward.
+            // The page number is incremented before the request; an empty pull-up still moves it
+            // forward, a failed one gives it back in errorListener.
             pageIndex ++;
             getData(pageIndex);
         }
@@ -171,7 +171,7 @@ public class OrderRefuningFragment extends Fragment implements OrderDetailAdapte
                     // A failure without a message shows no toast and leaves the spinner running.
                     if (response.msg != null)
                     {
-                        Toast.makeText(getActivity(), response.msg, 300).show();
+                        Toast.makeText(refunding.getContext(), response.msg, 300).show();
                         refunding.onRefreshComplete();
                     }
                 }
@@ -189,6 +189,11 @@ public class OrderRefuningFragment extends Fragment implements OrderDetailAdapte
             public void onErrorResponse(VolleyError error)
             {
                 mDialogHelper.stopProgressDialog();
+                // A failed pull-up gives its page back, so the next pull-up asks for it again.
+                if (pageIndex > 1)
+                {
+                    pageIndex--;
+                }
                 refunding.onRefreshComplete();
             }
         };

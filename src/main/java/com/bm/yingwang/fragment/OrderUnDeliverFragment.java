@@ -100,8 +100,8 @@ public class OrderUnDeliverFragment extends Fragment implements OrderDetailAdapt
         @Override
         public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
         {
-            // The page number is incremented before the request and is never decremented, so a
-            // failed or empty pull-up still moves the page number forward.
+            // The page number is incremented before the request; an empty pull-up still moves it
+            // forward, a failed one gives it back in errorListener.
             pageIndex ++;
             getData(pageIndex);
         }
@@ -170,7 +170,7 @@ public class OrderUnDeliverFragment extends Fragment implements OrderDetailAdapt
                     // A failure without a message shows no toast and leaves the spinner running.
                     if (response.msg != null)
                     {
-                        Toast.makeText(getActivity(), response.msg, 300).show();
+                        Toast.makeText(undeliver.getContext(), response.msg, 300).show();
                         undeliver.onRefreshComplete();
                     }
                 }
@@ -188,6 +188,11 @@ public class OrderUnDeliverFragment extends Fragment implements OrderDetailAdapt
             public void onErrorResponse(VolleyError error)
             {
                 mDialogHelper.stopProgressDialog();
+                // A failed pull-up gives its page back, so the next pull-up asks for it again.
+                if (pageIndex > 1)
+                {
+                    pageIndex--;
+                }
                 undeliver.onRefreshComplete();
             }
         };

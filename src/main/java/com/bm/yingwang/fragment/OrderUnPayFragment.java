@@ -341,7 +341,7 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 				if ("1".equals(response.status)&&response.data.weixinInfo!=null) {
 					startWXPayUI(response.data.weixinInfo);//开启微信支付页面
 				} else if(response.msg!=null){
-					Toast.makeText(getActivity(), response.msg, 0).show();
+					Toast.makeText(mActivity, response.msg, 0).show();
 				}
 			}
 		};
@@ -441,14 +441,14 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 				mDialogHelper.stopProgressDialog();
 				if ("1".equals(response.status)&&response.data.unionInfo!=null) {
 					if (Tools.isNull(response.data.unionInfo.tn)) {// 网络问题或者服务器端问题导致获取流水号为空
-						Toast.makeText(getActivity(), "网络异常！", 0).show();
+						Toast.makeText(mActivity, "网络异常！", 0).show();
 					} else {
 						unPayTools.startPayByJAR(response.data.unionInfo.tn);
 					}
 				} else if(response.msg!=null){
-					Toast.makeText(getActivity(), response.msg, 0).show();
+					Toast.makeText(mActivity, response.msg, 0).show();
 				}else {
-					Toast.makeText(getActivity(), "请求异常", 0).show();
+					Toast.makeText(mActivity, "请求异常", 0).show();
 				}
 				}
 		};
@@ -533,7 +533,7 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 						unpay.onRefreshComplete();
 					}
 				} else if(response.msg!=null){
-						Toast.makeText(getActivity(), response.msg, 300).show();
+						Toast.makeText(mActivity, response.msg, 300).show();
 						unpay.onRefreshComplete();
 					}
 				}
@@ -546,6 +546,10 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				mDialogHelper.stopProgressDialog();
+				// A failed pull-up gives its page back, so the next pull-up asks for it again.
+				if (pageCount > 1) {
+					pageCount--;
+				}
 				unpay.onRefreshComplete();
 			}
 		};
@@ -559,14 +563,14 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 			public void onResponse(BaseData response) {
 				mDialogHelper.stopProgressDialog();
 				if ("1".equals(response.status)) {
-					Toast.makeText(getActivity(), "删除成功", 300).show();
+					Toast.makeText(mActivity, "删除成功", 300).show();
 					data.remove(position);
 					adapter.notifyDataSetChanged();
 					if (data.size()<=3) {
 						getData(1);
 					}
 				} else if(response.msg!=null){
-						Toast.makeText(getActivity(), response.msg, 300).show();
+						Toast.makeText(mActivity, response.msg, 300).show();
 						unpay.onRefreshComplete();
 					}
 				}

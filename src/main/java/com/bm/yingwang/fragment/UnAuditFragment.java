@@ -143,7 +143,7 @@ public class UnAuditFragment extends Fragment implements OnRefreshListener2<List
 				} else {
 					// A failure without a message shows no toast and skips onRefreshComplete.
 					if (response.msg != null) {
-						Toast.makeText(getActivity(), response.msg,
+						Toast.makeText(mActivity, response.msg,
 								300).show();
 						unpay.onRefreshComplete();
 					}
@@ -162,6 +162,10 @@ public class UnAuditFragment extends Fragment implements OnRefreshListener2<List
 			@Override
 			public void onErrorResponse(VolleyError error) {	
 				mDialogHelper.stopProgressDialog();
+				// A failed pull-up gives its page back, so the next pull-up asks for it again.
+				if(pageIndex>1){
+					pageIndex--;
+				}
 				unpay.onRefreshComplete();
 			}
 		};
@@ -215,7 +219,7 @@ public class UnAuditFragment extends Fragment implements OnRefreshListener2<List
 			public void onResponse(BaseData response) {
 				mDialogHelper.stopProgressDialog();
 				if ("1".equals(response.status)) {
-					Toast.makeText(getActivity(), "删除成功", 300).show();
+					Toast.makeText(mActivity, "删除成功", 300).show();
 					// Removes the index captured when the request was sent, not the row looked up
 					// again by id.
 					data.remove(position);
@@ -227,7 +231,7 @@ public class UnAuditFragment extends Fragment implements OnRefreshListener2<List
 					}
 				}else {
 					if (response.msg != null) {
-						Toast.makeText(getActivity(), response.msg, 300).show();
+						Toast.makeText(mActivity, response.msg, 300).show();
 						unpay.onRefreshComplete();
 					}
 				}

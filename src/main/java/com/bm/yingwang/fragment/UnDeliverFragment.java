@@ -140,7 +140,7 @@ public class UnDeliverFragment extends Fragment implements OnRefreshListener2<Li
 					// A failure without a message neither shows a toast nor calls
 					// onRefreshComplete.
 					if (response.msg != null) {
-						Toast.makeText(getActivity(), response.msg,
+						Toast.makeText(mActivity, response.msg,
 								300).show();
 						unpay.onRefreshComplete();
 					}
@@ -159,6 +159,10 @@ public class UnDeliverFragment extends Fragment implements OnRefreshListener2<Li
 			@Override
 			public void onErrorResponse(VolleyError error) {	
 				mDialogHelper.stopProgressDialog();
+				// A failed pull-up gives its page back, so the next pull-up asks for it again.
+				if(pageIndex>1){
+					pageIndex--;
+				}
 				unpay.onRefreshComplete();
 			}
 		};

@@ -223,7 +223,7 @@ public class UnReceiptFragment extends Fragment implements OnRefreshListener2<Li
 					unpay.onRefreshComplete();
 				} else {
 					if (response.msg != null) {
-						Toast.makeText(getActivity(), response.msg,
+						Toast.makeText(mActivity, response.msg,
 								300).show();
 						unpay.onRefreshComplete();
 					}

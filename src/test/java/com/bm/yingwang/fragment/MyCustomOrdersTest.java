@@ -163,4 +163,31 @@ public class MyCustomOrdersTest {
 			rowsOf(host.get(), LIST_IDS[i], LIST_ROWS[i]);
 		}
 	}
+
+	@Test
+	public void aFailedPullUpIsAskedForAgainAndADeleteAnsweredAfterLeavingIsShown() throws Exception {
+		UnAuditFragment fragment = new UnAuditFragment();
+		FragmentActivity activity = host(fragment).get();
+		ListView rows = rowsOf(activity, R.id.lv_unaudit, 5);
+		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.lv_unaudit);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			pull(list, true);
+			final long end = System.currentTimeMillis() + 1500;
+			TestSupport.waitFor(() -> System.currentTimeMillis() > end);
+		} finally {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+		}
+		pull(list, true);
+		TestSupport.waitFor(() -> count(rows) == 6);
+
+		View first = row(rows, 0);
+		swipeLeft(rows, first.getTop() + first.getHeight() / 2f);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
+		activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+		TestSupport.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(TestSupport.backendState("c2d_orders").contains("C2D0001"));
+	}
 }
