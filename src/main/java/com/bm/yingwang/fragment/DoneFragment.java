@@ -67,6 +67,7 @@ public class DoneFragment extends Fragment implements PullToRefreshBase.OnRefres
 		userId = new SharedPreferencesUtil(getActivity(), "user_info").getStringByKey("user_info_id");
 		handler = new Handler();
 		data = new ArrayList<MyCustomizationsBean>();
+		adapter = null; // A recreated view gets a new adapter over the new list.
 		setAdapter();
 	}
 	
@@ -111,7 +112,7 @@ public class DoneFragment extends Fragment implements PullToRefreshBase.OnRefres
 					unpay.onRefreshComplete();
 				}else{
 					if(response.msg != null){
-						Toast.makeText(getActivity(), response.msg, 300).show();
+						Toast.makeText(mActivity, response.msg, 300).show();
 						unpay.onRefreshComplete();
 					}
 				}
@@ -126,6 +127,10 @@ public class DoneFragment extends Fragment implements PullToRefreshBase.OnRefres
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				mDialogHelper.stopProgressDialog();
+				// A failed pull-up gives its page back, so the next pull-up asks for it again.
+				if (pageIndex > 1) {
+					pageIndex--;
+				}
 				unpay.onRefreshComplete();
 			}
 		};
@@ -144,6 +149,7 @@ public class DoneFragment extends Fragment implements PullToRefreshBase.OnRefres
 		super.onResume();
 		if(data != null){
 			data.clear();
+			adapter.notifyDataSetChanged();
 		}
 		pageIndex = 1;
 		getData(1);

@@ -110,6 +110,7 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 		userId = spf.getStringByKey("user_info_id");
 		handler = new Handler();
 		data = new ArrayList<OrderDetailBean>();
+		adapter = null; // A recreated view gets a new adapter over the new list.
 		setAdapter();
 		//初始化支付工具
 		unPayTools =  new UnionPayTools(mActivity, mPayHandler);
@@ -125,7 +126,7 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 	private void getData(int num){
 		// 记录当前请求的页码，第1页的结果会替换列表内容
 		pageCount = num;
-		String url= "http://back.shop.example/shop/app/getPayOrderList.htm";
+		String url= "https://back.shop.example/shop/app/getPayOrderList.htm";
 		HashMap<String, String> params=new HashMap<String, String>();
 		params.put("memberId",userId);
 		params.put("status","1");
@@ -151,7 +152,7 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 	protected void deleteItem(final int position) {
 		mDialogHelper.startProgressDialog();
 		OrderDetailBean orderDetailBean = data.get(position);
-		String url= "http://back.shop.example/shop/app/deleteItemOrder.htm";
+		String url= "https://back.shop.example/shop/app/deleteItemOrder.htm";
 		HashMap<String, String> params=new HashMap<String, String>();
 		params.put("orderCode",orderDetailBean.orderCode);
 		HttpVolleyRequest<BaseData> request = new HttpVolleyRequest<BaseData>(getActivity(), false);
@@ -202,7 +203,7 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 	}
 	
 	private void checkStore(OrderDetailBean orderDetailBean) {
-		String url = "http://back.shop.example/shop/app/checkItemQuantity.htm";
+		String url = "https://back.shop.example/shop/app/checkItemQuantity.htm";
 		HashMap<String, String> params=new HashMap<String, String>();
 		params.put("orderCodes", orderDetailBean.orderCode);
 		HttpVolleyRequest<BaseData> request = new HttpVolleyRequest<BaseData>(mActivity, false);
@@ -340,7 +341,7 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 				if ("1".equals(response.status)&&response.data.weixinInfo!=null) {
 					startWXPayUI(response.data.weixinInfo);//开启微信支付页面
 				} else if(response.msg!=null){
-					Toast.makeText(getActivity(), response.msg, 0).show();
+					Toast.makeText(mActivity, response.msg, 0).show();
 				}
 			}
 		};
@@ -440,14 +441,14 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 				mDialogHelper.stopProgressDialog();
 				if ("1".equals(response.status)&&response.data.unionInfo!=null) {
 					if (Tools.isNull(response.data.unionInfo.tn)) {// 网络问题或者服务器端问题导致获取流水号为空
-						Toast.makeText(getActivity(), "网络异常！", 0).show();
+						Toast.makeText(mActivity, "网络异常！", 0).show();
 					} else {
 						unPayTools.startPayByJAR(response.data.unionInfo.tn);
 					}
 				} else if(response.msg!=null){
-					Toast.makeText(getActivity(), response.msg, 0).show();
+					Toast.makeText(mActivity, response.msg, 0).show();
 				}else {
-					Toast.makeText(getActivity(), "请求异常", 0).show();
+					Toast.makeText(mActivity, "请求异常", 0).show();
 				}
 				}
 		};
@@ -496,11 +497,11 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 		String ip = data.getString("ip","");
 		String order = data.getString("sort_order", "");
 		float price = data.getFloat("price", 0);
-		String url = "http://back.shop.example/shop/app/unifyAPI.htm";
+		String url = "https://back.shop.example/shop/app/unifyAPI.htm";
 		HashMap<String, String> params=new HashMap<String, String>();
 		params.put("ip",ip);
 		params.put("orderCode",order);
-		params.put("money",(int)(price*100)+"");
+		params.put("money",Math.round(price*100)+"");
 		HttpVolleyRequest<BaseData> request = new HttpVolleyRequest<BaseData>(getActivity(), false);
 		request.HttpVolleyRequestPost(url, params, BaseData.class, WXpayBean.class, this.WXsuccessListener(), this.WXerrorListener());
 		
@@ -509,10 +510,10 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 	protected void getYLTradeInfo(Bundle data) {
 		String order = data.getString("sort_order", "");
 		float price = data.getFloat("price", 0);
-		String url = "http://back.shop.example/shop/app/unionPay.htm";
+		String url = "https://back.shop.example/shop/app/unionPay.htm";
 		HashMap<String, String> params=new HashMap<String, String>();
 		params.put("orderCode",order);
-		params.put("txnAmt",(int)(price*100)+"");
+		params.put("txnAmt",Math.round(price*100)+"");
 		HttpVolleyRequest<BaseData> request = new HttpVolleyRequest<BaseData>(getActivity(), false);
 		request.HttpVolleyRequestPost(url, params, BaseData.class, YLpayBean.class, this.YLsuccessListener(), this.WXerrorListener());
 	}
@@ -532,7 +533,7 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 						unpay.onRefreshComplete();
 					}
 				} else if(response.msg!=null){
-						Toast.makeText(getActivity(), response.msg, 300).show();
+						Toast.makeText(mActivity, response.msg, 300).show();
 						unpay.onRefreshComplete();
 					}
 				}
@@ -545,6 +546,10 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				mDialogHelper.stopProgressDialog();
+				// A failed pull-up gives its page back, so the next pull-up asks for it again.
+				if (pageCount > 1) {
+					pageCount--;
+				}
 				unpay.onRefreshComplete();
 			}
 		};
@@ -558,14 +563,14 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 			public void onResponse(BaseData response) {
 				mDialogHelper.stopProgressDialog();
 				if ("1".equals(response.status)) {
-					Toast.makeText(getActivity(), "删除成功", 300).show();
+					Toast.makeText(mActivity, "删除成功", 300).show();
 					data.remove(position);
 					adapter.notifyDataSetChanged();
 					if (data.size()<=3) {
 						getData(1);
 					}
 				} else if(response.msg!=null){
-						Toast.makeText(getActivity(), response.msg, 300).show();
+						Toast.makeText(mActivity, response.msg, 300).show();
 						unpay.onRefreshComplete();
 					}
 				}
@@ -589,6 +594,7 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 		super.onResume();
 		if (data!=null) {
 			data.clear();
+			adapter.notifyDataSetChanged();
 		}
 		getData(1);
 	}

@@ -94,6 +94,7 @@ public class UnReceiptFragment extends Fragment implements OnRefreshListener2<Li
 		
 		handler=new Handler();
 		data=new ArrayList<MyCustomizationsBean>();
+		adapter=null; // A recreated view gets a new adapter over the new list.
 		setAdapter();
 	}
 	/**
@@ -222,7 +223,7 @@ public class UnReceiptFragment extends Fragment implements OnRefreshListener2<Li
 					unpay.onRefreshComplete();
 				} else {
 					if (response.msg != null) {
-						Toast.makeText(getActivity(), response.msg,
+						Toast.makeText(mActivity, response.msg,
 								300).show();
 						unpay.onRefreshComplete();
 					}
@@ -264,6 +265,7 @@ public class UnReceiptFragment extends Fragment implements OnRefreshListener2<Li
 		pageIndex=1;
 		if(data!=null){
 			data.clear();
+			adapter.notifyDataSetChanged();
 		}
 		getData(1);
 	}

@@ -14,9 +14,12 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.bm.yingwang.R;
+import com.bm.yingwang.OrderTestSupport;
 import com.bm.yingwang.TestSupport;
+import com.bm.yingwang.bean.OrderDetailBean;
 import com.bm.yingwang.fragment.OrderUnPayFragment;
 import com.example.kefu.ui.LoginActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,6 +150,40 @@ public class OrderManagementActivityTest {
 		waitFor(() -> "确认收货成功,金币+29".equals(ShadowToast.getTextOfLatestToast()));
 		waitForRows(waiting, 1);
 		waitRows(4, 3);
+	}
+
+	@Test
+	public void aRecreatedTabListsItsOrdersAgainAndAReturnTellsTheUnpaidListItWasEmptied() throws Exception {
+		int[] rows = { 10, 1, 2, 2, 1 };
+		for (int tab : new int[] { 1, 2, 5 }) {
+			waitForRows(tab(tab), rows[tab - 1]);
+			activity.getSupportFragmentManager().beginTransaction().detach(fragment(tab)).commitNow();
+			activity.getSupportFragmentManager().beginTransaction().attach(fragment(tab)).commitNow();
+			waitForRows(tab(tab), rows[tab - 1]);
+		}
+		ActivityController<OrderManagementActivity> controller = Robolectric.buildActivity(OrderManagementActivity.class).setup();
+		activity = controller.get();
+		PullToRefreshListView unpaid = (PullToRefreshListView) tab(1);
+		waitForRows(unpaid, 10);
+		controller.pause().stop().restart().start().resume();
+		// The rows are emptied until the reload arrives; the list view must know it.
+		ListView list = unpaid.getRefreshableView();
+		assertEquals(list.getAdapter().getCount(), list.getCount());
+		waitForRows(unpaid, 10);
+	}
+
+	@Test
+	public void weChatAndUnionPayRequestATotalWithCentsInFull() throws Exception {
+		View unpaid = tab(1);
+		waitForRows(unpaid, 10);
+		for (final int method : new int[] { R.id.tv2, R.id.tv3 }) {
+			((OrderDetailBean) OrderTestSupport.adapter(unpaid).getItem(0)).totalPayMoney = "4.99";
+			ShadowDialog.reset();
+			tap(unpaid, 0, R.id.btn_order_pay_one);
+			waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(method) != null);
+			ShadowDialog.getLatestDialog().findViewById(method).performClick();
+		}
+		waitFor(() -> backendState("wxPrepays").contains("\"money\":\"499\"") && backendState("unionTns").contains("\"amount\":\"499\""));
 	}
 
 	private View waitRows(int tab, int rows) throws Exception {
