@@ -23,7 +23,7 @@ public class CustomAdapter extends BaseAdapter {
     private Context mContext;
     private List<CustomDetailBean> listData;
     /**
-     * One shared buffer reused by every row, so it only holds the items of the row bound last.
+     * The items of the row bound last; each bind gives its row's grid a list of its own.
      */
     private List<CustomDetailBean.SecondBean> beans = new ArrayList<>();
 
@@ -50,10 +50,8 @@ public class CustomAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         final CustomDetailBean bean = listData.get(position);
-        // Clearing and refilling the shared list also changes what earlier rows' grid adapters and
-        // tags point at, because they all hold this same instance.
-        beans.clear();
-        beans.addAll(bean.list);
+        // A new list for each row, so earlier rows' grid adapters and tags keep their own items.
+        beans = new ArrayList<>(bean.list);
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.item_class_secondfragment, null);
         }
@@ -61,7 +59,7 @@ public class CustomAdapter extends BaseAdapter {
         final TextView t1 = (TextView) ViewHolder.get(convertView, R.id.tv_girl_class);
         SodukuGridView secondClass = (SodukuGridView) ViewHolder.get(convertView, R.id.gv_second_class);
         t1.setVisibility(View.VISIBLE);
-        // Always true, since beans is created at construction and never reassigned.
+        // Always true, since beans is always given a new list above.
         if (beans != null) {
             t1.setTag(beans);
             t1.setText(bean.category);

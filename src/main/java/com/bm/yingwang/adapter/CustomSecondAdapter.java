@@ -66,9 +66,10 @@ public class CustomSecondAdapter extends BaseAdapter implements View.OnClickList
         if (bean != null) {
             r1.setTag(bean);
             t1.setText(bean.name);
-            // A missing url hides the image, but nothing makes it visible again, so a recycled
-            // cell stays hidden even when later given a url.
+            // A missing url hides the image; a url shows it again, as a recycled cell may have
+            // been hidden.
             if(bean.url!=null){
+                image1.setVisibility(View.VISIBLE);
                 image1.setImageUrl(bean.url, App.getInstance().mImageLoader);
             }else{
                 image1.setVisibility(View.GONE);

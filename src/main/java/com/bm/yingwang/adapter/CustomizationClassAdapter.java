@@ -70,6 +70,7 @@ public class CustomizationClassAdapter extends BaseAdapter implements View.OnCli
 		}
 		
 		final TextView tv_name = ViewHolder.get(convertView, R.id.tv_class);
+		tv_name.setOnClickListener(this);
 		
 		
 		if (tempbean != null) {
