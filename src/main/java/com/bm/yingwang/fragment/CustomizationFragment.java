@@ -82,7 +82,7 @@ public class CustomizationFragment extends Fragment implements View.OnClickListe
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case GET_DATA_SUCCESS:
-				customizationAdapter.notifyDataSetChanged();
+				if (customizationAdapter != null) customizationAdapter.notifyDataSetChanged();
 				mListView.onRefreshComplete();
 				mDialogHelper.stopProgressDialog();
 				// Checks the whole accumulated list, so the toast appears only when nothing at all
@@ -98,7 +98,7 @@ public class CustomizationFragment extends Fragment implements View.OnClickListe
 				break;
 
 			case GET_DATA_ERROR:
-				customizationAdapter.notifyDataSetChanged();
+				if (customizationAdapter != null) customizationAdapter.notifyDataSetChanged();
 				mListView.onRefreshComplete();
 				mDialogHelper.stopProgressDialog();
 				break;
@@ -138,8 +138,8 @@ public class CustomizationFragment extends Fragment implements View.OnClickListe
 		iv_right_operate2.setVisibility(View.VISIBLE);
 		iv_right_operate2.setImageResource(R.drawable.address_add_icon);
 		mListView.setMode(PullToRefreshBase.Mode.BOTH);
-		// The adapter exists only after this task finishes, so a refresh or reply handled before
-		// then would touch a null adapter.
+		// The adapter exists only after this task finishes; a reply handled before then only fills
+		// customizationData, which the adapter shows once it is made.
 		new setAdapterTask().execute();
 	}
 

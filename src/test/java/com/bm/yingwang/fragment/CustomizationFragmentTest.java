@@ -19,6 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.bm.yingwang.CustomTestSupport.count;
 import static com.bm.yingwang.TestSupport.pull;
@@ -51,5 +56,19 @@ public class CustomizationFragmentTest {
 		assertEquals("C2D0009", details.getStringExtra("order_num"));
 		activity.findViewById(R.id.iv_right_operate2).performClick();
 		assertEquals(CustomizationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aPullAnsweredBeforeTheListIsReadyIsShownOnceItIs() throws Exception {
+		List<Runnable> delayed = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(delayed::add);
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		activity.findViewById(R.id.tv_tab_customization).performClick();
+		TestSupport.waitFor(() -> activity.findViewById(R.id.lv_customization) != null);
+		final PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.lv_customization);
+		pull(list, false);
+		TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		delayed.forEach(Runnable::run);
+		TestSupport.waitFor(() -> count(list.getRefreshableView()) == 5);
 	}
 }
