@@ -155,6 +155,7 @@ public class CustomListActivity extends BaseActivity {
 			@Override
 			public void onResponse(BaseData bd) {
 				mDialogHelper.stopProgressDialog();
+				gv_custom.onRefreshComplete();
 				if ("1".equals(bd.status)) {
 					// The header image is set from any successful page that carries titleImage,
 					// not only page 1.
@@ -162,7 +163,9 @@ public class CustomListActivity extends BaseActivity {
 						titleImg = bd.data.titleImage;
 						iv_custom.setImageUrl(titleImg, App.getInstance().mImageLoader);
 					}
-					if (null != bd.data.list) {
+					// A list that arrives before the delayed adapter exists is left out; the adapter
+					// task loads page 1 itself.
+					if (null != bd.data.list && null != customListAdapter) {
 						// pageIndex grows only when a list arrives; pull-down sets it back to 0 so
 						// page 1 replaces the rows.
 						pageIndex++;
@@ -171,9 +174,6 @@ public class CustomListActivity extends BaseActivity {
 						}
 						listData.addAll(bd.data.list);
 						customListAdapter.notifyDataSetChanged();
-						// onRefreshComplete runs only on a successful list, so an error or missing
-						// list leaves the refresh header showing.
-						gv_custom.onRefreshComplete();
 					}
 
 				} else if (null != bd.msg) {
@@ -190,6 +190,7 @@ public class CustomListActivity extends BaseActivity {
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
 				mDialogHelper.stopProgressDialog();
+				gv_custom.onRefreshComplete();
 			}
 		};
 	}

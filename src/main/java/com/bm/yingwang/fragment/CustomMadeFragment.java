@@ -800,6 +800,7 @@ public class CustomMadeFragment extends Fragment {
 			@Override
 			public void onResponse(BaseData response) {
 				mDialogHelper.stopProgressDialog();
+				lv_custom.onRefreshComplete();
 				if ("1".equals(response.status)) {
 
 					if(response.data.titleImg!=null){
@@ -807,11 +808,12 @@ public class CustomMadeFragment extends Fragment {
 						iv_custom.setImageUrl(titleImg, App.getInstance().mImageLoader);
 					}
 
-					if(response.data.list!=null){
+					// A list that arrives before the delayed adapter exists is left out; the adapter
+					// task loads page 1 itself.
+					if(response.data.list!=null && customMadeAdapter!=null){
 						// pageIndex is advanced only when the response carries a list. A failed or
 						// empty response leaves it unchanged, so the same page is requested again
-						// on the next pull-up. onRefreshComplete is also reached only on this
-						// path.
+						// on the next pull-up.
 						pageIndex++ ;
 						if(pageIndex == 1){
 							listData.clear() ;
@@ -819,7 +821,6 @@ public class CustomMadeFragment extends Fragment {
 						
 						listData.addAll(response.data.list );
 						customMadeAdapter.notifyDataSetChanged();
-						lv_custom.onRefreshComplete();
 					}
 					
 				} else {
@@ -982,9 +983,9 @@ public class CustomMadeFragment extends Fragment {
 		return new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				// Errors only close the progress dialog. The pull-to-refresh indicator is not
-				// completed on this path.
+				// Errors close the progress dialog and complete the pull-to-refresh indicator.
 				mDialogHelper.stopProgressDialog();
+				lv_custom.onRefreshComplete();
 
 			}
 		};

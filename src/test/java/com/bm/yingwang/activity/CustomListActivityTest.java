@@ -4,6 +4,7 @@ import static com.bm.yingwang.CustomTestSupport.count;
 import static com.bm.yingwang.TestSupport.pull;
 import static com.bm.yingwang.CustomTestSupport.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,6 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** C3: a bespoke category's items, paged; an item opens CustomActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +48,30 @@ public class CustomListActivityTest {
 		Intent item = shadowOf(activity).getNextStartedActivity();
 		assertEquals(CustomActivity.class.getName(), item.getComponent().getClassName());
 		assertEquals("201", item.getStringExtra("id"));
+	}
+
+	@Test
+	public void aPullAnsweredEarlyOrRefusedEndsItsRefresh() throws Exception {
+		List<Runnable> delayed = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(delayed::add);
+		Intent intent = new Intent().putExtra("id", "1").putExtra("name", "西装");
+		PullToRefreshGridView grid = (PullToRefreshGridView) Robolectric.buildActivity(CustomListActivity.class, intent)
+				.setup().get().findViewById(R.id.gv_custom);
+		grid.setRefreshing(false);
+		pull(grid, false);
+		TestSupport.waitFor(() -> !grid.isRefreshing());
+		delayed.forEach(Runnable::run);
+		TestSupport.waitFor(() -> count(grid.getRefreshableView()) == 10);
+
+		// A category the server no longer has is refused with an error status.
+		intent.putExtra("id", "99");
+		PullToRefreshGridView gone = (PullToRefreshGridView) Robolectric.buildActivity(CustomListActivity.class, intent)
+				.setup().get().findViewById(R.id.gv_custom);
+		delayed.forEach(Runnable::run);
+		TestSupport.waitFor(() -> "param_error".equals(ShadowToast.getTextOfLatestToast()));
+		gone.setRefreshing(false);
+		pull(gone, false);
+		TestSupport.waitFor(() -> ShadowToast.shownToastCount() == 2);
+		assertFalse(gone.isRefreshing());
 	}
 }

@@ -32,7 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** C2: the bespoke catalogue and the reservation of a measuring visit, in MainActivity's custom-made tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +106,32 @@ public class CustomMadeFragmentTest {
 		TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		book.performClick();
 		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.user_name) != null);
+	}
+
+	@Test
+	public void aPullAnsweredEarlyOrFailingEndsItsRefresh() throws Exception {
+		List<Runnable> delayed = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(delayed::add);
+		openTab();
+		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.lv_custom);
+		list.setRefreshing(false);
+		pull(list, false);
+		TestSupport.waitFor(() -> !list.isRefreshing());
+		delayed.forEach(Runnable::run);
+		TestSupport.waitFor(() -> count(list.getRefreshableView()) == 10);
+
+		int toasts = ShadowToast.shownToastCount();
+		list.setRefreshing(false);
+		System.setProperty("https.proxyHost", "127.0.0.1"); // the network is down: no https request gets through
+		System.setProperty("https.proxyPort", "9");
+		try {
+			pull(list, false);
+			TestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		} finally {
+			System.clearProperty("https.proxyHost");
+			System.clearProperty("https.proxyPort");
+		}
+		assertFalse(list.isRefreshing());
 	}
 
 	@Test
