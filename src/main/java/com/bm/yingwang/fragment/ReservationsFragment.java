@@ -59,8 +59,13 @@ public class ReservationsFragment extends Fragment implements
 	private List<ReservationsBean> data;
 	private ReservationsAdapter adapter;
 
+	public ReservationsFragment() {
+	}
+
 	public ReservationsFragment(String status) {
-		this.status = status;
+		Bundle arguments = new Bundle();
+		arguments.putString("status", status);
+		setArguments(arguments);
 	}
 
 	@Override
@@ -91,6 +96,8 @@ public class ReservationsFragment extends Fragment implements
 				"user_info");
 		// userId is sent as memberId on every list request.
 		userId = userInfo.getStringByKey("user_info_id");
+		// The status comes from the arguments, so a fragment the system recreates keeps it.
+		status = getArguments().getString("status");
 		handler = new Handler();
 		data = new ArrayList<ReservationsBean>();
 		setAdapter();
@@ -137,8 +144,9 @@ public class ReservationsFragment extends Fragment implements
 			@Override
 			public void onResponse(BaseData response) {
 				mDialogHelper.stopProgressDialog();
+				lv_reservations.onRefreshComplete();
 				if ("1".equals(response.status)) {
-					// A success status with no list leaves the spinner and the list untouched.
+					// A success status with no list leaves the list untouched.
 					if (null != response.data && null != response.data.list) {
 						// Page 1 replaces the list so a refresh or reload does not duplicate rows;
 						// later pages append. pageIndex is read when the response arrives, so it
@@ -148,12 +156,10 @@ public class ReservationsFragment extends Fragment implements
 						}
 						data.addAll(response.data.list);
 						adapter.notifyDataSetChanged();
-						lv_reservations.onRefreshComplete();
 					}
 				} else if (null != response.msg) {
 					Toast.makeText(mActivity, response.msg, Toast.LENGTH_LONG)
 							.show();
-					lv_reservations.onRefreshComplete();
 				}
 			}
 		};
@@ -164,18 +170,18 @@ public class ReservationsFragment extends Fragment implements
 		return new ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				// Any network error only dismisses the dialog and spinner; the list keeps its
-				// rows.
+				// Any network error dismisses the dialog and spinner and takes back a pull-up's
+				// page, so the next pull-up asks for it again; the list keeps its rows.
 				mDialogHelper.stopProgressDialog();
 				lv_reservations.onRefreshComplete();
+				if (pageIndex > 1) pageIndex--;
 			}
 		};
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// Incremented before the request, so a failed load still leaves pageIndex advanced; the
-		// next pull-up asks for the page after it.
+		// Incremented before the request; a failed load takes it back in errorListener.
 		pageIndex++;
 		getData(pageIndex);
 	}
@@ -186,6 +192,7 @@ public class ReservationsFragment extends Fragment implements
 		// data is null until init runs in onViewCreated; the check guards a resume before that.
 		if (null != data) {
 			data.clear();
+			adapter.notifyDataSetChanged();
 		}
 		// Every resume reloads from page 1, so returning to this screen shows current server
 		// state.

@@ -99,37 +99,37 @@ public class ReservationsUnReceiptFragment extends Fragment implements PullToRef
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("memberId", userId);
         hashMap.put("status", "3");
-        hashMap.put("pageNo", "" + pageIndex);
+        hashMap.put("pageNo", "" + pageNo);
         hashMap.put("pageSize", "5");
 
-        new HttpVolleyRequest<BaseData>(getActivity(), false).HttpVolleyRequestPost("https://api.shop.example/app/getCustomOrderList.htm", hashMap, BaseData.class, ReservationsBean.class, successListener(), errorListener());
+        new HttpVolleyRequest<BaseData>(getActivity(), false).HttpVolleyRequestPost("https://api.shop.example/app/getCustomOrderList.htm", hashMap, BaseData.class, ReservationsBean.class, successListener(pageNo), errorListener());
     }
 
     /**
      * 数据解析
      */
-    private Response.Listener<BaseData> successListener() {
+    private Response.Listener<BaseData> successListener(final int pageNo) {
         return new Response.Listener<BaseData>() {
             @Override
             public void onResponse(BaseData data) {
                 mDialogHelper.stopProgressDialog();
+                lv_reservations.onRefreshComplete();
 
-                // Only status "1" with a non-null list changes the data. Page 1 replaces the list
-                // and later pages append to it.
+                // Only status "1" with a non-null list changes the data and counts its page as
+                // loaded. Page 1 replaces the list and later pages append to it.
                 if ("1".equals(data.status)) {
                     if (data.data != null) {
                         if (data.data.list != null) {
+                            pageIndex = pageNo;
                             if (pageIndex == 1)
                                 ReservationsUnReceiptFragment.this.data.clear();
                             ReservationsUnReceiptFragment.this.data.addAll(data.data.list);
                             adapter.notifyDataSetChanged();
-                            lv_reservations.onRefreshComplete();
                         }
                     }
                 } else {
                     if (data.msg != null) {
                         Toast.makeText(getActivity(), data.msg, Toast.LENGTH_LONG).show();
-                        lv_reservations.onRefreshComplete();
                     }
                 }
             }
@@ -190,9 +190,8 @@ public class ReservationsUnReceiptFragment extends Fragment implements PullToRef
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // pageIndex is raised before the request and is not lowered if the request fails.
-        pageIndex++;
-        getData(pageIndex);
+        // pageIndex is raised only when the next page arrives, so a failed request asks for it again.
+        getData(pageIndex + 1);
     }
 
     @Override
@@ -209,10 +208,10 @@ public class ReservationsUnReceiptFragment extends Fragment implements PullToRef
     @Override
     public void onResume() {
         super.onResume();
-        // The list is cleared at once, so until the reply arrives the adapter holds an empty list
-        // it has not yet been told about.
+        // The list is cleared at once and the adapter told, so it shows no rows until the reply.
         if (data != null) {
             data.clear();
+            adapter.notifyDataSetChanged();
         }
         // The reload starts again from page 1, so the success handler replaces the rows.
         pageIndex = 1;

@@ -5,10 +5,12 @@ import static com.bm.yingwang.CustomTestSupport.host;
 import static com.bm.yingwang.TestSupport.pull;
 import static com.bm.yingwang.CustomTestSupport.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
@@ -24,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +62,40 @@ public class ReservationsTest {
 		ListView cancelled = rowsOf(host(new ReservationsFragment("9")).get(), 1);
 		assertEquals("已取消马甲", text(cancelled, 0, R.id.tv_order_itemname));
 		assertEquals("已取消", text(cancelled, 0, R.id.tv_order_status));
+	}
+
+	@Test
+	public void aRecreatedListKeepsItsStatusAndAFailedPullUpIsAskedForAgain() throws Exception {
+		ActivityController<FragmentActivity> host = host(new ReservationsFragment("4"));
+		host.recreate();
+		ListView done = rowsOf(host.get(), 5);
+		assertEquals("已完成", text(done, 0, R.id.tv_order_status));
+		PullToRefreshListView list = (PullToRefreshListView) host.get().findViewById(R.id.lv_reservations);
+		int toasts = ShadowToast.shownToastCount();
+		System.setProperty("https.proxyHost", "127.0.0.1"); // the network is down: no https request gets through
+		System.setProperty("https.proxyPort", "9");
+		try {
+			pull(list, true);
+			TestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		} finally {
+			System.clearProperty("https.proxyHost");
+			System.clearProperty("https.proxyPort");
+		}
+		assertFalse(list.isRefreshing());
+		pull(list, true);
+		TestSupport.waitFor(() -> count(done) == 6);
+	}
+
+	@Test
+	public void resumingWithRowsShownTellsTheListBeforeItReloads() throws Exception {
+		for (Fragment fragment : new Fragment[] { new ReservationsFragment("4"), new ReservationsUnReceiptFragment() }) {
+			ActivityController<FragmentActivity> host = host(fragment);
+			int shown = fragment instanceof ReservationsFragment ? 5 : 2;
+			ListView rows = rowsOf(host.get(), shown);
+			host.pause().resume();
+			rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom() + 1);
+			rowsOf(host.get(), shown);
+		}
 	}
 
 	@Test
