@@ -147,7 +147,7 @@ public class HomePageFragment extends Fragment implements OnClickListener {
 	private SharedPreferences prefs;
 	// 软件升级
 	public void appUpdateRequest() {
-		String url = "http://backend.example/appserver/app/findLatestVersion.htm";
+		String url = "https://backend.example/appserver/app/findLatestVersion.htm";
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("versionCode", getVersionNameNum());
 		params.put("deviceId", "2");
