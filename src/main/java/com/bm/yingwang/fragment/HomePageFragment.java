@@ -453,6 +453,7 @@ public class HomePageFragment extends Fragment implements OnClickListener {
 			@Override
 			public void onResponse(BaseData response) {
 				mDialogHelper.stopProgressDialog();
+				mScrollView2.onRefreshComplete();
 				if ("1".equals(response.status) && response.data.list != null) {// 處理返回的數據
 					pageIndex++;
 					if (pageIndex == 1) {
@@ -461,7 +462,6 @@ public class HomePageFragment extends Fragment implements OnClickListener {
 						ll_content.removeViews(2, childCount - 2);
 					}
 					listData.addAll(response.data.list);
-					mScrollView2.onRefreshComplete();
 					addFootViews(response.data.list);
 				} else if (response.msg != null) {
 					((MainActivity) mActivity).showToast(response.msg);
@@ -476,6 +476,7 @@ public class HomePageFragment extends Fragment implements OnClickListener {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				mDialogHelper.stopProgressDialog();
+				mScrollView2.onRefreshComplete();
 			}
 		};
 	}

@@ -14,12 +14,16 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
 import com.bm.yingwang.R;
 import com.bm.yingwang.ShopTestSupport;
 import com.bm.yingwang.activity.MainActivity;
 import com.bm.yingwang.activity.StylistActivity;
 import com.bm.yingwang.bean.ProductBean;
 import com.bm.yingwang.bean.RandomBean;
+import com.bm.yingwang.http.RequestManager;
 import com.bm.yingwang.views.HomeLabelViewGroup;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
@@ -32,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 /** B1: the home tab's label cloud, stylist cards paged, a card to the stylist, the version check. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +84,30 @@ public class HomePageFragmentTest {
 		waitFor(() -> cards.getChildCount() == 13);
 		pull(scroll, false);
 		waitFor(() -> cards.getChildCount() == 12);
+	}
+
+	@Test
+	public void aPullWhoseRequestFailsStopsRefreshing() throws Exception {
+		PullToRefreshBase<?> scroll = (PullToRefreshBase<?>) activity.findViewById(R.id.sv_home);
+		failRequests();
+		// a pull released: refreshing, then the listener
+		scroll.setRefreshing(false);
+		pull(scroll, false);
+		assertTrue(scroll.isRefreshing());
+		waitFor(() -> !scroll.isRefreshing());
+		assertEquals(12, cards.getChildCount());
+	}
+
+	/** From now on every request fails, as with no network. */
+	static void failRequests() throws Exception {
+		RequestQueue queue = new RequestQueue(new NoCache(), request -> {
+			throw new NoConnectionError();
+		});
+		queue.start();
+		RequestManager.getRequestQueue().stop();
+		Field field = RequestManager.class.getDeclaredField("mRequestQueue");
+		field.setAccessible(true);
+		field.set(null, queue);
 	}
 
 	@Test
