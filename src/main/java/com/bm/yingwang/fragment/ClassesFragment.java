@@ -202,6 +202,7 @@ public class ClassesFragment extends Fragment implements View.OnClickListener, P
             @Override
             public void onClick(View v) {
                 level = "0";
+                pageIndex = 1;
                 classes_logetv.setText("女装专场");
                 tv_brand_class.setBackgroundColor(Color.TRANSPARENT);
                 tv_girl_class.setBackgroundColor(Color.WHITE);
@@ -215,6 +216,7 @@ public class ClassesFragment extends Fragment implements View.OnClickListener, P
                 // Unlike the brand and women tabs, this also hides the brand panel and shows the
                 // scroll view, so the men tab switches views by itself.
                 level = "1";
+                pageIndex = 1;
                 classed_rl.setVisibility(View.GONE);
                 hintSideBar.setVisibility(View.GONE);
                 scrollView.setVisibility(View.VISIBLE);
@@ -264,16 +266,18 @@ public class ClassesFragment extends Fragment implements View.OnClickListener, P
                         if (level.equals("0") || level.equals("1")) {
                             kongDataList.clear();
                             kongDataList.addAll(response.data.list);
-                            // Reads element 0, so an empty list in a successful response throws
-                            // here.
-                            Log.e("==headimg===", "onResponse: " + kongDataList.get(0).headImg);
-                            top_icon.setImageUrl(kongDataList.get(0).headImg, App.getInstance().mImageLoader);
+                            // The top picture is the first category's; an empty list keeps the
+                            // picture it had.
+                            if (kongDataList.size() > 0) {
+                                Log.e("==headimg===", "onResponse: " + kongDataList.get(0).headImg);
+                                top_icon.setImageUrl(kongDataList.get(0).headImg, App.getInstance().mImageLoader);
+                            }
                             ViewLoadAnimtor();
                         } else if (level.equals("3")) {
                             List<ClassifyBean> t = response.data.list;
                             // The brand data is nested as groups of studios inside the first list
-                            // entry; initData flattens them into one list.
-                            List<List<ClassifyBean.StudioListBean>> newlist = t.get(0).studioList;
+                            // entry (null when empty); initData flattens them into one list.
+                            List<List<ClassifyBean.StudioListBean>> newlist = t.isEmpty() ? null : t.get(0).studioList;
                             initData(newlist);
 
                         }
