@@ -2,6 +2,7 @@ package com.bm.yingwang.adapter;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,12 +129,16 @@ public class TimesListAdapter extends BaseAdapter implements View.OnClickListene
 
 
                 // real_date is the reference time, so the countdown length is count_date minus
-                // real_date, not measured against the device clock.
+                // real_date, less the time since the row was first shown, not measured against
+                // the device clock.
                 long countTimes = formatter.parse(bean.count_date).getTime();
                 long realTimes = formatter.parse(bean.real_date).getTime();
+                if (bean.shownAt == 0) {
+                    bean.shownAt = SystemClock.elapsedRealtime();
+                }
 
                 // e.g. count_date 12:00:00 and real_date 11:59:00 on the same day give 60000 ms.
-                long time = countTimes - realTimes;
+                long time = countTimes - realTimes - (SystemClock.elapsedRealtime() - bean.shownAt);
                 if (time > 0) {
                     countdownView.setTimeMillisecond(time);
                 } else {
@@ -141,8 +146,8 @@ public class TimesListAdapter extends BaseAdapter implements View.OnClickListene
                     // instead of a negative value.
                     countdownView.setTimeMillisecond(0);
                 }
-                // The timer is restarted on every bind, so scrolling a row back into view resets
-                // it to the full difference again.
+                // The timer is restarted on every bind, from the time still left, so scrolling a
+                // row back into view goes on where it was.
                 countdownView.startTimer();
             } catch (ParseException e) {
                 e.printStackTrace();

@@ -30,5 +30,8 @@ public class TimesBean implements Serializable {
 	// 现在时间
 	public String real_date;
 
+	// when the row was first shown (SystemClock.elapsedRealtime), not from the server
+	public transient long shownAt;
+
 
 }
