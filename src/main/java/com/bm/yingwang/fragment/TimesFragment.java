@@ -56,7 +56,7 @@ public class TimesFragment extends Fragment implements View.OnClickListener {
 	private TimesListAdapter mAdapter, searchAdapter;
 	private SceneAdapter sceneAdapter;
 	private PullToRefreshListView searchListView;
-	private int pageIndex = 1, searchIndex = 1;
+	private int pageIndex = 1, searchIndex = 1, sceneIndex = 1;
 	private List<TimesBean> timesData = new ArrayList<TimesBean>(),
 			searchData = new ArrayList<TimesBean>();
 	private List<SceneBean> listData = new ArrayList<SceneBean>();
@@ -148,22 +148,25 @@ public class TimesFragment extends Fragment implements View.OnClickListener {
 		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			if (currentView == 0) {
 				pageIndex = 1;
+				getSceneData(1);
 			} else {
 				searchIndex = 1;
 			}
 			getData(1);
-			getSceneData(1);
 		}
 
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+			if (refreshView == sceneListView) {
+				getSceneData(sceneIndex + 1);
+				return;
+			}
 			if (currentView == 0) {
 				pageIndex++;
 			} else {
 				searchIndex++;
 			}
 			getData(pageIndex);
-			getSceneData(pageIndex);
 		}
 	};
 
@@ -329,7 +332,8 @@ public class TimesFragment extends Fragment implements View.OnClickListener {
 	protected void getSceneData(int i) {
 		String url = "http://api.example/shopapp/app/getQJDSList.htm";
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("pageNo", pageIndex+"");
+		sceneIndex = i;
+		params.put("pageNo", i+"");
 		params.put("pageSize", "4");
 		HttpVolleyRequest<BaseData> request = new HttpVolleyRequest<BaseData>(
 				getActivity(), false);
@@ -345,7 +349,7 @@ public class TimesFragment extends Fragment implements View.OnClickListener {
 			public void onResponse(BaseData response) {
 				if ("1".equals(response.status)) {
 					if (response.data != null && response.data.list != null) {
-						if (pageIndex == 1) {
+						if (sceneIndex == 1) {
 							listData.clear();
 						}
 						listData.addAll(response.data.list);
@@ -365,7 +369,7 @@ public class TimesFragment extends Fragment implements View.OnClickListener {
 	protected void getData(int num) {
 		String url = "http://api.example/shopapp/app/getCountItemList.htm";
 		HashMap<String, String> params = new HashMap<String, String>();
-		if (searchKey != null) {
+		if (searchKey != null && currentView == 1) {
 			params.put("keyword", searchKey);
 		}
 		if (currentView == 0) {
@@ -412,6 +416,7 @@ public class TimesFragment extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.tv_search_color:
 			searchKey = etSearch.getText().toString();
+			searchIndex = 1;
 			mDialogHelper.startProgressDialog();
 			getData(1);
 			break;
@@ -456,7 +461,7 @@ public class TimesFragment extends Fragment implements View.OnClickListener {
 							mListView.onRefreshComplete();
 							break;
 						case 1:
-							if (pageIndex == 1) {
+							if (searchIndex == 1) {
 								searchData.clear();
 							}
 							if (response.data.list != null && response.data.list.size() > 0) {
@@ -492,6 +497,8 @@ public class TimesFragment extends Fragment implements View.OnClickListener {
 			public void onErrorResponse(VolleyError error) {
 				mDialogHelper.stopProgressDialog();
 				mListView.onRefreshComplete();
+				searchListView.onRefreshComplete();
+				sceneListView.onRefreshComplete();
 			}
 		};
 	}
