@@ -48,8 +48,7 @@ public class WordsAdapter  extends BaseAdapter implements View.OnClickListener{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Null entries are allowed: the label then keeps the tag and text from its last use, so a
-		// tap may report an earlier keyword.
+		// Null entries are allowed: the label is then blank and a tap reports null.
 		WordsBean bean = listData.get(position);
 		if(convertView == null)
 			convertView = View.inflate(mContext, R.layout.item_words, null);
@@ -57,6 +56,9 @@ public class WordsAdapter  extends BaseAdapter implements View.OnClickListener{
 		if(bean != null){
 			tv_words.setTag(bean);
 			tv_words.setText(bean.keyword);
+		} else {
+			tv_words.setTag(null);
+			tv_words.setText("");
 		}
 		// Set on every call, reused or new, so the adapter is always the label's listener.
 		tv_words.setOnClickListener(this);
@@ -66,7 +68,7 @@ public class WordsAdapter  extends BaseAdapter implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// The tag is null if this view has never held a bean, and the listener then gets null.
+		// The tag is null for a null entry, and the listener then gets null.
 		WordsBean bean = (WordsBean)v.getTag();
 		switch (v.getId()) {
 		case R.id.tv_words:
