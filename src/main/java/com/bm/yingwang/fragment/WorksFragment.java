@@ -480,8 +480,8 @@ public class WorksFragment extends Fragment implements OnClickListener{
 
 		@Override
 		public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
-			pageIndex = 1;
 			if(currentView==0){
+				pageIndex = 1;
 				getData(pageIndex);
 			} else if(currentView==1){
 				searchIndex = 1;
@@ -491,8 +491,8 @@ public class WorksFragment extends Fragment implements OnClickListener{
 
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
-			pageIndex++;
 			if(currentView==0){
+				pageIndex++;
 				getData(pageIndex);
 			} else if(currentView==1){
 				searchIndex++;
@@ -507,6 +507,7 @@ public class WorksFragment extends Fragment implements OnClickListener{
 	private String searchKey;
 	private String currentClassifyName = "";
 	protected void getData(int num) {
+		pageIndex = num;
 		String url = "";
 		HashMap<String, String> params = new HashMap<String, String>();
 		switch (currentProType) {
@@ -789,8 +790,8 @@ public class WorksFragment extends Fragment implements OnClickListener{
 								String minPrice = tv_right_operate2.getText().toString().trim();
 								String bigPrice = tv_right_operate3.getText().toString().trim();
 									if(!TextUtils.isEmpty(minPrice)&&!TextUtils.isEmpty(bigPrice)){
-										int min = Integer.valueOf(minPrice);
-										int max = Integer.valueOf(bigPrice);
+										double min = Double.valueOf(minPrice);
+										double max = Double.valueOf(bigPrice);
 										if(min>max){
 											lowPrice = bigPrice;
 											maxPrice = minPrice;
@@ -1128,6 +1129,9 @@ public class WorksFragment extends Fragment implements OnClickListener{
 					}
 					break;
 				}
+				break;
+			case SEARCH_DATA_ERROR:
+				searchListView.onRefreshComplete();
 				break;
 			case GET_DATA_SUCCESS:
 				mAdapter.notifyDataSetChanged();

@@ -7,6 +7,7 @@ import static com.bm.yingwang.ShopTestSupport.started;
 import static com.bm.yingwang.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -27,8 +28,10 @@ import com.bm.yingwang.activity.ProductDetailActivity;
 import com.bm.yingwang.activity.ShoppingCarActivity;
 import com.bm.yingwang.activity.StylistActivity;
 import com.bm.yingwang.activity.UserLoginActivity;
+import com.bm.yingwang.adapter.WordsAdapter;
 import com.bm.yingwang.bean.ProductBean;
 import com.bm.yingwang.bean.SearchAutoData;
+import com.bm.yingwang.bean.WordsBean;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.After;
@@ -36,7 +39,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import static org.robolectric.Shadows.shadowOf;
+
+import java.util.Arrays;
 
 /** B3: the works tab: products paged, sorted, filtered and searched (with history), the cart and custom buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +117,68 @@ public class WorksFragmentTest {
 			double price = Double.parseDouble(product(i).new_prc);
 			assertTrue(price >= 300 && price <= 500);
 		}
+	}
+
+	@Test
+	public void aFilterAfterPagingWithALargeTopPriceReplacesTheList() throws Exception {
+		start();
+		pull((PullToRefreshBase<?>) activity.findViewById(R.id.gv_product), true);
+		waitFor(() -> count(grid(R.id.gv_product)) == 17);
+		click(R.id.tv_class);
+		waitFor(() -> shadowOf(activity.getApplication()).getLatestPopupWindow() != null);
+		View menu = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+		ListView firstLevels = (ListView) menu.findViewById(R.id.lv_class);
+		((ViewGroup) row(firstLevels, 0).findViewById(R.id.second_container)).getChildAt(1).performClick();
+		((EditText) menu.findViewById(R.id.tv_right_operate2)).setText("300");
+		((EditText) menu.findViewById(R.id.tv_right_operate3)).setText("10000000000");
+		menu.findViewById(R.id.tv_select).performClick();
+		waitFor(() -> count(grid(R.id.gv_product)) == 2);
+	}
+
+	@Test
+	public void aPulledSearchLeavesTheProductsPagingWhereTheyWere() throws Exception {
+		start();
+		pull((PullToRefreshBase<?>) activity.findViewById(R.id.gv_product), true);
+		waitFor(() -> count(grid(R.id.gv_product)) == 17);
+		click(R.id.tv_right_operate1);
+		((EditText) activity.findViewById(R.id.et_search)).setText("长裙");
+		click(R.id.tv_search_color);
+		waitFor(() -> count(grid(R.id.lv_search_result)) == 4);
+		pull((PullToRefreshBase<?>) activity.findViewById(R.id.lv_search_result), false);
+		click(R.id.iv_back_operates);
+		// a pull released: refreshing, then the listener, until the next page is shown
+		PullToRefreshBase<?> products = (PullToRefreshBase<?>) activity.findViewById(R.id.gv_product);
+		products.setRefreshing(false);
+		pull(products, true);
+		waitFor(() -> !products.isRefreshing());
+		assertEquals(17, count(grid(R.id.gv_product)));
+	}
+
+	@Test
+	public void aFailedSearchPullStopsRefreshing() throws Exception {
+		start();
+		click(R.id.tv_right_operate1);
+		HomePageFragmentTest.failRequests();
+		((EditText) activity.findViewById(R.id.et_search)).setText("衬衫");
+		click(R.id.tv_search_color);
+		waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+		PullToRefreshBase<?> results = (PullToRefreshBase<?>) activity.findViewById(R.id.lv_search_result);
+		// a pull released: refreshing, then the listener
+		results.setRefreshing(false);
+		pull(results, false);
+		waitFor(() -> !results.isRefreshing());
+	}
+
+	@Test
+	public void aHotWordRowReusedForANullEntryIsBlankAndReportsNothing() {
+		WordsBean word = new WordsBean("1", "长裙", "9", "0");
+		WordsAdapter adapter = new WordsAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(word, null));
+		Object[] tapped = { word };
+		adapter.setOnItemClickListener((v, object) -> tapped[0] = object);
+		View label = adapter.getView(1, adapter.getView(0, null, null), null).findViewById(R.id.tv_words);
+		assertEquals("", ((TextView) label).getText().toString());
+		label.performClick();
+		assertNull(tapped[0]);
 	}
 
 	@Test
