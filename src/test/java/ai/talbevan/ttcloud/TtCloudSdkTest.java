@@ -317,6 +317,34 @@ public class TtCloudSdkTest {
 		}
 	}
 
+	@Test
+	public void aLoadMoreThatFailsOfflineLoadsThatPageOnTheNextScroll() throws Exception {
+		HostActivity host = startHost();
+		settle(() -> titles(list(host)).size() == 6);
+		failsThenLoadsMore(host, "国内要闻");
+		tapTab(host, 2);
+		settle(() -> titles(list(host)).equals(numbered("图片新闻", 6)));
+		failsThenLoadsMore(host, "图片新闻");
+	}
+
+	/** Offline, scrolling to the end loads nothing; back online, the next scroll adds the next page (8 of 8 rows). */
+	private static void failsThenLoadsMore(HostActivity host, String titles) throws Exception {
+		OkHttpClient online = OkHttpUtils.getOkHttpClient();
+		OkHttpUtils.initClient(online.newBuilder().addInterceptor(chain -> {
+			throw new IOException("offline");
+		}).build());
+		try {
+			scrollToEnd(list(host));
+			TestSupport.waitFor(() -> online.dispatcher().runningCallsCount() == 0);
+			shadowOf(Looper.getMainLooper()).idle();
+		} finally {
+			OkHttpUtils.initClient(online);
+		}
+		assertEquals(numbered(titles, 6), titles(list(host)));
+		scrollToEnd(list(host));
+		settle(() -> titles(list(host)).equals(numbered(titles, 8)));
+	}
+
 	// ---- G4 GraphicFragment and H5ReaderActivity ----
 
 	private HostActivity pictures() throws Exception {

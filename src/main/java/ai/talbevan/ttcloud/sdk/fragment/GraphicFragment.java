@@ -91,8 +91,7 @@ public class GraphicFragment extends LazyLoadFragment implements LoadingView.OnR
 	public void onLoadMore(LoadMoreContainer container) {
 		// Tells renderData to append this page instead of clearing the list.
 		isRefreshing = false;
-		// The page number is never lowered when a load fails, so a failed page is skipped on the
-		// next load-more.
+		// A failed load lowers the page number again (see onError), so no page is skipped.
 		page++;
 		dataLoader.load(callback, columnId, page);
 	}
@@ -117,6 +116,11 @@ public class GraphicFragment extends LazyLoadFragment implements LoadingView.OnR
 			// content stays visible.
 			if (TextUtils.isEmpty(cachedJson)) loadingView.setState(LoadingView.LoadingState.error);
 			ptrFrame.refreshComplete();
+			// A failed load-more ends its footer and asks for the same page next time.
+			if (!isRefreshing) {
+				page--;
+				loadMoreContainer.loadMoreFinish(false, true);
+			}
 		}
 
         public void handleResponse(String json, int type) {

@@ -227,7 +227,7 @@ public class RecommendHomeFragment extends LazyLoadFragment implements LoadingVi
             public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreContainer) {
                 EventTracker.trackLoadMore("recommend");
                 // Pages advance in steps of 6, so the offsets go 6, 12, 18 and so on. A failed
-                // page is not rolled back.
+                // page is rolled back in onError.
                 offset += 6;
                 refreshing = false;
                 loader.loadRecommend(callback, false, offset, sid, column, selectedSubColumn);
@@ -358,6 +358,11 @@ public class RecommendHomeFragment extends LazyLoadFragment implements LoadingVi
             if (TextUtils.isEmpty(cachedData))
                 loadingView.setState(LoadingView.LoadingState.error);
             refreshLayout.refreshComplete();
+            // A failed load-more ends its footer and asks for the same offset next time.
+            if (!refreshing) {
+                offset -= 6;
+                loadMoreContainer.loadMoreFinish(false, true);
+            }
         }
     }
 }
