@@ -191,12 +191,13 @@ public class OkhttpUtils {
                 break;
             default:
                 // A non-standard status whose body holds "{" passes the parsed body with success
-                // false; if parsing fails, the callback is never invoked.
+                // false; a body that does not parse is reported as a server failure.
                 if (result.contains("{")) {
                     try {
                         finalCallback.callback(new JSONObject(result), "原始数据", false);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        finalCallback.callback(new JSONObject(), "服务器异常", false);
                     }
                 } else {
                     finalCallback.callback(new JSONObject(), "服务器异常", false);
@@ -213,14 +214,19 @@ public class OkhttpUtils {
             callBack.callback(new JSONObject(), "返回的数据为空", false);
         } else {
             try {
-                // A non-empty body that does not start with "{", or fails to parse, reaches no
-                // callback, so the caller waits forever.
+                // A non-empty body that does not start with "{", or fails to parse, is reported as
+                // a server failure.
                 if (result.trim().startsWith("{")) {
                     JSONObject json = new JSONObject(result);
                     // Any 200 JSON body counts as success; the "msg" field, or "" when absent, is
                     // passed as the message.
                     callBack.callback(json, json.optString("msg"), true);
+                } else {
+                    callBack.callback(new JSONObject(), "服务器异常", false);
                 }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                callBack.callback(new JSONObject(), "服务器异常", false);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -65,6 +65,11 @@ public class AuthWebViewActivityTest {
 		assertEquals("无法访问服务器 404 ", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf((WebView) screen.findViewById(R.id.jzsdk_web_view)).getLastLoadedUrl());
 		assertFalse(screen.isFinishing());
+		// a 200 answer that is not JSON (the page itself) fails too
+		screen = open(PAGE);
+		TestSupport.waitFor(() -> ShadowToast.shownToastCount() == 2);
+		assertEquals("服务器异常", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf((WebView) screen.findViewById(R.id.jzsdk_web_view)).getLastLoadedUrl());
 	}
 
 	@Test
