@@ -158,4 +158,13 @@ public class JZAuthManagerTest {
 		assertNull(startAuth("7", "13800000001").getStringExtra("urlAuthority"));
 		assertEquals(Url.GET_AUTH_URL, startAuth("8", "13800000002").getStringExtra("urlAuthority"));
 	}
+
+	@Test
+	public void clearOnLogoutDropsTheTokenOfTheAuthorisation() throws Exception {
+		hostMetaData();
+		open(startAuth("7", "13800000001"));
+		assertTrue(JzSdkUserInfoUtils.getInstance().getToken().startsWith("jz-token-"));
+		JzSdkUserInfoUtils.getInstance().clear();
+		assertNull(JzSdkUserInfoUtils.getInstance().getToken());
+	}
 }

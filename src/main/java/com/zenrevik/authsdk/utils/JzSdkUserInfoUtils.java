@@ -23,8 +23,9 @@ public class JzSdkUserInfoUtils {
     public void clear() {
         mJsonObject = null;
         mJsonArray = null;
-        // Clears the stored token and its timestamp, but the in-memory token field and the stored
-        // "jzsdk_user_info" list are left as they were.
+        token = null;
+        // Clears the token and its stored timestamp, but the stored "jzsdk_user_info" list is left
+        // as it was.
         PreferManager.setString("jzsdk_auth_token", "");
         PreferManager.setLong("jzsdk_auth_token_time", 0);
     }
