@@ -25,7 +25,8 @@ import java.util.List;
 /**
  * Adapter for a list of WrittenBean posts, each row showing the poster's avatar and name, the post
  * date, text, comment and like counts, and up to nine images in three rows of three. It is also
- * the click listener for every image and both count labels in every row.
+ * the click listener for every image, both count labels and the avatar in every row; a tap on the
+ * avatar reaches the avatar listener with the poster.
  */
 public class UserFocusAdapter extends BaseAdapter implements View.OnClickListener {
 
@@ -143,11 +144,13 @@ public class UserFocusAdapter extends BaseAdapter implements View.OnClickListene
 		// never get a tag, so tapping them does nothing here.
 		tv_time_customization.setOnClickListener(this);
 		tv_state_customization.setOnClickListener(this);
+		csnivHead.setOnClickListener(this);
 		// Unlike getCount, this assumes listData is non-null, so a null list fails here and in
 		// getCount. The bean may be null, but bean.focus is then read with no null check, so a
 		// bean without focus throws.
 		WrittenBean bean = listData.get(position);
 		if (bean != null) {
+			csnivHead.setTag(bean);
 			csnivHead.setImageUrl(bean.head, App.getInstance().mImageLoader);
 			name.setText(bean.name);
 			date.setText(bean.focus.createDate);
@@ -507,6 +510,16 @@ public class UserFocusAdapter extends BaseAdapter implements View.OnClickListene
 			case R.id.csniv_written_image9:
 				if (itemClick != null) {
 					itemClick.onClick(v, obj, 8);
+				}
+				break;
+			case R.id.csniv_head:
+				if (listener != null) {
+					WrittenBean bean = (WrittenBean) obj;
+					UserFocusBean user = new UserFocusBean();
+					user.studioId = bean.studioId;
+					user.name = bean.name;
+					user.head = bean.head;
+					listener.onUserAvatarClick(user);
 				}
 				break;
 			}

@@ -405,13 +405,13 @@ public class UserCircleFragment extends Fragment implements PullToRefreshBase.On
             @Override
             public void onResponse(BaseData response) {
                 mDialogHelper.stopProgressDialog();
+                follower.onRefreshComplete();
                 if ("1".equals(response.status) && response.data.list != null) {
                     if (pageCountr == 1) {
                         followerData.clear();
                     }
                     followerData.addAll(response.data.list);
                     followerAdapter.notifyDataSetChanged();
-                    follower.onRefreshComplete();
                 } else {
                     if (response.msg != null) {
                         Toast.makeText(mActivity, response.msg, 300).show();
@@ -427,6 +427,10 @@ public class UserCircleFragment extends Fragment implements PullToRefreshBase.On
             @Override
             public void onErrorResponse(VolleyError error) {
                 mDialogHelper.stopProgressDialog();
+                follower.onRefreshComplete();
+                if (pageCountr > 1) {
+                    pageCountr--;
+                }
             }
         };
     }
@@ -438,13 +442,13 @@ public class UserCircleFragment extends Fragment implements PullToRefreshBase.On
             @Override
             public void onResponse(BaseData response) {
                 mDialogHelper.stopProgressDialog();
+                follow.onRefreshComplete();
                 if ("1".equals(response.status) && response.data.list != null) {
                     if (pageCount == 1) {
                         followData.clear();
                     }
                     followData.addAll(response.data.list);
                     followAdapter.notifyDataSetChanged();
-                    follow.onRefreshComplete();
                 } else {
                     if (response.msg != null) {
                         Toast.makeText(mActivity, response.msg, 300).show();
@@ -460,6 +464,10 @@ public class UserCircleFragment extends Fragment implements PullToRefreshBase.On
             @Override
             public void onErrorResponse(VolleyError error) {
                 mDialogHelper.stopProgressDialog();
+                follow.onRefreshComplete();
+                if (pageCount > 1) {
+                    pageCount--;
+                }
             }
         };
     }

@@ -59,6 +59,7 @@ public class UserFocusFragment extends Fragment implements PullToRefreshBase.OnR
 
         @Override
         public void handleMessage(Message msg) {
+            mGridView.setAdapter(mAdapter);
             switch (msg.what) {
                 case GET_DATA_SUCCESS:
                     mAdapter.notifyDataSetChanged();
@@ -66,7 +67,7 @@ public class UserFocusFragment extends Fragment implements PullToRefreshBase.OnR
                     ((GridView) mGridView.getRefreshableView()).setSelection(
                             (pageCount - 1) * NUM_PER_PAGE + 1);
                     if (listData.size() == 0) {
-                        Toast.makeText(getActivity(), "没有相应的商品", 500).show();
+                        Toast.makeText(mActivity, "没有相应的商品", Toast.LENGTH_SHORT).show();
                     }
                     if (pageCount == 1) {
                         ((GridView) mGridView.getRefreshableView()).setSelection(0);
@@ -81,7 +82,6 @@ public class UserFocusFragment extends Fragment implements PullToRefreshBase.OnR
                 default:
                     break;
             }
-            mGridView.setAdapter(mAdapter);
         }
     };
     private String personId = "";
@@ -186,21 +186,19 @@ public class UserFocusFragment extends Fragment implements PullToRefreshBase.OnR
             @Override
             public void onResponse(BaseData response) {
                 mDialogHelper.stopProgressDialog();
-                if ("1".equals(response.status)) {
-                    if (response.data != null && response.data.list != null) {
+                if ("1".equals(response.status) && response.data != null && response.data.list != null) {
 
-                        if (pageCount == 1) {
-                            listData.clear();
-                        }
-                        listData.addAll(response.data.list);
-
-                        mHandler.sendEmptyMessage(GET_DATA_SUCCESS);
-                    } else {
-                        if (response.msg != null) {
-                            Toast.makeText(getActivity(), response.msg, Toast.LENGTH_SHORT).show();
-                        }
-                        mHandler.sendEmptyMessage(GET_DATA_ERROR);
+                    if (pageCount == 1) {
+                        listData.clear();
                     }
+                    listData.addAll(response.data.list);
+
+                    mHandler.sendEmptyMessage(GET_DATA_SUCCESS);
+                } else {
+                    if (response.msg != null) {
+                        Toast.makeText(mActivity, response.msg, Toast.LENGTH_SHORT).show();
+                    }
+                    mHandler.sendEmptyMessage(GET_DATA_ERROR);
                 }
 
             }
@@ -213,6 +211,7 @@ public class UserFocusFragment extends Fragment implements PullToRefreshBase.OnR
             @Override
             public void onErrorResponse(VolleyError error) {
                 mDialogHelper.stopProgressDialog();
+                mHandler.sendEmptyMessage(GET_DATA_ERROR);
             }
         };
 

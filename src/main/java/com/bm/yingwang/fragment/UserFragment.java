@@ -308,6 +308,10 @@ public class UserFragment extends Fragment implements OnClickListener, OnUserAva
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				((UserActivity)mContext).mDialogHelper.stopProgressDialog();
+				if (messageList.isRefreshing() && pageCount > 1) {
+					pageCount--;
+				}
+				messageList.onRefreshComplete();
 			}
 		};
 	}

@@ -12,20 +12,38 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
 import com.bm.yingwang.Lists;
 import com.bm.yingwang.R;
 import com.bm.yingwang.TestSupport;
+import com.bm.yingwang.adapter.UserFocusAdapter;
 import com.bm.yingwang.bean.MessageBean;
+import com.bm.yingwang.bean.UserFocusBean;
+import com.bm.yingwang.bean.WrittenBean;
+import com.bm.yingwang.fragment.UserFocusFragment;
 import com.bm.yingwang.fragment.UserFragment;
+import com.bm.yingwang.http.RequestManager;
 import com.bm.yingwang.views.FancyCoverFlow;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +79,41 @@ public class UserActivityTest {
 		return (PullToRefreshListView) activity.findViewById(id);
 	}
 
+	/** From now on the screens' requests get this answer (null: the network fails); returns the bodies they send. */
+	public static List<String> network(String answer) throws Exception {
+		List<String> sent = new CopyOnWriteArrayList<>();
+		RequestQueue queue = new RequestQueue(new NoCache(), request -> {
+			sent.add(new String(request.getBody(), StandardCharsets.UTF_8));
+			if (answer == null) {
+				throw new NoConnectionError();
+			}
+			return new NetworkResponse(answer.getBytes(StandardCharsets.UTF_8));
+		});
+		queue.start();
+		use(queue);
+		return sent;
+	}
+
+	public static void use(RequestQueue queue) throws Exception {
+		Field field = RequestManager.class.getDeclaredField("mRequestQueue");
+		field.setAccessible(true);
+		field.set(null, queue);
+	}
+
+	/** Pulls the list up or down as a finger does, with the network's answer as above; waits until the pull ends. */
+	public static List<String> pullEnds(PullToRefreshBase<?> list, boolean up, String answer) throws Exception {
+		List<String> sent = network(answer);
+		Field state = PullToRefreshBase.class.getDeclaredField("mState");
+		state.setAccessible(true);
+		state.set(list, PullToRefreshBase.State.REFRESHING);
+		TestSupport.pull(list, up);
+		waitFor(() -> !list.isRefreshing());
+		return sent;
+	}
+
+	public static final String REFUSED = "{\"status\":\"0\"}", NO_LIST = "{\"status\":\"1\",\"data\":{}}",
+			EMPTY = "{\"status\":\"1\",\"data\":{\"list\":[]}}";
+
 	@Test
 	public void aPlainUserSeesCardsProductsAndCircle() throws Exception {
 		open("13800000001", "林晓");
@@ -80,6 +133,54 @@ public class UserActivityTest {
 		waitFor(() -> activity.findViewById(R.id.lv_follow) != null && count(list(R.id.lv_follow)) == 2);
 		waitFor(() -> "关注2".equals(text(R.id.tv_follow)));
 		assertEquals("粉丝", text(R.id.tv_follower));
+	}
+
+	@Test
+	public void pullsOfTheUserPageEndWhenTheNetworkFailsAndRetryTheSamePage() throws Exception {
+		open("13800000001", "林晓");
+		waitFor(() -> "没有相应的商品".equals(ShadowToast.getTextOfLatestToast()));
+		RequestQueue backend = RequestManager.getRequestQueue();
+		pullEnds((PullToRefreshGridView) activity.findViewById(R.id.gv_focus), true, null);
+		pullEnds((PullToRefreshGridView) activity.findViewById(R.id.gv_focus), true, REFUSED);
+
+		use(backend);
+		activity.findViewById(R.id.tv_private_letter).performClick();
+		waitFor(() -> count(list(R.id.lv_private_message)) == 2);
+		pullEnds(list(R.id.lv_private_message), true, null);
+		assertTrue(pullEnds(list(R.id.lv_private_message), true, EMPTY).get(0).contains("pageNo=2"));
+
+		use(backend);
+		activity.findViewById(R.id.tv_nav_circle).performClick();
+		waitFor(() -> activity.findViewById(R.id.lv_follow) != null && count(list(R.id.lv_follow)) == 2);
+		pullEnds(list(R.id.lv_follow), true, null);
+		assertTrue(pullEnds(list(R.id.lv_follow), true, EMPTY).get(0).contains("pageNo=2"));
+		pullEnds(list(R.id.lv_follow), false, REFUSED);
+		activity.findViewById(R.id.tv_follower).performClick();
+		pullEnds(list(R.id.lv_follower), true, null);
+		assertTrue(pullEnds(list(R.id.lv_follower), true, EMPTY).get(0).contains("pageNo=2"));
+		pullEnds(list(R.id.lv_follower), false, REFUSED);
+	}
+
+	@Test
+	public void productsAnsweredAfterTheirPageClosedStillSayNone() throws Exception {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		UserFocusFragment products = new UserFocusFragment("1");
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, products).commitNow();
+		host.getSupportFragmentManager().beginTransaction().remove(products).commitNow();
+		waitFor(() -> "没有相应的商品".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void aNotesAvatarReachesTheAvatarListener() {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		WrittenBean note = new WrittenBean();
+		note.studioId = "2";
+		note.focus = note.new Focus();
+		UserFocusAdapter notes = new UserFocusAdapter(host, Collections.singletonList(note));
+		List<UserFocusBean> tapped = new ArrayList<>();
+		notes.setOnUserAvatarClickListener(tapped::add);
+		notes.getView(0, null, new ListView(host)).findViewById(R.id.csniv_head).performClick();
+		assertEquals("2", tapped.get(0).studioId);
 	}
 
 	@Test
