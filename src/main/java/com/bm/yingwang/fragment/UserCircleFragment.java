@@ -324,7 +324,7 @@ public class UserCircleFragment extends Fragment implements PullToRefreshBase.On
 
                 } else {
                     if (response.msg != null) {
-                        Toast.makeText(getActivity(), response.msg, 300).show();
+                        Toast.makeText(mActivity, response.msg, 300).show();
                     }
                 }
             }
@@ -337,14 +337,14 @@ public class UserCircleFragment extends Fragment implements PullToRefreshBase.On
             public void onResponse(BaseData response) {
                 mDialogHelper.stopProgressDialog();
                 if ("1".equals(response.status)) {
-                    Toast.makeText(getActivity(), "取消成功!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mActivity, "取消成功!", Toast.LENGTH_SHORT).show();
                     followData.remove(position);
                     followAdapter.notifyDataSetChanged();
                 } else if (response.msg != null) {
                     if (response.msg.equals("param_error")) {
-                        Toast.makeText(getActivity(), "参数错误!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, "参数错误!", Toast.LENGTH_SHORT).show();
                     } else if (response.msg.equals("system_access_error")) {
-                        Toast.makeText(getActivity(), "系统异常!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, "系统异常!", Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -292,9 +292,9 @@ public class UserFragment extends Fragment implements OnClickListener, OnUserAva
 					showMessageList(response);
 				} else if (response.msg != null) {
 					if (response.msg.equals("param_error")) {
-						Toast.makeText(getActivity(), "参数错误!", Toast.LENGTH_SHORT).show();
+						Toast.makeText(mContext, "参数错误!", Toast.LENGTH_SHORT).show();
 					} else if (response.msg.equals("system_access_error")) {
-						Toast.makeText(getActivity(), "系统异常!", Toast.LENGTH_SHORT).show();
+						Toast.makeText(mContext, "系统异常!", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -463,7 +463,7 @@ public class UserFragment extends Fragment implements OnClickListener, OnUserAva
 		if (refreshIndex) {
 			isMessageListShown = true;
 			ll_private_message.setVisibility(View.VISIBLE);
-			Animation in = AnimationUtils.loadAnimation(getActivity(), R.anim.in_top_bottom_short);
+			Animation in = AnimationUtils.loadAnimation(mContext, R.anim.in_top_bottom_short);
 			// 启动私信列表
 			ll_private_message.startAnimation(in);
 			in.setAnimationListener(new AnimationListener() {
@@ -519,7 +519,7 @@ public class UserFragment extends Fragment implements OnClickListener, OnUserAva
 				messageList.setAdapter(adapter);
 			} else {
 				pageCount = 1;
-				Toast.makeText(getActivity(), "无任何关于您的私信！", Toast.LENGTH_SHORT).show();
+				Toast.makeText(mContext, "无任何关于您的私信！", Toast.LENGTH_SHORT).show();
 				handler.post(runnable);
 			}
 		} else {
@@ -533,7 +533,7 @@ public class UserFragment extends Fragment implements OnClickListener, OnUserAva
 				if (pageCount > 1) {
 					pageCount--;
 				}
-				Toast.makeText(getActivity(), "暂无更多私信！", Toast.LENGTH_SHORT).show();
+				Toast.makeText(mContext, "暂无更多私信！", Toast.LENGTH_SHORT).show();
 				handler.post(runnable);
 				
 			}
@@ -645,12 +645,12 @@ public class UserFragment extends Fragment implements OnClickListener, OnUserAva
 						dialog.dismiss();
 					}
 					et_message.setText("");
-					Toast.makeText(getActivity(), "回复成功", 0).show();
+					Toast.makeText(mContext, "回复成功", 0).show();
 				} else if (response.msg != null) {
 					if (response.msg.equals("param_error")) {
-						Toast.makeText(getActivity(), "参数错误!", Toast.LENGTH_SHORT).show();
+						Toast.makeText(mContext, "参数错误!", Toast.LENGTH_SHORT).show();
 					} else if (response.msg.equals("system_access_error")) {
-						Toast.makeText(getActivity(), "系统异常!", Toast.LENGTH_SHORT).show();
+						Toast.makeText(mContext, "系统异常!", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,12 +45,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -168,6 +171,26 @@ public class UserActivityTest {
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, products).commitNow();
 		host.getSupportFragmentManager().beginTransaction().remove(products).commitNow();
 		waitFor(() -> "没有相应的商品".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void answersThatComeAfterTheUserPageClosedAreStillShown() throws Exception {
+		TestSupport.login("13800000001");
+		ActivityController<UserActivity> page = Robolectric.buildActivity(UserActivity.class).setup();
+		activity = page.get();
+		waitFor(() -> "林晓".equals(text(R.id.tv_username)));
+		activity.findViewById(R.id.tv_nav_circle).performClick();
+		waitFor(() -> activity.findViewById(R.id.lv_follow) != null && count(list(R.id.lv_follow)) == 2);
+		AtomicInteger letters = new AtomicInteger();
+		RequestManager.getRequestQueue().addRequestFinishedListener(r -> {
+			if (r.getUrl().contains("queryLetterList")) letters.incrementAndGet();
+		});
+		activity.findViewById(R.id.tv_private_letter).performClick();
+		row(list(R.id.lv_follow), 0).findViewById(R.id.tv_follow_cancel).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+		page.pause().stop().destroy();
+		waitFor(() -> "取消成功!".equals(ShadowToast.getTextOfLatestToast()) && letters.get() == 1);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
