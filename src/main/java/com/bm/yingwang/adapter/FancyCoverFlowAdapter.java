@@ -83,12 +83,16 @@ public class FancyCoverFlowAdapter extends BaseAdapter {
 			} else {
 				viewholder.llBottom.setVisibility(View.VISIBLE);
 			}
-			// An empty price keeps the text the recycled row showed last.
+			// An empty price clears the text the recycled row showed last.
 			if (!TextUtils.isEmpty(coverBean.old_prc)) {
 				viewholder.oldPrc.setText("\u00a5 "+decimalFormat.format(Double.parseDouble(coverBean.old_prc)));
+			} else {
+				viewholder.oldPrc.setText("");
 			}
 			if (!TextUtils.isEmpty(coverBean.new_prc)) {
 				viewholder.newPrc.setText("\u00a5 "+decimalFormat.format(Double.parseDouble(coverBean.new_prc)));
+			} else {
+				viewholder.newPrc.setText("");
 			}
 			viewholder.oldPrc.getPaint().setColor(Color.parseColor("#59b4af"));
 			// setFlags replaces every paint flag, so anti-aliasing has to be set again next to the

@@ -317,6 +317,7 @@ public class AllWrittenFragment extends Fragment implements AdapterView.OnItemCl
 			@Override
 			public void onResponse(BaseData response) {
 				mDialogHelper.stopProgressDialog();
+				mListView.onRefreshComplete();
 				if ("1".equals(response.status)) {
 					if (null != response.data && null != response.data.list) {
 						if (pageIndex == 1) {
@@ -324,11 +325,9 @@ public class AllWrittenFragment extends Fragment implements AdapterView.OnItemCl
 						}
 						listData.addAll(response.data.list);
 						mAdapter.notifyDataSetChanged();
-						mListView.onRefreshComplete();
 					}
 				} else if (response.msg != null) {
 					((MainActivity)mActivity).showToast(response.msg);
-					mListView.onRefreshComplete();
 				}
 			}
 		};
@@ -341,6 +340,9 @@ public class AllWrittenFragment extends Fragment implements AdapterView.OnItemCl
 			public void onErrorResponse(VolleyError error) {
 				mDialogHelper.stopProgressDialog();
 				mListView.onRefreshComplete();
+				if (pageIndex > 1) {
+					pageIndex--;
+				}
 			}
 		};
 	}

@@ -259,13 +259,13 @@ public class StylistWrittenFragment extends Fragment implements AdapterView.OnIt
             @Override
             public void onResponse(BaseData response) {
                 mDialogHelper.stopProgressDialog();
+                mListView.onRefreshComplete();
                 if ("1".equals(response.status)) {
                     if (response.data != null && response.data.list != null) {
                         if (pageIndex == 1)
                             listData.clear();
                         listData.addAll(response.data.list);
                         mAdapter.notifyDataSetChanged();
-                        mListView.onRefreshComplete();
                         if (listData.size() == 0) {
                             tvNoWrite.setVisibility(View.VISIBLE);
                         } else {
@@ -275,7 +275,6 @@ public class StylistWrittenFragment extends Fragment implements AdapterView.OnIt
                 } else
                 if (response.msg != null) {
                     ((BaseActivity) mActivity).showToast(response.msg);
-                    mListView.onRefreshComplete();
                 }
             }
         };
@@ -288,6 +287,9 @@ public class StylistWrittenFragment extends Fragment implements AdapterView.OnIt
             public void onErrorResponse(VolleyError error) {
                 mDialogHelper.stopProgressDialog();
                 mListView.onRefreshComplete();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
         };
     }

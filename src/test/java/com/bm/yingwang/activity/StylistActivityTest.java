@@ -4,14 +4,20 @@ import static com.bm.yingwang.Lists.count;
 import static com.bm.yingwang.Lists.row;
 import static com.bm.yingwang.Lists.text;
 import static com.bm.yingwang.TestSupport.waitFor;
+import static com.bm.yingwang.activity.UserActivityTest.NO_LIST;
+import static com.bm.yingwang.activity.UserActivityTest.REFUSED;
+import static com.bm.yingwang.activity.UserActivityTest.pullEnds;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Adapter;
 
 import com.bm.yingwang.R;
 import com.bm.yingwang.TestSupport;
+import com.bm.yingwang.bean.StylistProBean;
 import com.bm.yingwang.http.RequestManager;
 import com.bm.yingwang.views.FancyCoverFlow;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -46,6 +52,29 @@ public class StylistActivityTest {
 		assertEquals(ProductDetailActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("102", intent.getStringExtra("id"));
 		assertEquals("陈设计", intent.getStringExtra("stylist"));
+	}
+
+	@Test
+	public void aRecycledWorkShowsOnlyItsOwnPrices() throws Exception {
+		StylistActivity activity = open("2");
+		FancyCoverFlow gallery = (FancyCoverFlow) activity.findViewById(R.id.gallery);
+		waitFor(() -> gallery.getCount() == 2);
+		Adapter works = gallery.getAdapter();
+		View shown = works.getView(1, works.getView(0, null, gallery), gallery); // work 102 has no old price
+		assertEquals("", text(shown, R.id.tv_recom_oldprc));
+		((StylistProBean) works.getItem(0)).new_prc = ""; // a work with only its old price
+		shown = works.getView(0, works.getView(1, null, gallery), gallery);
+		assertEquals("", text(shown, R.id.tv_recom_newprc));
+	}
+
+	@Test
+	public void aPullOfNotesEndsWithoutAListAndAFailedPageIsAskedAgain() throws Exception {
+		StylistActivity activity = open("2");
+		PullToRefreshListView notes = (PullToRefreshListView) activity.findViewById(R.id.lv_written);
+		waitFor(() -> count(notes) == 6);
+		pullEnds(notes, true, null);
+		assertTrue(pullEnds(notes, true, NO_LIST).get(0).contains("pageNo=2"));
+		pullEnds(notes, false, REFUSED);
 	}
 
 	@Test

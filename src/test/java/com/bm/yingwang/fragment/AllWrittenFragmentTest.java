@@ -4,6 +4,9 @@ import static com.bm.yingwang.Lists.count;
 import static com.bm.yingwang.Lists.row;
 import static com.bm.yingwang.Lists.text;
 import static com.bm.yingwang.TestSupport.waitFor;
+import static com.bm.yingwang.activity.UserActivityTest.NO_LIST;
+import static com.bm.yingwang.activity.UserActivityTest.REFUSED;
+import static com.bm.yingwang.activity.UserActivityTest.pullEnds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +61,14 @@ public class AllWrittenFragmentTest {
 		assertEquals("新到一批双面羊绒, 适合做大衣", text(row(list, 10), R.id.tv_content));
 		TestSupport.pull(list, false);
 		waitFor(() -> count(list) == 10);
+	}
+
+	@Test
+	public void aPullEndsWithoutAListAndAFailedPageIsAskedAgain() throws Exception {
+		openFeed();
+		pullEnds(list, true, null);
+		assertTrue(pullEnds(list, true, NO_LIST).get(0).contains("pageNo=2"));
+		pullEnds(list, false, REFUSED);
 	}
 
 	@Test
