@@ -24,12 +24,21 @@ public class StarDataFragment extends Fragment {
     private CustomNetworkImageView csniv_star;
     private String dataImg;
 
+    public StarDataFragment() {
+    }
+
     /**
-     * The URL is kept only in a field, not in arguments, so it is lost if the system recreates the
-     * fragment through its no-argument constructor.
+     * The URL is kept in a field and in the saved state, so a fragment that the system recreates
+     * through the no-argument constructor gets it back in onViewCreated.
      */
     public StarDataFragment(String starImg) {
         dataImg = starImg;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("dataImg", dataImg);
     }
 
     @Override
@@ -40,6 +49,9 @@ public class StarDataFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         mActivity = getActivity();
+        if (savedInstanceState != null) {
+            dataImg = savedInstanceState.getString("dataImg");
+        }
         findViews(view);
         init();
         addListeners();

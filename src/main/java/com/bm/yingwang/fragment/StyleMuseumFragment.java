@@ -51,8 +51,21 @@ public class StyleMuseumFragment extends Fragment {
     private DialogHelper mDialogHelper;
     private Activity mActivity;
 
+    public StyleMuseumFragment() {
+    }
+
+    /**
+     * The id is kept in a field and in the saved state, so a fragment that the system recreates
+     * through the no-argument constructor gets it back in onViewCreated.
+     */
     public StyleMuseumFragment(String itemId) {
         this.id = itemId;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("id", id);
     }
 
     /**
@@ -81,6 +94,7 @@ public class StyleMuseumFragment extends Fragment {
             @Override
             public void onResponse(BaseData data) {
                 mDialogHelper.stopProgressDialog();
+                mListView.onRefreshComplete();
                 // data.data is dereferenced without a null check, so a status "1" reply with no
                 // data object throws here.
                 if ("1".equals(data.status) && data.data.list != null) {
@@ -92,10 +106,7 @@ public class StyleMuseumFragment extends Fragment {
                     }
                     listData.addAll(data.data.list);
                     mAdapter.notifyDataSetChanged();
-                    mListView.onRefreshComplete();
                 } else {
-                    // Neither the failure branch nor the error listener ends the refresh
-                    // animation.
                     if (data.msg != null) {
                         Toast.makeText(mActivity, data.msg, Toast.LENGTH_LONG).show();
                     }
@@ -113,6 +124,7 @@ public class StyleMuseumFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 mDialogHelper.stopProgressDialog();
+                mListView.onRefreshComplete();
             }
         };
     }
@@ -126,6 +138,9 @@ public class StyleMuseumFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         mActivity = getActivity();
+        if (savedInstanceState != null) {
+            id = savedInstanceState.getString("id");
+        }
         findViews(view);
         init();
         addListeners();

@@ -72,13 +72,16 @@ public class UsertarFragment extends Fragment {
 
         @Override
         public void handleMessage(Message msg) {
+            // The adapter is set again before the scroll below, so the grid keeps the position set
+            // for the page.
+            mGridView.setAdapter(mAdapter);
             switch (msg.what) {
                 case GET_DATA_SUCCESS:
                     mAdapter.notifyDataSetChanged();
                     mGridView.onRefreshComplete();
                     ((GridView) mGridView.getRefreshableView()).setSelection((pageCount - 1) * NUM_PER_PAGE + 1);
                     if (listData.size() == 0) {
-                        Toast.makeText(getActivity(), R.string.user_hint14, Toast.LENGTH_LONG).show();
+                        Toast.makeText(mActivity, R.string.user_hint14, Toast.LENGTH_LONG).show();
                     }
                     // The first page overrides the scroll above and returns to the top.
                     if (pageCount == 1) {
@@ -92,15 +95,12 @@ public class UsertarFragment extends Fragment {
                     mDialogHelper.stopProgressDialog();
                     break;
             }
-            // The adapter is set again after every message, which can reset the grid's scroll
-            // position.
-            mGridView.setAdapter(mAdapter);
         }
     };
 
     /**
-     * The values are kept only in fields, so a recreated fragment built through the empty
-     * constructor sends empty id, memberId and level.
+     * The values are kept in fields and in the saved state, so a fragment that the system
+     * recreates through the empty constructor gets them back in onViewCreated.
      */
     public UsertarFragment(String personId) {
         this.personId = personId;
@@ -167,26 +167,21 @@ public class UsertarFragment extends Fragment {
             @Override
             public void onResponse(BaseData data) {
                 mDialogHelper.stopProgressDialog();
-                // A status other than "1" sends no message, so the refresh indicator and the grid
-                // are left unchanged.
-                if ("1".equals(data.status)) {
-
-                    // A missing list is treated as an error: the message is shown if present and
-                    // the refresh is ended.
-                    if (data.data == null || data.data.list == null) {
-                        if (data.msg != null) {
-                            Toast.makeText(getActivity(), data.msg, Toast.LENGTH_SHORT).show();
-                        }
-                        mHandler.sendEmptyMessage(GET_DATA_ERROR);
-                        return;
+                // A status other than "1", like a missing list, is treated as an error: the
+                // message is shown if present and the refresh is ended.
+                if (!"1".equals(data.status) || data.data == null || data.data.list == null) {
+                    if (data.msg != null) {
+                        Toast.makeText(mActivity, data.msg, Toast.LENGTH_SHORT).show();
                     }
-                    // Only page 1 replaces the rows; other pages append.
-                    if (pageCount == 1) {
-                        listData.clear();
-                    }
-                    listData.addAll(data.data.list);
-                    mHandler.sendEmptyMessage(GET_DATA_SUCCESS);
+                    mHandler.sendEmptyMessage(GET_DATA_ERROR);
+                    return;
                 }
+                // Only page 1 replaces the rows; other pages append.
+                if (pageCount == 1) {
+                    listData.clear();
+                }
+                listData.addAll(data.data.list);
+                mHandler.sendEmptyMessage(GET_DATA_SUCCESS);
             }
 
 
@@ -214,8 +209,8 @@ public class UsertarFragment extends Fragment {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // The refresh animation is not stopped on a network error.
                 mDialogHelper.stopProgressDialog();
+                mHandler.sendEmptyMessage(GET_DATA_ERROR);
             }
         };
     }
@@ -230,11 +225,24 @@ public class UsertarFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         mActivity = getActivity();
+        if (savedInstanceState != null) {
+            personId = savedInstanceState.getString("personId");
+            sex = savedInstanceState.getString("sex");
+            memberId = savedInstanceState.getString("memberId");
+        }
         findViews(view);
         init();
         addListeners();
 
         super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("personId", personId);
+        outState.putString("sex", sex);
+        outState.putString("memberId", memberId);
     }
 
     /**

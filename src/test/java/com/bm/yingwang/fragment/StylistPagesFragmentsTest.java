@@ -4,6 +4,8 @@ import static com.bm.yingwang.Lists.count;
 import static com.bm.yingwang.Lists.row;
 import static com.bm.yingwang.Lists.text;
 import static com.bm.yingwang.TestSupport.waitFor;
+import static com.bm.yingwang.activity.UserActivityTest.REFUSED;
+import static com.bm.yingwang.activity.UserActivityTest.pullEnds;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.bm.yingwang.R;
+import com.bm.yingwang.ShopTestSupport;
 import com.bm.yingwang.activity.BrankActivity;
 import com.bm.yingwang.activity.ProductDetailActivity;
 import com.bm.yingwang.activity.StylistActivity;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** D7: a star's products, the star's picture, the style museum (each in a plain FragmentActivity) and the brands. */
@@ -33,8 +37,12 @@ import org.robolectric.shadows.ShadowToast;
 public class StylistPagesFragmentsTest {
 
 	private static FragmentActivity host(Fragment fragment) {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		return hosting(fragment).get();
+	}
+
+	private static ActivityController<FragmentActivity> hosting(Fragment fragment) {
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 		return host;
 	}
 
@@ -74,6 +82,33 @@ public class StylistPagesFragmentsTest {
 		FragmentActivity host = host(new StarDataFragment("http://backend.example/img/star.png"));
 		assertEquals("http://backend.example/img/star.png",
 				((CustomNetworkImageView) host.findViewById(R.id.csniv_star)).getImageURL());
+	}
+
+	@Test
+	public void recreatedPagesShowWhatTheyShowedBefore() throws Exception { // as after a rotation
+		FragmentActivity picture = hosting(new StarDataFragment("http://backend.example/img/star.png")).recreate().get();
+		assertEquals("http://backend.example/img/star.png",
+				((CustomNetworkImageView) picture.findViewById(R.id.csniv_star)).getImageURL());
+		ActivityController<FragmentActivity> museum = hosting(new StyleMuseumFragment("0"));
+		waitFor(() -> count((PullToRefreshListView) museum.get().findViewById(R.id.sv_home)) == 10);
+		museum.recreate(); // the page comes from the cache, 300 ms later
+		ShopTestSupport.waitFor(() -> count((PullToRefreshListView) museum.get().findViewById(R.id.sv_home)) == 10);
+		ActivityController<FragmentActivity> products = hosting(star("2"));
+		waitFor(() -> count((PullToRefreshGridView) products.get().findViewById(R.id.gv_focus)) == 2);
+		products.recreate();
+		ShopTestSupport.waitFor(() -> count((PullToRefreshGridView) products.get().findViewById(R.id.gv_focus)) == 2);
+	}
+
+	@Test
+	public void pullsEndWhenTheNetworkFailsOrTheServerRefuses() throws Exception {
+		FragmentActivity products = host(star("2"));
+		FragmentActivity museum = host(new StyleMuseumFragment("0"));
+		waitFor(() -> count((PullToRefreshGridView) products.findViewById(R.id.gv_focus)) == 2
+				&& count((PullToRefreshListView) museum.findViewById(R.id.sv_home)) == 10);
+		pullEnds((PullToRefreshGridView) products.findViewById(R.id.gv_focus), true, null);
+		pullEnds((PullToRefreshGridView) products.findViewById(R.id.gv_focus), true, REFUSED);
+		pullEnds((PullToRefreshListView) museum.findViewById(R.id.sv_home), true, null);
+		pullEnds((PullToRefreshListView) museum.findViewById(R.id.sv_home), true, REFUSED);
 	}
 
 	@Test
