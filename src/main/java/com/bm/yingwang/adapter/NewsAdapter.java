@@ -83,7 +83,6 @@ public class NewsAdapter extends BaseAdapter {
             tv_news.setAnimation(as);
             return convertView;
         }
-        // A null bean returns the inner TextView instead of the row view.
-        return tv_news;
+        return convertView;
     }
 }
