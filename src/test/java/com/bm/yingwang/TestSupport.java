@@ -5,10 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
 import com.bm.yingwang.activity.UserLoginActivity;
+import com.bm.yingwang.http.RequestManager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -55,6 +60,16 @@ public class TestSupport {
 		} else {
 			listener.onPullDownToRefresh(list);
 		}
+	}
+
+	/** From now on every request sent through RequestManager fails, as with no network; returns that queue. */
+	public static RequestQueue offline() {
+		RequestQueue queue = new RequestQueue(new NoCache(), request -> {
+			throw new NoConnectionError();
+		});
+		queue.start();
+		ReflectionHelpers.setStaticField(RequestManager.class, "mRequestQueue", queue);
+		return queue;
 	}
 
 	/** The backend stand-in's table, as JSON text. */

@@ -10,9 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.volley.NoConnectionError;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.NoCache;
 import com.bm.yingwang.R;
 import com.bm.yingwang.TestSupport;
 import com.bm.yingwang.http.RequestManager;
@@ -116,11 +114,7 @@ public class AccountActivityTest {
 		AccountDetailActivity detail = openWallet();
 		PullToRefreshListView list = detail.findViewById(R.id.lv_account);
 		RequestQueue network = RequestManager.getRequestQueue();
-		RequestQueue offline = new RequestQueue(new NoCache(), request -> {
-			throw new NoConnectionError();
-		});
-		offline.start();
-		ReflectionHelpers.setStaticField(RequestManager.class, "mRequestQueue", offline);
+		RequestQueue offline = TestSupport.offline();
 		release(list, true);
 		String failed = detail.getString(R.string.system_access_error);
 		TestSupport.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));

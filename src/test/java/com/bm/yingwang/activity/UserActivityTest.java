@@ -313,11 +313,7 @@ public class UserActivityTest {
 		waitFor(() -> activity.findViewById(R.id.lv_written) != null && count(list(R.id.lv_written)) == 6);
 		Object wallet = activity.getSupportFragmentManager().findFragmentByTag("UserFragment1");
 		assertTrue(wallet instanceof UserCardWalletFragment);
-		RequestQueue offline = new RequestQueue(new NoCache(), request -> {
-			throw new NoConnectionError();
-		});
-		offline.start();
-		ReflectionHelpers.setStaticField(RequestManager.class, "mRequestQueue", offline);
+		RequestQueue offline = TestSupport.offline();
 		TestSupport.pull(list(R.id.lv_written), true);
 		waitFor(() -> (int) ReflectionHelpers.getField(wallet, "pageIndex") == 1);
 		offline.stop();

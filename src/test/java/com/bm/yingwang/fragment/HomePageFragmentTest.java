@@ -14,11 +14,9 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.volley.NoConnectionError;
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.NoCache;
 import com.bm.yingwang.R;
 import com.bm.yingwang.ShopTestSupport;
+import com.bm.yingwang.TestSupport;
 import com.bm.yingwang.activity.MainActivity;
 import com.bm.yingwang.activity.StylistActivity;
 import com.bm.yingwang.bean.ProductBean;
@@ -37,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 /** B1: the home tab's label cloud, stylist cards paged, a card to the stylist, the version check. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,14 +97,8 @@ public class HomePageFragmentTest {
 
 	/** From now on every request fails, as with no network. */
 	static void failRequests() throws Exception {
-		RequestQueue queue = new RequestQueue(new NoCache(), request -> {
-			throw new NoConnectionError();
-		});
-		queue.start();
 		RequestManager.getRequestQueue().stop();
-		Field field = RequestManager.class.getDeclaredField("mRequestQueue");
-		field.setAccessible(true);
-		field.set(null, queue);
+		TestSupport.offline();
 	}
 
 	@Test

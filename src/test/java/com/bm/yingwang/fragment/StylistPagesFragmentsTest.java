@@ -17,16 +17,13 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.android.volley.NoConnectionError;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.NoCache;
 import com.bm.yingwang.R;
 import com.bm.yingwang.TestSupport;
 import com.bm.yingwang.ShopTestSupport;
 import com.bm.yingwang.activity.BrankActivity;
 import com.bm.yingwang.activity.ProductDetailActivity;
 import com.bm.yingwang.activity.StylistActivity;
-import com.bm.yingwang.http.RequestManager;
 import com.bm.yingwang.views.CustomNetworkImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -37,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** D7: a star's products, the star's picture, the style museum (each in a plain FragmentActivity) and the brands. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,11 +149,7 @@ public class StylistPagesFragmentsTest {
 		BrankActivity brands = Robolectric.buildActivity(BrankActivity.class, start).setup().get();
 		PullToRefreshListView list = (PullToRefreshListView) brands.findViewById(R.id.sv_home);
 		waitFor(() -> count(list) == 10);
-		RequestQueue offline = new RequestQueue(new NoCache(), request -> {
-			throw new NoConnectionError();
-		});
-		offline.start();
-		ReflectionHelpers.setStaticField(RequestManager.class, "mRequestQueue", offline);
+		RequestQueue offline = TestSupport.offline();
 		int toasts = ShadowToast.shownToastCount();
 		list.setRefreshing(false); // the indicator spins as after a finger's pull, then the page is asked for
 		TestSupport.pull(list, true);
