@@ -200,7 +200,7 @@ public class PayOrderListActivity extends BaseActivity implements
 		final String orders = orderCodes[0];
 		float parseFloat = Float.parseFloat(orderCodes[1]);
 		if(saveMoney >0 && parseFloat-saveMoney >=0){
-			parseFloat = parseFloat-saveMoney;
+			parseFloat = Math.round((parseFloat-saveMoney)*100)/100f;
 		}
 		final float price =parseFloat ;
 		if (price > 0) {
@@ -231,7 +231,7 @@ public class PayOrderListActivity extends BaseActivity implements
 		final String order = orderCodes[0];
 		float parseFloat = Float.parseFloat(orderCodes[1]);
 		if(saveMoney >0 && parseFloat-saveMoney >=0){
-			parseFloat = parseFloat-saveMoney;
+			parseFloat = Math.round((parseFloat-saveMoney)*100)/100f;
 		}
 		final float price =parseFloat ;
 		if (price > 0) {
@@ -318,7 +318,7 @@ public class PayOrderListActivity extends BaseActivity implements
 		String orders = orderCodes[0];
 		float price = Float.parseFloat(orderCodes[1]);
 		if(saveMoney >0 && price-saveMoney >=0){
-			price = price-saveMoney;
+			price = Math.round((price-saveMoney)*100)/100f;
 		}
 		if (price > 0) {
 			goPay(price, orders);
