@@ -72,6 +72,23 @@ public class TestSupport {
 		return queue;
 	}
 
+	/** A test's step that may throw. */
+	public interface Step {
+		void run() throws Exception;
+	}
+
+	/** Runs the step with the network down, then gives the app its own request queue back. */
+	public static void whileOffline(Step step) throws Exception {
+		RequestQueue network = RequestManager.getRequestQueue();
+		RequestQueue offline = offline();
+		try {
+			step.run();
+		} finally {
+			offline.stop();
+			ReflectionHelpers.setStaticField(RequestManager.class, "mRequestQueue", network);
+		}
+	}
+
 	/** The backend stand-in's table, as JSON text. */
 	public static String backendState(String table) throws Exception {
 		return request("GET", "http://backend.example/_state/" + table);

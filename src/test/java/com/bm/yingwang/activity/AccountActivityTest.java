@@ -10,10 +10,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.bm.yingwang.R;
 import com.bm.yingwang.TestSupport;
-import com.bm.yingwang.http.RequestManager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -113,14 +111,12 @@ public class AccountActivityTest {
 
 		AccountDetailActivity detail = openWallet();
 		PullToRefreshListView list = detail.findViewById(R.id.lv_account);
-		RequestQueue network = RequestManager.getRequestQueue();
-		RequestQueue offline = TestSupport.offline();
-		release(list, true);
 		String failed = detail.getString(R.string.system_access_error);
-		TestSupport.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+		TestSupport.whileOffline(() -> {
+			release(list, true);
+			TestSupport.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+		});
 		assertFalse(list.isRefreshing());
-		offline.stop();
-		ReflectionHelpers.setStaticField(RequestManager.class, "mRequestQueue", network);
 		release(list, true);
 		TestSupport.waitFor(() -> rows(detail) == 12);
 	}

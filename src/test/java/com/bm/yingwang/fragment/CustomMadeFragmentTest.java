@@ -122,15 +122,10 @@ public class CustomMadeFragmentTest {
 
 		int toasts = ShadowToast.shownToastCount();
 		list.setRefreshing(false);
-		System.setProperty("https.proxyHost", "127.0.0.1"); // the network is down: no https request gets through
-		System.setProperty("https.proxyPort", "9");
-		try {
+		TestSupport.whileOffline(() -> {
 			pull(list, false);
 			TestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts);
-		} finally {
-			System.clearProperty("https.proxyHost");
-			System.clearProperty("https.proxyPort");
-		}
+		});
 		assertFalse(list.isRefreshing());
 	}
 

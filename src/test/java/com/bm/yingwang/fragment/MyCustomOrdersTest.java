@@ -170,16 +170,11 @@ public class MyCustomOrdersTest {
 		FragmentActivity activity = host(fragment).get();
 		ListView rows = rowsOf(activity, R.id.lv_unaudit, 5);
 		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.lv_unaudit);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", "1");
-		try {
+		TestSupport.whileOffline(() -> {
 			pull(list, true);
 			final long end = System.currentTimeMillis() + 1500;
 			TestSupport.waitFor(() -> System.currentTimeMillis() > end);
-		} finally {
-			System.clearProperty("http.proxyHost");
-			System.clearProperty("http.proxyPort");
-		}
+		});
 		pull(list, true);
 		TestSupport.waitFor(() -> count(rows) == 6);
 

@@ -72,15 +72,10 @@ public class ReservationsTest {
 		assertEquals("已完成", text(done, 0, R.id.tv_order_status));
 		PullToRefreshListView list = (PullToRefreshListView) host.get().findViewById(R.id.lv_reservations);
 		int toasts = ShadowToast.shownToastCount();
-		System.setProperty("https.proxyHost", "127.0.0.1"); // the network is down: no https request gets through
-		System.setProperty("https.proxyPort", "9");
-		try {
+		TestSupport.whileOffline(() -> {
 			pull(list, true);
 			TestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts);
-		} finally {
-			System.clearProperty("https.proxyHost");
-			System.clearProperty("https.proxyPort");
-		}
+		});
 		assertFalse(list.isRefreshing());
 		pull(list, true);
 		TestSupport.waitFor(() -> count(done) == 6);
