@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.NoCache;
@@ -20,7 +21,10 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** What the tests share: waiting for the network on the main looper, and the backend stand-in's state. */
 public class TestSupport {
@@ -62,14 +66,36 @@ public class TestSupport {
 		}
 	}
 
-	/** From now on every request sent through RequestManager fails, as with no network; returns that queue. */
-	public static RequestQueue offline() {
+	public static final String REFUSED = "{\"status\":\"0\"}", NO_LIST = "{\"status\":\"1\",\"data\":{}}",
+			EMPTY = "{\"status\":\"1\",\"data\":{\"list\":[]}}";
+
+	/** From now on requests sent through RequestManager get this answer (null: the network fails); returns the bodies they send. */
+	public static List<String> network(String answer) {
+		List<String> sent = new CopyOnWriteArrayList<>();
 		RequestQueue queue = new RequestQueue(new NoCache(), request -> {
-			throw new NoConnectionError();
+			sent.add(new String(request.getBody(), StandardCharsets.UTF_8));
+			if (answer == null) {
+				throw new NoConnectionError();
+			}
+			return new NetworkResponse(answer.getBytes(StandardCharsets.UTF_8));
 		});
 		queue.start();
+		use(queue);
+		return sent;
+	}
+
+	/** Gives RequestManager this queue, such as the app's own one kept from before network(). */
+	public static void use(RequestQueue queue) {
 		ReflectionHelpers.setStaticField(RequestManager.class, "mRequestQueue", queue);
-		return queue;
+	}
+
+	/** Pulls the list up or down as a finger does, with the network's answer as above; waits until the pull ends. */
+	public static List<String> pullEnds(PullToRefreshBase<?> list, boolean up, String answer) throws Exception {
+		List<String> sent = network(answer);
+		ReflectionHelpers.setField(list, "mState", PullToRefreshBase.State.REFRESHING);
+		pull(list, up);
+		waitFor(() -> !list.isRefreshing());
+		return sent;
 	}
 
 	/** A test's step that may throw. */
@@ -79,13 +105,12 @@ public class TestSupport {
 
 	/** Runs the step with the network down, then gives the app its own request queue back. */
 	public static void whileOffline(Step step) throws Exception {
-		RequestQueue network = RequestManager.getRequestQueue();
-		RequestQueue offline = offline();
+		RequestQueue app = RequestManager.getRequestQueue();
+		network(null);
 		try {
 			step.run();
 		} finally {
-			offline.stop();
-			ReflectionHelpers.setStaticField(RequestManager.class, "mRequestQueue", network);
+			use(app);
 		}
 	}
 

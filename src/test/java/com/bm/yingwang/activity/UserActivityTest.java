@@ -3,6 +3,10 @@ package com.bm.yingwang.activity;
 import static com.bm.yingwang.Lists.count;
 import static com.bm.yingwang.Lists.row;
 import static com.bm.yingwang.Lists.text;
+import static com.bm.yingwang.TestSupport.EMPTY;
+import static com.bm.yingwang.TestSupport.REFUSED;
+import static com.bm.yingwang.TestSupport.pullEnds;
+import static com.bm.yingwang.TestSupport.use;
 import static com.bm.yingwang.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,10 +24,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.volley.NetworkResponse;
-import com.android.volley.NoConnectionError;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.NoCache;
 import com.bm.yingwang.Lists;
 import com.bm.yingwang.R;
 import com.bm.yingwang.TestSupport;
@@ -36,16 +37,12 @@ import com.bm.yingwang.fragment.UserFocusFragment;
 import com.bm.yingwang.fragment.UserFragment;
 import com.bm.yingwang.http.RequestManager;
 import com.bm.yingwang.views.FancyCoverFlow;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
@@ -83,41 +80,6 @@ public class UserActivityTest {
 	private PullToRefreshListView list(int id) {
 		return (PullToRefreshListView) activity.findViewById(id);
 	}
-
-	/** From now on the screens' requests get this answer (null: the network fails); returns the bodies they send. */
-	public static List<String> network(String answer) throws Exception {
-		List<String> sent = new CopyOnWriteArrayList<>();
-		RequestQueue queue = new RequestQueue(new NoCache(), request -> {
-			sent.add(new String(request.getBody(), StandardCharsets.UTF_8));
-			if (answer == null) {
-				throw new NoConnectionError();
-			}
-			return new NetworkResponse(answer.getBytes(StandardCharsets.UTF_8));
-		});
-		queue.start();
-		use(queue);
-		return sent;
-	}
-
-	public static void use(RequestQueue queue) throws Exception {
-		Field field = RequestManager.class.getDeclaredField("mRequestQueue");
-		field.setAccessible(true);
-		field.set(null, queue);
-	}
-
-	/** Pulls the list up or down as a finger does, with the network's answer as above; waits until the pull ends. */
-	public static List<String> pullEnds(PullToRefreshBase<?> list, boolean up, String answer) throws Exception {
-		List<String> sent = network(answer);
-		Field state = PullToRefreshBase.class.getDeclaredField("mState");
-		state.setAccessible(true);
-		state.set(list, PullToRefreshBase.State.REFRESHING);
-		TestSupport.pull(list, up);
-		waitFor(() -> !list.isRefreshing());
-		return sent;
-	}
-
-	public static final String REFUSED = "{\"status\":\"0\"}", NO_LIST = "{\"status\":\"1\",\"data\":{}}",
-			EMPTY = "{\"status\":\"1\",\"data\":{\"list\":[]}}";
 
 	@Test
 	public void aPlainUserSeesCardsProductsAndCircle() throws Exception {
@@ -313,9 +275,8 @@ public class UserActivityTest {
 		waitFor(() -> activity.findViewById(R.id.lv_written) != null && count(list(R.id.lv_written)) == 6);
 		Object wallet = activity.getSupportFragmentManager().findFragmentByTag("UserFragment1");
 		assertTrue(wallet instanceof UserCardWalletFragment);
-		RequestQueue offline = TestSupport.offline();
+		TestSupport.network(null);
 		TestSupport.pull(list(R.id.lv_written), true);
 		waitFor(() -> (int) ReflectionHelpers.getField(wallet, "pageIndex") == 1);
-		offline.stop();
 	}
 }

@@ -98,7 +98,7 @@ public class HomePageFragmentTest {
 	/** From now on every request fails, as with no network. */
 	static void failRequests() throws Exception {
 		RequestManager.getRequestQueue().stop();
-		TestSupport.offline();
+		TestSupport.network(null);
 	}
 
 	@Test

@@ -4,8 +4,8 @@ import static com.bm.yingwang.Lists.count;
 import static com.bm.yingwang.Lists.row;
 import static com.bm.yingwang.Lists.text;
 import static com.bm.yingwang.TestSupport.waitFor;
-import static com.bm.yingwang.activity.UserActivityTest.REFUSED;
-import static com.bm.yingwang.activity.UserActivityTest.pullEnds;
+import static com.bm.yingwang.TestSupport.REFUSED;
+import static com.bm.yingwang.TestSupport.pullEnds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +17,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.android.volley.RequestQueue;
 import com.bm.yingwang.R;
 import com.bm.yingwang.TestSupport;
 import com.bm.yingwang.ShopTestSupport;
@@ -149,12 +148,11 @@ public class StylistPagesFragmentsTest {
 		BrankActivity brands = Robolectric.buildActivity(BrankActivity.class, start).setup().get();
 		PullToRefreshListView list = (PullToRefreshListView) brands.findViewById(R.id.sv_home);
 		waitFor(() -> count(list) == 10);
-		RequestQueue offline = TestSupport.offline();
+		TestSupport.network(null);
 		int toasts = ShadowToast.shownToastCount();
 		list.setRefreshing(false); // the indicator spins as after a finger's pull, then the page is asked for
 		TestSupport.pull(list, true);
 		waitFor(() -> ShadowToast.shownToastCount() > toasts);
 		assertFalse(list.isRefreshing());
-		offline.stop();
 	}
 }
