@@ -51,7 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import okhttp3.OkHttpClient;
 
-/** G1 to G4: the feed SDK used the way a host uses it (init in its application, IndexFragment in HostActivity). */
+/** The feed SDK used the way a host uses it (init in its application, IndexFragment in HostActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class TtCloudSdkTest {
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -158,7 +158,7 @@ public class TtCloudSdkTest {
 		((PtrFrameLayout) ((View) list.getParent()).getParent()).autoRefresh(true);
 	}
 
-	// ---- G1 TtCloudManager ----
+	// ---- TtCloudManager ----
 
 	@Test
 	public void initKeepsTheDeviceIdWhichTheIndexReports() throws Exception {
@@ -206,7 +206,7 @@ public class TtCloudSdkTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
-	// ---- G2 IndexFragment ----
+	// ---- IndexFragment ----
 
 	@Test
 	public void indexShowsTheServersColumnsAndSwitchesBetweenThem() throws Exception {
@@ -253,7 +253,7 @@ public class TtCloudSdkTest {
 		settle(() -> titles(list(host)).equals(numbered("图片新闻", 6)));
 	}
 
-	// ---- G3 RecommendHomeFragment ----
+	// ---- RecommendHomeFragment ----
 
 	@Test
 	public void feedShowsTheFirstSubColumnAndAChipSwitchesIt() throws Exception {
@@ -345,7 +345,7 @@ public class TtCloudSdkTest {
 		settle(() -> titles(list(host)).equals(numbered(titles, 8)));
 	}
 
-	// ---- G4 GraphicFragment and H5ReaderActivity ----
+	// ---- GraphicFragment and H5ReaderActivity ----
 
 	private HostActivity pictures() throws Exception {
 		HostActivity host = startHost();

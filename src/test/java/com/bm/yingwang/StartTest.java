@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A1: App's set-up runs and the launcher MainActivity shows the home tab. */
+/** App's set-up runs and the launcher MainActivity shows the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URL;
 import java.util.Scanner;
 
-/** H1: a plain host activity with the SDK's meta-data starts auth or pay; the page's result reaches its callback. */
+/** A plain host activity with the SDK's meta-data starts auth or pay; the page's result reaches its callback. */
 @RunWith(RobolectricTestRunner.class)
 public class JZAuthManagerTest {
 	static final String[] PERMISSIONS = { permission.READ_PHONE_STATE, permission.ACCESS_FINE_LOCATION,

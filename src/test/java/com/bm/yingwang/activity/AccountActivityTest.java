@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** F1: create the wallet, then its details: balance, address, transactions paged, withdraw. */
+/** Create the wallet, then its details: balance, address, transactions paged, withdraw. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest {
 

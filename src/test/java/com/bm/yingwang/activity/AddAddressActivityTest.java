@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** F2: add or edit a delivery address, the region picked from the assets' city list. */
+/** Add or edit a delivery address, the region picked from the assets' city list. */
 @RunWith(RobolectricTestRunner.class)
 public class AddAddressActivityTest {
 

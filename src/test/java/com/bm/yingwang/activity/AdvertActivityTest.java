@@ -19,7 +19,7 @@ import java.io.File;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-/** F3: the advert page; its app:iid / app:did links open a product / a stylist; share. */
+/** The advert page; its app:iid / app:did links open a product / a stylist; share. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertActivityTest {
 

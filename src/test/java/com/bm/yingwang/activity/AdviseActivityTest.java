@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** F4: feedback, stored by the stand-in, with its checks. */
+/** Feedback, stored by the stand-in, with its checks. */
 @RunWith(RobolectricTestRunner.class)
 public class AdviseActivityTest {
 	private AdviseActivity activity;

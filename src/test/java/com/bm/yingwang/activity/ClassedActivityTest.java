@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** F6: ClassedActivity and MianFeiFragment show their layouts. */
+/** ClassedActivity and MianFeiFragment show their layouts. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassedActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** C3: a bespoke category's items, paged; an item opens CustomActivity. */
+/** A bespoke category's items, paged; an item opens CustomActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomListActivityTest {
 

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** C4: the custom item, a new custom request and a custom order's details. */
+/** The custom item, a new custom request and a custom order's details. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomScreensTest {
 

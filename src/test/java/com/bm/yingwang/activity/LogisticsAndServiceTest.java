@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** E6: an order's logistics, and an after-sale request for a done order. */
+/** An order's logistics, and an after-sale request for a done order. */
 @RunWith(RobolectricTestRunner.class)
 public class LogisticsAndServiceTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-/** E1 to E3: the order tabs, each listing the stand-in's orders of its status, and what their rows do. */
+/** The order tabs, each listing the stand-in's orders of its status, and what their rows do. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderManagementActivityTest {
 	private static final int[] TABS = { R.id.rl_top_1, R.id.rl_top_2, R.id.rl_top_3, R.id.rl_top_4, R.id.rl_top_5 };

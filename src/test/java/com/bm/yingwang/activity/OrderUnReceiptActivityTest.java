@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** E4: the awaiting-receipt screen: confirming receipt moves the order to done and shows its gold; logistics; chat. */
+/** The awaiting-receipt screen: confirming receipt moves the order to done and shows its gold; logistics; chat. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderUnReceiptActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** E5: paying several orders at once with the chosen method. */
+/** Paying several orders at once with the chosen method. */
 @RunWith(RobolectricTestRunner.class)
 public class PayOrderListActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** B5 product detail, B6 the cart, B7 a scene, C4 the works tab's custom screen. */
+/** Product detail, the cart, a scene, the works tab's custom screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopActivitiesTest {
 	@After

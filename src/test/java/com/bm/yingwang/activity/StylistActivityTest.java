@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** D2: a stylist's page with the stylist's works (cover flow) and notes. */
+/** A stylist's page with the stylist's works (cover flow) and notes. */
 @RunWith(RobolectricTestRunner.class)
 public class StylistActivityTest {
 

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** D5 and D6: the logged-in user's page, its three tabs, private messages and the circle. */
+/** The logged-in user's page, its three tabs, private messages and the circle. */
 @RunWith(RobolectricTestRunner.class)
 public class UserActivityTest {
 	private UserActivity activity;

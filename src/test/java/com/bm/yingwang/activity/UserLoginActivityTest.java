@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A2: log in with phone and password against the backend stand-in. */
+/** Log in with phone and password against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginActivityTest {
 

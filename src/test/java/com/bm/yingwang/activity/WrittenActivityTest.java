@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** D3: writing a note with text and photos (camera or gallery), deleting a photo, and uploading it. */
+/** Writing a note with text and photos (camera or gallery), deleting a photo, and uploading it. */
 @RunWith(RobolectricTestRunner.class)
 public class WrittenActivityTest {
 	private WrittenActivity activity;

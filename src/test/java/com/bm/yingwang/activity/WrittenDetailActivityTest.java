@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** D4: a note's detail and its pictures, from the extras they are given. */
+/** A note's detail and its pictures, from the extras they are given. */
 @RunWith(RobolectricTestRunner.class)
 public class WrittenDetailActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** D1: the notes feed (tab 6 of MainActivity): paging, like, follow, and the screens a note opens. */
+/** The notes feed (tab 6 of MainActivity): paging, like, follow, and the screens a note opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AllWrittenFragmentTest {
 	private MainActivity activity;

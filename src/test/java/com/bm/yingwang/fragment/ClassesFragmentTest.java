@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** B2: the categories tab: women, men and brands, recommendations paged, a product and a stylist. */
+/** The categories tab: women, men and brands, recommendations paged, a product and a stylist. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassesFragmentTest {
 	@After

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** C2: the bespoke catalogue and the reservation of a measuring visit, in MainActivity's custom-made tab. */
+/** The bespoke catalogue and the reservation of a measuring visit, in MainActivity's custom-made tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomMadeFragmentTest {
 	private ActivityController<MainActivity> main;

@@ -29,7 +29,7 @@ import static com.bm.yingwang.CustomTestSupport.count;
 import static com.bm.yingwang.TestSupport.pull;
 import static com.bm.yingwang.CustomTestSupport.row;
 
-/** C1: the public custom orders, paged, in MainActivity's customization tab. */
+/** The public custom orders, paged, in MainActivity's customization tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomizationFragmentTest {
 

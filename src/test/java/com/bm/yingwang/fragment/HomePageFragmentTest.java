@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** B1: the home tab's label cloud, stylist cards paged, a card to the stylist, the version check. */
+/** The home tab's label cloud, stylist cards paged, a card to the stylist, the version check. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageFragmentTest {
 	@After

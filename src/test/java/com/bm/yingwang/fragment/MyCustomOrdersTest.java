@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C5: my custom orders by status (0 awaiting audit, 1 awaiting delivery, 2 awaiting receipt, 7 done). */
+/** My custom orders by status (0 awaiting audit, 1 awaiting delivery, 2 awaiting receipt, 7 done). */
 @RunWith(RobolectricTestRunner.class)
 public class MyCustomOrdersTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C6: my reservations by status, paged, and confirming one received. */
+/** My reservations by status, paged, and confirming one received. */
 @RunWith(RobolectricTestRunner.class)
 public class ReservationsTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** F5: the settings rows, hosted in a plain FragmentActivity with the container setting_framelayout. */
+/** The settings rows, hosted in a plain FragmentActivity with the container setting_framelayout. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragmentTest {
 

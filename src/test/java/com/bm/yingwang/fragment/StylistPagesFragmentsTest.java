@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** D7: a star's products, the star's picture, the style museum (each in a plain FragmentActivity) and the brands. */
+/** A star's products, the star's picture, the style museum (each in a plain FragmentActivity) and the brands. */
 @RunWith(RobolectricTestRunner.class)
 public class StylistPagesFragmentsTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** B4: the times tab: scenes and offers that have not ended, a scene, a like, an offer, the search. */
+/** The times tab: scenes and offers that have not ended, a scene, a like, an offer, the search. */
 @RunWith(RobolectricTestRunner.class)
 public class TimesFragmentTest {
 	@After

@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Arrays;
 
-/** B3: the works tab: products paged, sorted, filtered and searched (with history), the cart and custom buttons. */
+/** The works tab: products paged, sorted, filtered and searched (with history), the cart and custom buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class WorksFragmentTest {
 	@After

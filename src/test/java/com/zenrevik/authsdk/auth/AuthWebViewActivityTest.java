@@ -28,7 +28,7 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** H2: the SDK's screen on its base: title bar, back, and the OkHttp helpers against the backend stand-in. */
+/** The SDK's screen on its base: title bar, back, and the OkHttp helpers against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthWebViewActivityTest {
 	static final String PAGE = "https://sdk.auth.example/test/jzsdk/auth.html";

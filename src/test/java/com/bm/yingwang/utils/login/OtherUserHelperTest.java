@@ -17,7 +17,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import cn.sharesdk.framework.PlatformActionListener;
 
-/** F7: third-party sign-in through the ShareSDK stand-in reaches the Callback (here: it fails, no service). */
+/** Third-party sign-in through the ShareSDK stand-in reaches the Callback (here: it fails, no service). */
 @RunWith(RobolectricTestRunner.class)
 public class OtherUserHelperTest {
 	private final StringBuilder calls = new StringBuilder();
