@@ -35,7 +35,7 @@ public class CustomListActivityTest {
 		Intent intent = new Intent().putExtra("id", "1").putExtra("name", "西装");
 		CustomListActivity activity = Robolectric.buildActivity(CustomListActivity.class, intent).setup().get();
 		assertEquals("西装", ((TextView) activity.findViewById(R.id.custom_title)).getText().toString());
-		PullToRefreshGridView grid = (PullToRefreshGridView) activity.findViewById(R.id.gv_custom);
+		PullToRefreshGridView grid = activity.findViewById(R.id.gv_custom);
 		GridView items = grid.getRefreshableView();
 		TestSupport.waitFor(() -> count(items) == 10);
 		assertEquals("http://backend.example/img/custom_title1.png",
@@ -55,7 +55,7 @@ public class CustomListActivityTest {
 		List<Runnable> delayed = new ArrayList<>();
 		ShadowPausedAsyncTask.overrideExecutor(delayed::add);
 		Intent intent = new Intent().putExtra("id", "1").putExtra("name", "西装");
-		PullToRefreshGridView grid = (PullToRefreshGridView) Robolectric.buildActivity(CustomListActivity.class, intent)
+		PullToRefreshGridView grid = Robolectric.buildActivity(CustomListActivity.class, intent)
 				.setup().get().findViewById(R.id.gv_custom);
 		grid.setRefreshing(false);
 		pull(grid, false);
@@ -65,7 +65,7 @@ public class CustomListActivityTest {
 
 		// A category the server no longer has is refused with an error status.
 		intent.putExtra("id", "99");
-		PullToRefreshGridView gone = (PullToRefreshGridView) Robolectric.buildActivity(CustomListActivity.class, intent)
+		PullToRefreshGridView gone = Robolectric.buildActivity(CustomListActivity.class, intent)
 				.setup().get().findViewById(R.id.gv_custom);
 		delayed.forEach(Runnable::run);
 		TestSupport.waitFor(() -> "param_error".equals(ShadowToast.getTextOfLatestToast()));

@@ -40,7 +40,7 @@ public class LogisticsAndServiceTest {
 		LogisticsActivity activity = Robolectric.buildActivity(LogisticsActivity.class,
 				order("O1013", "shunfeng", "SF1013")).setup().get();
 		assertEquals("快递公司：顺丰速运", ((TextView) activity.findViewById(R.id.tv_logistics_company)).getText().toString());
-		ListView list = (ListView) activity.findViewById(R.id.lv_logistics);
+		ListView list = activity.findViewById(R.id.lv_logistics);
 		waitForRows(list, 3);
 		assertEquals("派件中, 快递员电话", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.tv_detail)).getText());
 	}

@@ -64,7 +64,7 @@ public class ShopActivitiesTest {
 	@Test
 	public void theCartShowsEachStudioAndKeepsAQuantityAndAChoice() throws Exception {
 		ShoppingCarActivity activity = cart();
-		ListView list = (ListView) activity.findViewById(R.id.lv_shopping_car);
+		ListView list = activity.findViewById(R.id.lv_shopping_car);
 		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.item_shopping_layout_list_ll_1).getVisibility());
 		assertEquals(View.GONE, row(list, 1).findViewById(R.id.item_shopping_layout_list_ll_1).getVisibility());
 		assertEquals("安娜工作室", ((TextView) row(list, 2).findViewById(R.id.item_shopping_layout_list_tv_1)).getText());
@@ -101,7 +101,7 @@ public class ShopActivitiesTest {
 	@Test
 	public void theCustomScreenListsStylistsAndOpensOne() throws Exception {
 		CustomizationD2CActivity activity = Robolectric.buildActivity(CustomizationD2CActivity.class).setup().get();
-		ListView list = (ListView) activity.findViewById(R.id.lv_d2c_stylist);
+		ListView list = activity.findViewById(R.id.lv_d2c_stylist);
 		waitFor(() -> count(list) == 11);
 		row(list, 1).findViewById(R.id.csniv_product1).performClick();
 		assertEquals(StylistActivity.class.getName(), started(activity));

@@ -43,8 +43,8 @@ public class StylistActivityTest {
 	@Test
 	public void showsWorksAndNotesAndAWorkOpensItsProduct() throws Exception {
 		StylistActivity activity = open("2");
-		FancyCoverFlow gallery = (FancyCoverFlow) activity.findViewById(R.id.gallery);
-		PullToRefreshListView notes = (PullToRefreshListView) activity.findViewById(R.id.lv_written);
+		FancyCoverFlow gallery = activity.findViewById(R.id.gallery);
+		PullToRefreshListView notes = activity.findViewById(R.id.lv_written);
 		waitFor(() -> gallery.getCount() == 2 && count(notes) == 6);
 		assertEquals("工作室的新样衣", text(row(notes, 1), R.id.tv_content));
 		gallery.performItemClick(null, 1, 1);
@@ -57,7 +57,7 @@ public class StylistActivityTest {
 	@Test
 	public void aRecycledWorkShowsOnlyItsOwnPrices() throws Exception {
 		StylistActivity activity = open("2");
-		FancyCoverFlow gallery = (FancyCoverFlow) activity.findViewById(R.id.gallery);
+		FancyCoverFlow gallery = activity.findViewById(R.id.gallery);
 		waitFor(() -> gallery.getCount() == 2);
 		Adapter works = gallery.getAdapter();
 		View shown = works.getView(1, works.getView(0, null, gallery), gallery); // work 102 has no old price
@@ -70,7 +70,7 @@ public class StylistActivityTest {
 	@Test
 	public void aPullOfNotesEndsWithoutAListAndAFailedPageIsAskedAgain() throws Exception {
 		StylistActivity activity = open("2");
-		PullToRefreshListView notes = (PullToRefreshListView) activity.findViewById(R.id.lv_written);
+		PullToRefreshListView notes = activity.findViewById(R.id.lv_written);
 		waitFor(() -> count(notes) == 6);
 		pullEnds(notes, true, null);
 		assertTrue(pullEnds(notes, true, NO_LIST).get(0).contains("pageNo=2"));
@@ -89,7 +89,7 @@ public class StylistActivityTest {
 		TestSupport.resetBackend();
 		TestSupport.login("13800000001");
 		StylistActivity activity = open("3");
-		PullToRefreshListView notes = (PullToRefreshListView) activity.findViewById(R.id.lv_written);
+		PullToRefreshListView notes = activity.findViewById(R.id.lv_written);
 		waitFor(() -> count(notes) == 4);
 		// Counts the pages of notes answered; after a pull-up, a like or a follow reloads page 1, not page 1 appended.
 		AtomicInteger loads = new AtomicInteger();

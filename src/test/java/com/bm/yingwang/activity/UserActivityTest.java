@@ -208,7 +208,7 @@ public class UserActivityTest {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MessageListActivity.class.getName(), intent.getComponent().getClassName());
 		MessageListActivity letters = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
-		ListView lettersList = (ListView) letters.findViewById(R.id.lv_letters);
+		ListView lettersList = letters.findViewById(R.id.lv_letters);
 		waitFor(() -> lettersList.getAdapter().getCount() == 4);
 		View answer = lettersList.getAdapter().getView(3, null, lettersList);
 		assertEquals("好的, 周末去看", Lists.text(answer, R.id.tv_letter));

@@ -105,7 +105,7 @@ public class WrittenActivityTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.tv_tab_written).performClick();
 		waitFor(() -> main.findViewById(R.id.lv_written) != null);
-		PullToRefreshListView feed = (PullToRefreshListView) main.findViewById(R.id.lv_written);
+		PullToRefreshListView feed = main.findViewById(R.id.lv_written);
 		waitFor(() -> count(feed) == 10);
 		View first = row(feed, 0);
 		assertEquals("新做的两件衬衫", text(first, R.id.tv_content));

@@ -44,7 +44,7 @@ public class WrittenDetailActivityTest {
 		Intent intent = shadowOf(detail).getNextStartedActivity();
 		assertEquals(ImagesViewerActivity.class.getName(), intent.getComponent().getClassName());
 		ImagesViewerActivity viewer = Robolectric.buildActivity(ImagesViewerActivity.class, intent).setup().get();
-		ViewPager pager = (ViewPager) viewer.findViewById(R.id.vp_images);
+		ViewPager pager = viewer.findViewById(R.id.vp_images);
 		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals(2, pager.getCurrentItem());
 		assertEquals("3/3", text(viewer, R.id.tv_image_index));

@@ -47,7 +47,7 @@ public class AllWrittenFragmentTest {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		activity.findViewById(R.id.tv_tab_written).performClick();
 		waitFor(() -> activity.findViewById(R.id.lv_written) != null);
-		list = (PullToRefreshListView) activity.findViewById(R.id.lv_written);
+		list = activity.findViewById(R.id.lv_written);
 		waitFor(() -> count(list) == 10);
 	}
 

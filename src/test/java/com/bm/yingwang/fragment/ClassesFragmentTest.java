@@ -49,9 +49,9 @@ public class ClassesFragmentTest {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		activity.findViewById(R.id.tv_tab_classes).performClick();
 		waitFor(() -> activity.findViewById(R.id.classed_left) != null);
-		left = (ListView) activity.findViewById(R.id.classed_left);
-		categories = (ListView) activity.findViewById(R.id.lv_class);
-		recommended = (GridView) activity.findViewById(R.id.gv_new);
+		left = activity.findViewById(R.id.classed_left);
+		categories = activity.findViewById(R.id.lv_class);
+		recommended = activity.findViewById(R.id.gv_new);
 		// women: two categories and the first ten of eleven recommended products
 		waitFor(() -> count(left) == 3 && count(categories) == 2 && count(recommended) == 10);
 	}
@@ -107,10 +107,10 @@ public class ClassesFragmentTest {
 	@Test
 	public void brandsShowAToZAndALetterJumpsToItsFirstBrand() throws Exception {
 		left.performItemClick(null, 2, 2);
-		RecyclerView brands = (RecyclerView) activity.findViewById(R.id.rv_userList);
+		RecyclerView brands = activity.findViewById(R.id.rv_userList);
 		waitFor(() -> brands.getAdapter().getItemCount() == 11);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.classed_rl).getVisibility());
-		HintSideBar sideBar = (HintSideBar) activity.findViewById(R.id.hintSideBar);
+		HintSideBar sideBar = activity.findViewById(R.id.hintSideBar);
 		sideBar.onChooseLetter("D");
 		waitFor(() -> ((LinearLayoutManager) brands.getLayoutManager()).findFirstVisibleItemPosition() == 4);
 		sideBar.onChooseLetter("Q");

@@ -71,7 +71,7 @@ public class CustomMadeFragmentTest {
 		Dialog region = ShadowDialog.getLatestDialog();
 		region.findViewById(R.id.ll_province).performClick();
 		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ListView provinces = (ListView) menu.getContentView().findViewById(R.id.lv_menu);
+		ListView provinces = menu.getContentView().findViewById(R.id.lv_menu);
 		provinces.performItemClick(null, province, province);
 		region.findViewById(R.id.btn_determine).performClick();
 	}
@@ -84,7 +84,7 @@ public class CustomMadeFragmentTest {
 	@Test
 	public void catalogueIsPagedAndOpensACategoryAndBookingAsksForALoginFirst() throws Exception {
 		ImageView book = openTab();
-		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.lv_custom);
+		PullToRefreshListView list = activity.findViewById(R.id.lv_custom);
 		ListView rows = list.getRefreshableView();
 		TestSupport.waitFor(() -> count(rows) == 10);
 		assertEquals("http://backend.example/img/custom_title1.png",
@@ -113,7 +113,7 @@ public class CustomMadeFragmentTest {
 		List<Runnable> delayed = new ArrayList<>();
 		ShadowPausedAsyncTask.overrideExecutor(delayed::add);
 		openTab();
-		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.lv_custom);
+		PullToRefreshListView list = activity.findViewById(R.id.lv_custom);
 		list.setRefreshing(false);
 		pull(list, false);
 		TestSupport.waitFor(() -> !list.isRefreshing());
@@ -139,7 +139,7 @@ public class CustomMadeFragmentTest {
 		type(form, R.id.user_name, "林晓");
 		form.findViewById(R.id.radioButton).performClick();
 		type(form, R.id.user_phone, "13800000001");
-		TextView getCode = (TextView) form.findViewById(R.id.user_register);
+		TextView getCode = form.findViewById(R.id.user_register);
 		getCode.performClick();
 		assertEquals("120 秒", getCode.getText().toString());
 		assertFalse(getCode.isClickable());

@@ -43,7 +43,7 @@ public class CustomizationFragmentTest {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		activity.findViewById(R.id.tv_tab_customization).performClick();
 		TestSupport.waitFor(() -> activity.findViewById(R.id.lv_customization) != null);
-		final PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.lv_customization);
+		final PullToRefreshListView list = activity.findViewById(R.id.lv_customization);
 		final ListView rows = list.getRefreshableView();
 		TestSupport.waitFor(() -> count(rows) == 5);
 		assertEquals("已完成旗袍", ((TextView) row(rows, 0).findViewById(R.id.tv_title_customization)).getText().toString());
@@ -65,7 +65,7 @@ public class CustomizationFragmentTest {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		activity.findViewById(R.id.tv_tab_customization).performClick();
 		TestSupport.waitFor(() -> activity.findViewById(R.id.lv_customization) != null);
-		final PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.lv_customization);
+		final PullToRefreshListView list = activity.findViewById(R.id.lv_customization);
 		pull(list, false);
 		TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		delayed.forEach(Runnable::run);

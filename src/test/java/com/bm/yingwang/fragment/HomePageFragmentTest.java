@@ -56,8 +56,8 @@ public class HomePageFragmentTest {
 					.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = versionName;
 		}
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		labels = (HomeLabelViewGroup) activity.findViewById(R.id.home_label_viewgroup);
-		cards = (LinearLayout) activity.findViewById(R.id.ll_content);
+		labels = activity.findViewById(R.id.home_label_viewgroup);
+		cards = activity.findViewById(R.id.ll_content);
 		// two fixed views, then the first page of ten stylists
 		waitFor(() -> cards.getChildCount() == 12 && labels.tv_top.getText().length() > 0);
 	}
@@ -76,7 +76,7 @@ public class HomePageFragmentTest {
 
 	@Test
 	public void pullUpAddsTheNextPageAndPullDownStartsAgain() throws Exception {
-		PullToRefreshBase<?> scroll = (PullToRefreshBase<?>) activity.findViewById(R.id.sv_home);
+		PullToRefreshBase<?> scroll = activity.findViewById(R.id.sv_home);
 		pull(scroll, true);
 		waitFor(() -> cards.getChildCount() == 13);
 		pull(scroll, false);
@@ -85,7 +85,7 @@ public class HomePageFragmentTest {
 
 	@Test
 	public void aPullWhoseRequestFailsStopsRefreshing() throws Exception {
-		PullToRefreshBase<?> scroll = (PullToRefreshBase<?>) activity.findViewById(R.id.sv_home);
+		PullToRefreshBase<?> scroll = activity.findViewById(R.id.sv_home);
 		failRequests();
 		// a pull released: refreshing, then the listener
 		scroll.setRefreshing(false);
@@ -125,7 +125,7 @@ public class HomePageFragmentTest {
 	@Test
 	public void aNewerVersionOffersTheUpdateAndOkDownloadsIt() throws Exception {
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		TextView content = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content);
+		TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content);
 		assertEquals("发现新的版本,确认要更新吗?", content.getText().toString());
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
 		long id = activity.getSharedPreferences("version", 0).getLong("downloadId", -1);

@@ -169,7 +169,7 @@ public class MyCustomOrdersTest {
 		UnAuditFragment fragment = new UnAuditFragment();
 		FragmentActivity activity = host(fragment).get();
 		ListView rows = rowsOf(activity, R.id.lv_unaudit, 5);
-		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.lv_unaudit);
+		PullToRefreshListView list = activity.findViewById(R.id.lv_unaudit);
 		TestSupport.whileOffline(() -> {
 			pull(list, true);
 			final long end = System.currentTimeMillis() + 1500;

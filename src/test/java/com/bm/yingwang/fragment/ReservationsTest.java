@@ -70,7 +70,7 @@ public class ReservationsTest {
 		host.recreate();
 		ListView done = rowsOf(host.get(), 5);
 		assertEquals("已完成", text(done, 0, R.id.tv_order_status));
-		PullToRefreshListView list = (PullToRefreshListView) host.get().findViewById(R.id.lv_reservations);
+		PullToRefreshListView list = host.get().findViewById(R.id.lv_reservations);
 		int toasts = ShadowToast.shownToastCount();
 		TestSupport.whileOffline(() -> {
 			pull(list, true);

@@ -61,7 +61,7 @@ public class StylistPagesFragmentsTest {
 	@Test
 	public void starProductsOpenTheirDetail() throws Exception {
 		FragmentActivity host = host(star("2"));
-		PullToRefreshGridView grid = (PullToRefreshGridView) host.findViewById(R.id.gv_focus);
+		PullToRefreshGridView grid = host.findViewById(R.id.gv_focus);
 		waitFor(() -> count(grid) == 2);
 		View first = row(grid, 0);
 		assertEquals("陈设计", text(first, R.id.tv_des1));
@@ -116,7 +116,7 @@ public class StylistPagesFragmentsTest {
 	@Test
 	public void styleMuseumListsStylistsWithTheirProducts() throws Exception {
 		FragmentActivity host = host(new StyleMuseumFragment("0"));
-		PullToRefreshListView list = (PullToRefreshListView) host.findViewById(R.id.sv_home);
+		PullToRefreshListView list = host.findViewById(R.id.sv_home);
 		waitFor(() -> count(list) == 10);
 		View first = row(list, 0);
 		assertEquals(2, ((RecyclerView) first.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
@@ -131,7 +131,7 @@ public class StylistPagesFragmentsTest {
 	public void brandsOpenTheirStylist() throws Exception {
 		Intent start = new Intent().putExtra("url", "https://api.shop.example/app/getStyleMuseumList.htm");
 		BrankActivity brands = Robolectric.buildActivity(BrankActivity.class, start).setup().get();
-		PullToRefreshListView list = (PullToRefreshListView) brands.findViewById(R.id.sv_home);
+		PullToRefreshListView list = brands.findViewById(R.id.sv_home);
 		waitFor(() -> count(list) == 10);
 		View second = row(list, 1);
 		assertEquals("王裁缝•西装专家", text(second, R.id.classed_tv));
@@ -146,7 +146,7 @@ public class StylistPagesFragmentsTest {
 	public void aFailedBrandsPageStopsSpinning() throws Exception {
 		Intent start = new Intent().putExtra("url", "https://api.shop.example/app/getStyleMuseumList.htm");
 		BrankActivity brands = Robolectric.buildActivity(BrankActivity.class, start).setup().get();
-		PullToRefreshListView list = (PullToRefreshListView) brands.findViewById(R.id.sv_home);
+		PullToRefreshListView list = brands.findViewById(R.id.sv_home);
 		waitFor(() -> count(list) == 10);
 		TestSupport.network(null);
 		int toasts = ShadowToast.shownToastCount();

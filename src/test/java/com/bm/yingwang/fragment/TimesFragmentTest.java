@@ -89,7 +89,7 @@ public class TimesFragmentTest {
 		assertEquals(UserLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		TestSupport.login("13800000001");
 		start();
-		TextView badge = (TextView) activity.findViewById(R.id.tv_num);
+		TextView badge = activity.findViewById(R.id.tv_num);
 		waitFor(() -> "4".equals(badge.getText().toString()) && badge.getVisibility() == View.VISIBLE);
 		row(R.id.plv_product, 0).findViewById(R.id.zan_rl).performClick();
 		waitFor(() -> "点赞成功！".equals(ShadowToast.getTextOfLatestToast()));

@@ -103,7 +103,7 @@ public class WorksFragmentTest {
 		click(R.id.tv_class);
 		waitFor(() -> shadowOf(activity.getApplication()).getLatestPopupWindow() != null);
 		View menu = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
-		ListView firstLevels = (ListView) menu.findViewById(R.id.lv_class);
+		ListView firstLevels = menu.findViewById(R.id.lv_class);
 		// 连衣裙's second chip: 短裙
 		((ViewGroup) row(firstLevels, 0).findViewById(R.id.second_container)).getChildAt(1).performClick();
 		assertEquals("短裙", ((TextView) ((ViewGroup) menu.findViewById(R.id.tag_container)).getChildAt(0)).getText());
@@ -127,7 +127,7 @@ public class WorksFragmentTest {
 		click(R.id.tv_class);
 		waitFor(() -> shadowOf(activity.getApplication()).getLatestPopupWindow() != null);
 		View menu = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
-		ListView firstLevels = (ListView) menu.findViewById(R.id.lv_class);
+		ListView firstLevels = menu.findViewById(R.id.lv_class);
 		((ViewGroup) row(firstLevels, 0).findViewById(R.id.second_container)).getChildAt(1).performClick();
 		((EditText) menu.findViewById(R.id.tv_right_operate2)).setText("300");
 		((EditText) menu.findViewById(R.id.tv_right_operate3)).setText("10000000000");
@@ -147,7 +147,7 @@ public class WorksFragmentTest {
 		pull((PullToRefreshBase<?>) activity.findViewById(R.id.lv_search_result), false);
 		click(R.id.iv_back_operates);
 		// a pull released: refreshing, then the listener, until the next page is shown
-		PullToRefreshBase<?> products = (PullToRefreshBase<?>) activity.findViewById(R.id.gv_product);
+		PullToRefreshBase<?> products = activity.findViewById(R.id.gv_product);
 		products.setRefreshing(false);
 		pull(products, true);
 		waitFor(() -> !products.isRefreshing());
@@ -162,7 +162,7 @@ public class WorksFragmentTest {
 		((EditText) activity.findViewById(R.id.et_search)).setText("衬衫");
 		click(R.id.tv_search_color);
 		waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
-		PullToRefreshBase<?> results = (PullToRefreshBase<?>) activity.findViewById(R.id.lv_search_result);
+		PullToRefreshBase<?> results = activity.findViewById(R.id.lv_search_result);
 		// a pull released: refreshing, then the listener
 		results.setRefreshing(false);
 		pull(results, false);
@@ -184,7 +184,7 @@ public class WorksFragmentTest {
 	@Test
 	public void aSearchIsKeptInTheHistoryOnceAndClearEmptiesIt() throws Exception {
 		start();
-		ListView history = (ListView) activity.findViewById(R.id.auto_listview);
+		ListView history = activity.findViewById(R.id.auto_listview);
 		for (int i = 0; i < 2; i++) {
 			click(R.id.tv_right_operate1);
 			assertTrue(activity.isSearchView);
@@ -204,7 +204,7 @@ public class WorksFragmentTest {
 	public void aHotWordOfAStylistSearchesStylists() throws Exception {
 		start();
 		click(R.id.tv_right_operate1);
-		AdapterView<?> words = (AdapterView<?>) activity.findViewById(R.id.hv_search_result);
+		AdapterView<?> words = activity.findViewById(R.id.hv_search_result);
 		waitFor(() -> count(words) == 5);
 		row(words, 3).findViewById(R.id.tv_words).performClick();
 		GridView results = grid(R.id.lv_search_result);
@@ -232,7 +232,7 @@ public class WorksFragmentTest {
 		assertEquals(UserLoginActivity.class.getName(), started(activity));
 		TestSupport.login("13800000001");
 		start();
-		TextView badge = (TextView) activity.findViewById(R.id.tv_num);
+		TextView badge = activity.findViewById(R.id.tv_num);
 		waitFor(() -> badge.getVisibility() == View.VISIBLE);
 		assertEquals("4", badge.getText().toString());
 		click(R.id.iv_right_operate2);
