@@ -14,7 +14,7 @@ public class Lists {
 
 	/** The list's own adapter, without the pull-to-refresh header and footer. */
 	public static ListAdapter adapter(AbsListView list) {
-		ListAdapter adapter = (ListAdapter) list.getAdapter();
+		ListAdapter adapter = list.getAdapter();
 		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
 	}
 

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.bm.yingwang.http.RequestManager;
@@ -43,7 +42,7 @@ public class ShopTestSupport {
 
 	/** The view the list's adapter makes for a row, as the list shows it. */
 	public static View row(AdapterView<?> list, int position) {
-		return list.getAdapter().getView(position, null, (ViewGroup) list);
+		return list.getAdapter().getView(position, null, list);
 	}
 
 	/** The count of the list's adapter, 0 while it has none. */

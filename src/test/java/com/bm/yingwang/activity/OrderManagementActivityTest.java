@@ -115,8 +115,8 @@ public class OrderManagementActivityTest {
 	public void swipingARowLeftDeletesTheOrder() throws Exception {
 		PullToRefreshListView unpaid = (PullToRefreshListView) tab(1);
 		waitForRows(unpaid, 10);
-		View list = unpaid.getRefreshableView();
-		View row = ((android.widget.ListView) list).getChildAt(1);
+		ListView list = unpaid.getRefreshableView();
+		View row = list.getChildAt(1);
 		float y = row.getTop() + row.getHeight() / 2f;
 		long now = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, y, 0));
