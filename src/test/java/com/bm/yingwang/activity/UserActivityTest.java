@@ -78,7 +78,7 @@ public class UserActivityTest {
 	}
 
 	private PullToRefreshListView list(int id) {
-		return (PullToRefreshListView) activity.findViewById(id);
+		return activity.findViewById(id);
 	}
 
 	@Test

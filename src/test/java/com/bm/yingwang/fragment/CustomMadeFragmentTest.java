@@ -54,7 +54,7 @@ public class CustomMadeFragmentTest {
 		activity = main.get();
 		activity.findViewById(R.id.tv_tab_custom_made).performClick();
 		TestSupport.waitFor(() -> activity.findViewById(R.id.iv_to_custom) != null);
-		return (ImageView) activity.findViewById(R.id.iv_to_custom);
+		return activity.findViewById(R.id.iv_to_custom);
 	}
 
 	private static boolean shows(ImageView view, int drawable) {

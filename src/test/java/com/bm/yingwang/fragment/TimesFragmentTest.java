@@ -100,7 +100,7 @@ public class TimesFragmentTest {
 	}
 
 	private PullToRefreshListView list(int id) {
-		return (PullToRefreshListView) activity.findViewById(id);
+		return activity.findViewById(id);
 	}
 
 	/** Counts the answers to requests whose url holds the given path. */
