@@ -108,7 +108,7 @@ public class HomePageFragmentTest {
 		waitFor(() -> activity.findViewById(R.id.gv_product) != null && count(grid()) > 0
 				&& ((WorksFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_main_content)).currentProType == 0);
 		GridView grid = grid();
-		String products = com.bm.yingwang.TestSupport.backendState("products");
+		String products = TestSupport.backendState("products");
 		for (int i = 0; i < count(grid); i++) {
 			String id = ((ProductBean) grid.getAdapter().getItem(i)).id;
 			int row = products.indexOf("\"id\":\"" + id + "\"");
