@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-/** E1 to E3: the order tabs, each listing the stand-in's orders of its status, and what their rows do. */
+/** The order tabs, each listing the stand-in's orders of its status, and what their rows do. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderManagementActivityTest {
 	private static final int[] TABS = { R.id.rl_top_1, R.id.rl_top_2, R.id.rl_top_3, R.id.rl_top_4, R.id.rl_top_5 };
@@ -115,8 +115,8 @@ public class OrderManagementActivityTest {
 	public void swipingARowLeftDeletesTheOrder() throws Exception {
 		PullToRefreshListView unpaid = (PullToRefreshListView) tab(1);
 		waitForRows(unpaid, 10);
-		View list = unpaid.getRefreshableView();
-		View row = ((android.widget.ListView) list).getChildAt(1);
+		ListView list = unpaid.getRefreshableView();
+		View row = list.getChildAt(1);
 		float y = row.getTop() + row.getHeight() / 2f;
 		long now = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, y, 0));

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** D5 and D6: the logged-in user's page, its three tabs, private messages and the circle. */
+/** The logged-in user's page, its three tabs, private messages and the circle. */
 @RunWith(RobolectricTestRunner.class)
 public class UserActivityTest {
 	private UserActivity activity;
@@ -78,7 +78,7 @@ public class UserActivityTest {
 	}
 
 	private PullToRefreshListView list(int id) {
-		return (PullToRefreshListView) activity.findViewById(id);
+		return activity.findViewById(id);
 	}
 
 	@Test
@@ -208,7 +208,7 @@ public class UserActivityTest {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MessageListActivity.class.getName(), intent.getComponent().getClassName());
 		MessageListActivity letters = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
-		ListView lettersList = (ListView) letters.findViewById(R.id.lv_letters);
+		ListView lettersList = letters.findViewById(R.id.lv_letters);
 		waitFor(() -> lettersList.getAdapter().getCount() == 4);
 		View answer = lettersList.getAdapter().getView(3, null, lettersList);
 		assertEquals("好的, 周末去看", Lists.text(answer, R.id.tv_letter));

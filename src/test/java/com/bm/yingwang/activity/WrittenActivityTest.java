@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** D3: writing a note with text and photos (camera or gallery), deleting a photo, and uploading it. */
+/** Writing a note with text and photos (camera or gallery), deleting a photo, and uploading it. */
 @RunWith(RobolectricTestRunner.class)
 public class WrittenActivityTest {
 	private WrittenActivity activity;
@@ -105,7 +105,7 @@ public class WrittenActivityTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.tv_tab_written).performClick();
 		waitFor(() -> main.findViewById(R.id.lv_written) != null);
-		PullToRefreshListView feed = (PullToRefreshListView) main.findViewById(R.id.lv_written);
+		PullToRefreshListView feed = main.findViewById(R.id.lv_written);
 		waitFor(() -> count(feed) == 10);
 		View first = row(feed, 0);
 		assertEquals("新做的两件衬衫", text(first, R.id.tv_content));

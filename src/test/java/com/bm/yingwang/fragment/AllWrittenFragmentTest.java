@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** D1: the notes feed (tab 6 of MainActivity): paging, like, follow, and the screens a note opens. */
+/** The notes feed (tab 6 of MainActivity): paging, like, follow, and the screens a note opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AllWrittenFragmentTest {
 	private MainActivity activity;
@@ -47,7 +47,7 @@ public class AllWrittenFragmentTest {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		activity.findViewById(R.id.tv_tab_written).performClick();
 		waitFor(() -> activity.findViewById(R.id.lv_written) != null);
-		list = (PullToRefreshListView) activity.findViewById(R.id.lv_written);
+		list = activity.findViewById(R.id.lv_written);
 		waitFor(() -> count(list) == 10);
 	}
 

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C5: my custom orders by status (0 awaiting audit, 1 awaiting delivery, 2 awaiting receipt, 7 done). */
+/** My custom orders by status (0 awaiting audit, 1 awaiting delivery, 2 awaiting receipt, 7 done). */
 @RunWith(RobolectricTestRunner.class)
 public class MyCustomOrdersTest {
 
@@ -169,7 +169,7 @@ public class MyCustomOrdersTest {
 		UnAuditFragment fragment = new UnAuditFragment();
 		FragmentActivity activity = host(fragment).get();
 		ListView rows = rowsOf(activity, R.id.lv_unaudit, 5);
-		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.lv_unaudit);
+		PullToRefreshListView list = activity.findViewById(R.id.lv_unaudit);
 		TestSupport.whileOffline(() -> {
 			pull(list, true);
 			final long end = System.currentTimeMillis() + 1500;

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C6: my reservations by status, paged, and confirming one received. */
+/** My reservations by status, paged, and confirming one received. */
 @RunWith(RobolectricTestRunner.class)
 public class ReservationsTest {
 
@@ -70,7 +70,7 @@ public class ReservationsTest {
 		host.recreate();
 		ListView done = rowsOf(host.get(), 5);
 		assertEquals("已完成", text(done, 0, R.id.tv_order_status));
-		PullToRefreshListView list = (PullToRefreshListView) host.get().findViewById(R.id.lv_reservations);
+		PullToRefreshListView list = host.get().findViewById(R.id.lv_reservations);
 		int toasts = ShadowToast.shownToastCount();
 		TestSupport.whileOffline(() -> {
 			pull(list, true);

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** B4: the times tab: scenes and offers that have not ended, a scene, a like, an offer, the search. */
+/** The times tab: scenes and offers that have not ended, a scene, a like, an offer, the search. */
 @RunWith(RobolectricTestRunner.class)
 public class TimesFragmentTest {
 	@After
@@ -89,7 +89,7 @@ public class TimesFragmentTest {
 		assertEquals(UserLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		TestSupport.login("13800000001");
 		start();
-		TextView badge = (TextView) activity.findViewById(R.id.tv_num);
+		TextView badge = activity.findViewById(R.id.tv_num);
 		waitFor(() -> "4".equals(badge.getText().toString()) && badge.getVisibility() == View.VISIBLE);
 		row(R.id.plv_product, 0).findViewById(R.id.zan_rl).performClick();
 		waitFor(() -> "点赞成功！".equals(ShadowToast.getTextOfLatestToast()));
@@ -100,7 +100,7 @@ public class TimesFragmentTest {
 	}
 
 	private PullToRefreshListView list(int id) {
-		return (PullToRefreshListView) activity.findViewById(id);
+		return activity.findViewById(id);
 	}
 
 	/** Counts the answers to requests whose url holds the given path. */
