@@ -113,7 +113,7 @@ public class HttpVolleyRequest<T> {
 				if (data != null) {
 					// Only status "1" is cached. Status "0" is passed on uncached, and any other
 					// status or a null body is dropped without calling either listener.
-					if ("1".equals(((BaseData) data).status)) {
+					if ("1".equals(data.status)) {
 						if (isCache) {
 							if (!isExit) {
 								if (successListener != null) {
@@ -122,16 +122,16 @@ public class HttpVolleyRequest<T> {
 							}
 							if(method == 0){
 								// Entries are kept for 60 * 60 * 24 = 86400 seconds, one day.
-								App.getInstance().getCache().put(getCacheKey(urlKey), (BaseData) data,60 * 60 * 24);
+								App.getInstance().getCache().put(getCacheKey(urlKey), data,60 * 60 * 24);
 							}else{
-								App.getInstance().getCache().put(getPostCacheKey(urlKey, params), (BaseData) data,60 * 60 * 24);
+								App.getInstance().getCache().put(getPostCacheKey(urlKey, params), data,60 * 60 * 24);
 							}
 						} else {
 							if (successListener != null) {
 								successListener.onResponse(data);
 							}
 						}
-					} else if ("0".equals(((BaseData) data).status)) {
+					} else if ("0".equals(data.status)) {
 						if (successListener != null) {
 							successListener.onResponse(data);
 						}
