@@ -23,7 +23,7 @@ public class HttpVolleyRequest<T> {
 	 * Stays true only while a cached copy is being delivered; then the network success is not
 	 * forwarded, so the listener is called once.
 	 */
-	private boolean isExit = true;
+	private boolean cacheExists = true;
 	private Response.ErrorListener errorListener;
 	private Response.Listener<BaseData> successListener;
 	private String urlKey;
@@ -76,10 +76,10 @@ public class HttpVolleyRequest<T> {
 				// listener never runs inside this call.
 				handler.sendMessageDelayed(handler.obtainMessage(0, url), 300);
 			} else {
-				isExit = false;
+				cacheExists = false;
 			}
 		} else {
-			isExit = false;
+			cacheExists = false;
 		}
 	}
 	
@@ -100,10 +100,10 @@ public class HttpVolleyRequest<T> {
 				// in the handler.
 				handler.sendMessageDelayed(handler.obtainMessage(0, url), 300);
 			} else {
-				isExit = false;
+				cacheExists = false;
 			}
 		} else {
-			isExit = false;
+			cacheExists = false;
 		}
 	}
 	private Response.Listener<BaseData> SuccessListener() {
@@ -115,7 +115,7 @@ public class HttpVolleyRequest<T> {
 					// status or a null body is dropped without calling either listener.
 					if ("1".equals(data.status)) {
 						if (isCache) {
-							if (!isExit) {
+							if (!cacheExists) {
 								if (successListener != null) {
 									successListener.onResponse(data);
 								}
