@@ -96,10 +96,7 @@ public class ImmersiveHelper {
 			gestureListener.onStatusChange(PULL_DOWN);
 	}
 
-	/**
-	 * The arguments are used against their names: the result is max(min(value, min), max).
-	 */
-	public static float clamp(float value, float max, float min) {
-		return Math.max(Math.min(value, min), max);
+	public static float clamp(float value, float min, float max) {
+		return Math.max(Math.min(value, max), min);
 	}
 }
