@@ -17,8 +17,8 @@ public class CustomSelfFitNetworkImageView extends CustomNetworkImageView{
 		super(context, attrs);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SelfFitImageView);
 		// Index 0 is the height part and index 1 the width part; both default to 1.
-		h = typedArray.getInt(0, 1);
-		w = typedArray.getInt(1, 1);
+		h = typedArray.getInt(R.styleable.SelfFitImageView_h, 1);
+		w = typedArray.getInt(R.styleable.SelfFitImageView_w, 1);
 		typedArray.recycle();
 	}
 	

@@ -16,8 +16,8 @@ public class CustomSelfProportionNetworkImageView extends CustomNetworkImageView
 			AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SelfFitImageView);
-		h = typedArray.getInt(0, 1);
-		w = typedArray.getInt(1, 1);
+		h = typedArray.getInt(R.styleable.SelfFitImageView_h, 1);
+		w = typedArray.getInt(R.styleable.SelfFitImageView_w, 1);
 		typedArray.recycle();
 	}
 	
