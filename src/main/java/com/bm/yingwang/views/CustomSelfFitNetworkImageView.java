@@ -28,8 +28,7 @@ public class CustomSelfFitNetworkImageView extends CustomNetworkImageView{
 		if (width>0 && w > 0 && h > 0) {
 			// For example, a ratio of 9:16 with a width of 1080 gives a height of 607, because
 			// integer division truncates.
-			int h2 = h*width/w;
-			setMeasuredDimension(width, h2);
+			setMeasuredDimension(width, h*width/w);
 		}else {
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		}

@@ -27,8 +27,7 @@ public class CustomSelfProportionNetworkImageView extends CustomNetworkImageView
 		if (width>0 && w > 0 && h > 0) {
 			// The same ratio formula: h=3, w=4 and width 800 give 600. A zero width or ratio falls
 			// back to normal measuring.
-			int h2 = h*width/w;
-			setMeasuredDimension(width, h2);
+			setMeasuredDimension(width, h*width/w);
 		}else {
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		}
