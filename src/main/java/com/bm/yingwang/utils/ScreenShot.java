@@ -69,7 +69,7 @@ public class ScreenShot {
 		View view = activity.getWindow().getDecorView();
 		view.setDrawingCacheEnabled(true);
 		view.buildDrawingCache();
-		Bitmap b1 = view.getDrawingCache();
+		Bitmap screen = view.getDrawingCache();
 
 		// 获取状态栏高度
 		Rect frame = new Rect();
@@ -86,10 +86,10 @@ public class ScreenShot {
 		int height = activity.getWindowManager().getDefaultDisplay()
 				.getHeight();
 		// 去掉标题栏
-		Bitmap b = Bitmap.createBitmap(b1, 0, statusBarHeight + titleBarHeight,
+		Bitmap cropped = Bitmap.createBitmap(screen, 0, statusBarHeight + titleBarHeight,
 				width, height - statusBarHeight - titleBarHeight);
 		// The cropped bitmap is returned after the cache is released.
 		view.destroyDrawingCache();
-		return b;
+		return cropped;
 	}
 }
