@@ -99,8 +99,8 @@ public class CardViewLayout extends FrameLayout{
 	protected void clearSelected() {
 		int childCount = this.getChildCount();
 		for (int i = 0; i < childCount; i++) {
-			View view2 = getChildAt(i);
-			CardItemView cardItemView = (CardItemView) view2.findViewById(R.id.rl_card1);
+			View child = getChildAt(i);
+			CardItemView cardItemView = (CardItemView) child.findViewById(R.id.rl_card1);
 			// scrollTo jumps straight back, unlike the smooth scroll used on tap.
 			if (cardItemView.isSelected) {
 				cardItemView.isSelected = false;
