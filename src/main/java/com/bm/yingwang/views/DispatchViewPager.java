@@ -11,8 +11,8 @@ import android.view.ViewConfiguration;
  */
 public class DispatchViewPager extends ViewPager{
 	private int mTouchSlop = 0;
-	private float mLastionMotionX = 0;
-	private float mLastionMotionY = 0;
+	private float mLastMotionX = 0;
+	private float mLastMotionY = 0;
 	public DispatchViewPager(Context context) {
 		super(context);
 		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -38,25 +38,25 @@ public class DispatchViewPager extends ViewPager{
 			// Blocks the parent on touch down, so the pager gets the gesture until the move
 			// direction is known.
 			getParent().requestDisallowInterceptTouchEvent(true);
-			mLastionMotionX = x;
-			mLastionMotionY = y;
+			mLastMotionX = x;
+			mLastMotionY = y;
 			break;
 		case MotionEvent.ACTION_UP:
 			getParent().requestDisallowInterceptTouchEvent(true);
-			mLastionMotionX = x;
-			mLastionMotionY = y;
+			mLastMotionX = x;
+			mLastMotionY = y;
 			break;
 		case MotionEvent.ACTION_MOVE:
-			final float detaX = mLastionMotionX-x;
-			final float detaY = mLastionMotionY-y;
+			final float deltaX = mLastMotionX-x;
+			final float deltaY = mLastMotionY-y;
 			// Only horizontal moves larger than the touch slop change the decision; smaller moves
 			// keep the current state.
-			if (Math.abs(detaX)>Math.abs(detaY)) {
-				if (Math.abs(detaX) >= mTouchSlop) {
+			if (Math.abs(deltaX)>Math.abs(deltaY)) {
+				if (Math.abs(deltaX) >= mTouchSlop) {
 					if (getCurrentItem()==0) {
 						// On the first page, a swipe toward the previous page (finger moving
 						// right) is handed back to the parent.
-						if (detaX < 0) {
+						if (deltaX < 0) {
 							getParent().requestDisallowInterceptTouchEvent(false);
 						}else {
 							getParent().requestDisallowInterceptTouchEvent(true);
@@ -67,7 +67,7 @@ public class DispatchViewPager extends ViewPager{
 				}
 			}else {
 				//竖直滑动
-				if (Math.abs(detaY) >= mTouchSlop) {
+				if (Math.abs(deltaY) >= mTouchSlop) {
 					// A clear vertical drag releases the gesture so a scrolling parent can take
 					// it.
 					getParent().requestDisallowInterceptTouchEvent(false);
