@@ -65,7 +65,7 @@ public class LocationUtils {
         String city = null;
         String addrstr = null;
         double latitude = 0;
-        double Longitude = 0;
+        double longitude = 0;
         if (cityListener != null) {
             int type = bdLocation.getLocType();
             // Network fixes carry a city; GPS fixes are reverse-geocoded to get one.
@@ -74,8 +74,8 @@ public class LocationUtils {
                 addrstr = bdLocation.getAddrStr();
                 city = bdLocation.getCity();
                 latitude = bdLocation.getLatitude();
-                Longitude = bdLocation.getLongitude();
-                cityListener.success(city, addrstr, latitude, Longitude);
+                longitude = bdLocation.getLongitude();
+                cityListener.success(city, addrstr, latitude, longitude);
             } else if (type == BDLocation.TypeGpsLocation){
                 //gps定位得不到城市，通过gps定位得到的结果去网络定位
                 mCoder = GeoCoder.newInstance();
