@@ -17,8 +17,8 @@ public class CustomSelfFitNetworkImageView extends CustomNetworkImageView{
 		super(context, attrs);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SelfFitImageView);
 		// Index 0 is the height part and index 1 the width part; both default to 1.
-		h = typedArray.getInt(0, 1);
-		w = typedArray.getInt(1, 1);
+		h = typedArray.getInt(R.styleable.SelfFitImageView_h, 1);
+		w = typedArray.getInt(R.styleable.SelfFitImageView_w, 1);
 		typedArray.recycle();
 	}
 	
@@ -28,8 +28,7 @@ public class CustomSelfFitNetworkImageView extends CustomNetworkImageView{
 		if (width>0 && w > 0 && h > 0) {
 			// For example, a ratio of 9:16 with a width of 1080 gives a height of 607, because
 			// integer division truncates.
-			int h2 = h*width/w;
-			setMeasuredDimension(width, h2);
+			setMeasuredDimension(width, h*width/w);
 		}else {
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		}

@@ -16,8 +16,8 @@ public class CustomSelfProportionNetworkImageView extends CustomNetworkImageView
 			AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SelfFitImageView);
-		h = typedArray.getInt(0, 1);
-		w = typedArray.getInt(1, 1);
+		h = typedArray.getInt(R.styleable.SelfFitImageView_h, 1);
+		w = typedArray.getInt(R.styleable.SelfFitImageView_w, 1);
 		typedArray.recycle();
 	}
 	
@@ -27,8 +27,7 @@ public class CustomSelfProportionNetworkImageView extends CustomNetworkImageView
 		if (width>0 && w > 0 && h > 0) {
 			// The same ratio formula: h=3, w=4 and width 800 give 600. A zero width or ratio falls
 			// back to normal measuring.
-			int h2 = h*width/w;
-			setMeasuredDimension(width, h2);
+			setMeasuredDimension(width, h*width/w);
 		}else {
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		}
