@@ -42,14 +42,14 @@ public class LogisticsDetailAdapter extends BaseAdapter implements View.OnClickL
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-			return data.get(arg0);
+	public Object getItem(int position) {
+			return data.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		
-		return arg0;
+		return position;
 	}
 
 	public void setData(List<Logistics> data){
