@@ -93,8 +93,7 @@ public class StylistShopsAdapter extends BaseAdapter implements View.OnClickList
         switch (v.getId()){
             case R.id.tv_go:
                 if(itemClick != null && tag!=null){
-                    // Type 1 here is the same value as GOTHERE.
-                    itemClick.onClick(v, tag, 1);
+                    itemClick.onClick(v, tag, GOTHERE);
                 }
                 break;
         }
