@@ -97,19 +97,19 @@ public class RecommendationAdapter extends BaseAdapter implements View.OnClickLi
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        int position = -1;
+        int action = -1;
         // action is 0 for the product image, 1 for the logo, and -1 otherwise; the tag is the
         // ClassifyBean bound in getView.
         switch (id) {
             case R.id.civ_product_image:
-                position = 0;
+                action = 0;
                 break;
             case R.id.civ_product_logo:
-                position = 1;
+                action = 1;
                 break;
         }
         if (itemClickListener != null) {
-            itemClickListener.click(v, position, v.getTag());
+            itemClickListener.click(v, action, v.getTag());
         }
     }
 
