@@ -98,17 +98,17 @@ public class CustomListAdapter extends BaseAdapter implements View.OnClickListen
     @Override
     public void onClick(View v) {
         // -1 marks a click from an unknown view; 0 means the product image.
-        int i = -1;
+        int which = -1;
         switch (v.getId()) {
             case R.id.civ_product_image:
-                i = 0;
+                which = 0;
                 break;
             default:
                 break;
         }
 
         if (itemClickListener != null) {
-            itemClickListener.click(v, i, v.getTag());
+            itemClickListener.click(v, which, v.getTag());
         }
 
     }

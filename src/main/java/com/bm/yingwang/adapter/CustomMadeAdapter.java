@@ -68,17 +68,17 @@ public class CustomMadeAdapter extends BaseAdapter implements View.OnClickListen
     @Override
     public void onClick(View v) {
         // which is -1 for any view other than the product image, but the listener is still called.
-        int i = -1;
+        int which = -1;
         switch (v.getId()) {
             case R.id.csniv_product1:
-                i = 0;
+                which = 0;
                 break;
             default:
                 break;
         }
 
         if (itemClickListener != null) {
-            itemClickListener.click(v, i, v.getTag());
+            itemClickListener.click(v, which, v.getTag());
         }
     }
 

@@ -82,17 +82,17 @@ public class HomepageAdapter extends BaseAdapter implements View.OnClickListener
     public void onClick(View v) {
         // which is -1 for any view other than the logo image; the listener is called in both
         // cases.
-        int i = -1;
+        int which = -1;
         switch (v.getId()) {
             case R.id.csniv_product1:
-                i = 0;
+                which = 0;
                 break;
             default:
                 break;
         }
 
         if (itemClickListener != null) {
-            itemClickListener.click(v, i, v.getTag());
+            itemClickListener.click(v, which, v.getTag());
         }
 
     }
