@@ -90,7 +90,7 @@ public class StarListAdapter extends BaseAdapter implements
 	}
 
 	public interface ItemClickListener {
-		public void click(View v, int type, Object type2);
+		public void click(View v, int type, Object data);
 	}
 
 	private ItemClickListener itemClickListener;

@@ -610,9 +610,9 @@ public class WrittenListAdapter extends BaseAdapter implements
 
 	@Override
 	public boolean onLongClick(View v) {
-		int tag = listData.indexOf(v.getTag());
+		int position = listData.indexOf(v.getTag());
 		if (itemLongClick != null) {
-			itemLongClick.longClick(v, tag);
+			itemLongClick.longClick(v, position);
 		}
 		// Returning true consumes the long press, so the normal click on the same view does not
 		// also fire when the finger lifts.
@@ -624,7 +624,7 @@ public class WrittenListAdapter extends BaseAdapter implements
 	 * a view that carries no bean).
 	 */
 	public interface ItemLongClick {
-		public void longClick(View view, int tag);
+		public void longClick(View view, int position);
 	}
 
 	/**
@@ -634,6 +634,6 @@ public class WrittenListAdapter extends BaseAdapter implements
 	public interface ItemClick {
 		public void onItemClick(View view, int type, Object tag);
 
-		public void onClick(View view, Object tag, int i);
+		public void onClick(View view, Object tag, int index);
 	}
 }
