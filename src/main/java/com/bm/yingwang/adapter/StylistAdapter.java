@@ -173,13 +173,13 @@ public class StylistAdapter extends BaseAdapter implements OnClickListener {
         // Tier 0 leaves all icons hidden.
         if (level > 0) {
 
-            int redId = levelIcons[level - 1];
+            int resId = levelIcons[level - 1];
 
             for (int i = 0; i < childCount; i++) {
 
                 ImageView view = (ImageView) llLevel.getChildAt(i);
 
-                view.setImageResource(redId);// 给图标赋值
+                view.setImageResource(resId);// 给图标赋值
 
             }
 
