@@ -59,11 +59,11 @@ public class PrivateLetterAdapter extends BaseAdapter{
 	public int getItemViewType(int position) {
 		MessageBean messageBean = listData.get(position);
 		// Both ids are parsed as ints, so a null or non-numeric id throws NumberFormatException.
-		int userIdInt = Integer.valueOf(messageBean.receive_id);
+		int receiveId = Integer.valueOf(messageBean.receive_id);
 		int mineId = Integer.valueOf(userId);
 
 		// Messages received by the current user use the left layout, and all others use the right.
-		if (userIdInt == mineId) {
+		if (receiveId == mineId) {
 			return TYPE_1;
 		} else {
 			return TYPE_2;
