@@ -70,7 +70,7 @@ public class NewClassAdapter extends BaseAdapter implements View.OnClickListener
             convertView = View.inflate(mContext, R.layout.item_class_secondfragment, null);
         }
         TextView tv_girl_class = ViewHolder.get(convertView,R.id.tv_girl_class);
-        SodukuGridView lv_second_class = ViewHolder.get(convertView, R.id.gv_second_class);
+        SodukuGridView gv_second_class = ViewHolder.get(convertView, R.id.gv_second_class);
 
         // beans is never null, so this branch always runs.
         if (beans != null) {
@@ -78,10 +78,10 @@ public class NewClassAdapter extends BaseAdapter implements View.OnClickListener
             tv_girl_class.setText(bean.name);
 
             // 每行使用自己的副本，避免共用列表被后续行覆盖
-            final NewClassSecondMenuAdapter instance = new NewClassSecondMenuAdapter(mContext, new ArrayList<>(beans),bean.level);
-            lv_second_class.setAdapter(instance);
+            final NewClassSecondMenuAdapter secondAdapter = new NewClassSecondMenuAdapter(mContext, new ArrayList<>(beans),bean.level);
+            gv_second_class.setAdapter(secondAdapter);
 
-            instance.setOnItemClickListener(new NewClassSecondMenuAdapter.ItemClickListener() {
+            secondAdapter.setOnItemClickListener(new NewClassSecondMenuAdapter.ItemClickListener() {
                 @Override
                 public void onItemClick(View view, Object object) {
                     String labelName = ((ClassifyBean.SecondBean) object).name;
