@@ -78,7 +78,6 @@ public class HpItemClassAdapter extends BaseAdapter implements View.OnClickListe
             civ.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String labelName = bean.name;
                     String labelId = bean.id;
                         ((MainActivity) mContext).goSerchLabel(labelId, "");
                 }

@@ -84,7 +84,6 @@ public class NewClassAdapter extends BaseAdapter implements View.OnClickListener
             secondAdapter.setOnItemClickListener(new NewClassSecondMenuAdapter.ItemClickListener() {
                 @Override
                 public void onItemClick(View view, Object object) {
-                    String labelName = ((ClassifyBean.SecondBean) object).name;
                     String labelId = ((ClassifyBean.SecondBean) object).id;
                     ((MainActivity) mContext).goSerchLabel(labelId, bean.level);
                 }
