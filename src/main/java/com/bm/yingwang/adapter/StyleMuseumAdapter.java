@@ -156,9 +156,9 @@ public class StyleMuseumAdapter extends BaseAdapter implements View.OnClickListe
                         }
                     });
                     // This strip shows itemList, while TYPE_2 rows use twoItemList.
-                    StyleMuseumItemAdapter adapter2 = new StyleMuseumItemAdapter(mContext, styleMuseumData);
+                    StyleMuseumItemAdapter itemAdapter = new StyleMuseumItemAdapter(mContext, styleMuseumData);
                     //设置Adapter
-                    holder.recycler_view.setAdapter(adapter2);
+                    holder.recycler_view.setAdapter(itemAdapter);
                     break;
                 case TYPE_2:
                     holder1.tv_class2.setVisibility(View.GONE);
