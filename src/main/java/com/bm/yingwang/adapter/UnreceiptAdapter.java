@@ -115,11 +115,11 @@ public class UnreceiptAdapter extends BaseAdapter implements OnClickListener {
 				tv_pingjia.setVisibility(View.VISIBLE);
 				rb_customization.setVisibility(View.GONE);
 			}else{
-					float b = Float.parseFloat(bean.star);
+					float star = Float.parseFloat(bean.star);
 					tv_pingjia.setVisibility(View.GONE);
 					rb_customization.setVisibility(View.VISIBLE);
 					rb_customization.setIsIndicator(true);
-					rb_customization.setRating(b);
+					rb_customization.setRating(star);
 			}
 			
 		}
