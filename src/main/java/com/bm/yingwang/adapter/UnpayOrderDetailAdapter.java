@@ -61,9 +61,9 @@ public class UnpayOrderDetailAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public long getItemId(int id) {
+	public long getItemId(int position) {
 
-		return id;
+		return position;
 	}
 
 	@Override

@@ -59,9 +59,9 @@ public class UnreceiptAdapter extends BaseAdapter implements OnClickListener {
 	}
 
 	@Override
-	public long getItemId(int id) {
+	public long getItemId(int position) {
 
-		return id;
+		return position;
 	}
 
 	@Override
