@@ -60,16 +60,16 @@ public class HpItemClassAdapter extends BaseAdapter implements View.OnClickListe
             convertView = View.inflate(mContext, R.layout.item_hpclass, null);
         }
         CustomNetworkImageView civ = ViewHolder.get(convertView, R.id.civ_class_image);
-        TextView civt = ViewHolder.get(convertView, R.id.tv_class);
+        TextView tv_class = ViewHolder.get(convertView, R.id.tv_class);
 
         // Reset to the default image before loading, so a recycled cell does not briefly show the
         // previous item's picture.
         civ.setDefaultImage(true);
         civ.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         if (bean != null) {
-            civt.setTag(bean);
+            tv_class.setTag(bean);
             civ.setTag(bean);
-            civt.setText(bean.name);
+            tv_class.setText(bean.name);
 
             // The image URL is loaded through the shared loader held by App.
             civ.setImageUrl(bean.image_path, App.getInstance().mImageLoader);

@@ -58,17 +58,17 @@ public class NewClassSecondMenuAdapter extends BaseAdapter implements View.OnCli
             convertView = View.inflate(mContext, R.layout.item_class_fragment, null);
         }
         CustomNetworkImageView civ = ViewHolder.get(convertView, R.id.civ_class_image);//图片
-        TextView civt = ViewHolder.get(convertView, R.id.tv_class);
+        TextView tv_class = ViewHolder.get(convertView, R.id.tv_class);
         TextView tv_class_en = ViewHolder.get(convertView, R.id.tv_class_en);
-        RelativeLayout rl_words = ViewHolder.get(convertView, R.id.ll_class);//相对布局
+        RelativeLayout rl_class = ViewHolder.get(convertView, R.id.ll_class);//相对布局
 
         // The adapter itself handles the click and reads the bean from the cell's tag.
-        rl_words.setOnClickListener(this);
+        rl_class.setOnClickListener(this);
 
         civ.setDefaultImage(true);
         civ.setScaleType(ImageView.ScaleType.FIT_CENTER);
         if (classBean != null) {
-            rl_words.setTag(classBean);
+            rl_class.setTag(classBean);
             tv_class_en.setText(classBean.name);
 
             // A cell without a cover hides its image view entirely, and the view is shown again
