@@ -33,7 +33,7 @@ public class SceneAdapter extends BaseAdapter implements OnClickListener {
          * type is 0 for the cover image, 1 for the like area, and -1 for any other view routed to
          * onClick.
          */
-        void click(View v, int type, Object t);
+        void click(View v, int type, Object data);
 
     }
 

@@ -33,10 +33,10 @@ public class StudioOrderAdapter extends BaseAdapter implements OnClickListener {
     public interface ItemClickListener {
 
         /**
-         * type is 0, 1 or 2 for the three buttons, -1 otherwise; t is the row's OrderDetailBean
+         * type is 0, 1 or 2 for the three buttons, -1 otherwise; data is the row's OrderDetailBean
          * tag.
          */
-        void click(View v, int type, Object t);
+        void click(View v, int type, Object data);
 
     }
 

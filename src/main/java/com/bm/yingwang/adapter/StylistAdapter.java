@@ -37,7 +37,7 @@ public class StylistAdapter extends BaseAdapter implements OnClickListener {
 
     public interface ItemClickListener {
 
-        void click(View v, Object t);
+        void click(View v, Object data);
 
     }
 
