@@ -54,7 +54,7 @@ public class HomepageAdapter extends BaseAdapter implements View.OnClickListener
         HomeStylistBean bean = listData.get(position);
         CustomSelfFitNetworkImageView image = (CustomSelfFitNetworkImageView) ViewHolder.get(convertView, R.id.csniv_product1);
         TextView t1 = (TextView) ViewHolder.get(convertView, R.id.classed_tv);
-        View line = (View) ViewHolder.get(convertView, R.id.line1);
+        View line = ViewHolder.get(convertView, R.id.line1);
         image.setDefaultImage(true);
         image.setOnClickListener(this);
 
