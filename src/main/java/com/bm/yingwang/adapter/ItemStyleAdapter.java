@@ -21,11 +21,11 @@ import java.util.List;
 public class ItemStyleAdapter extends RecyclerView.Adapter<ItemStyleAdapter.MyHolder> {
     private Context mContext;
     private List<HomeStylistBean.DjrmBean> list;
-    private int screen=0;
+    private int screenWidth=0;
     public ItemStyleAdapter(Context context, List<HomeStylistBean.DjrmBean> list) {
         this.mContext=context;
         this.list=list;
-        screen=DisplayUtil.getScreenWidth(mContext);
+        screenWidth=DisplayUtil.getScreenWidth(mContext);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class ItemStyleAdapter extends RecyclerView.Adapter<ItemStyleAdapter.MyHo
         holder.img.setDefaultImage(true);
         LinearLayout.LayoutParams itemParams = (LinearLayout.LayoutParams) holder.img.getLayoutParams();
         // With a 1080 px screen, 1080/5 = 216 px per thumbnail.
-        itemParams.width=screen/5 * 1;
+        itemParams.width=screenWidth/5 * 1;
         holder.img.setLayoutParams(itemParams);
         holder.img.setImageUrl(list.get(position).imgurl1, App.getInstance().mImageLoader);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
