@@ -97,15 +97,15 @@ public class StylistAdapter extends BaseAdapter implements OnClickListener {
         LinearLayout llLevel = ViewHolder.get(pConvertView,
                 R.id.ll_stylist_level);
 
-        ImageView view = ViewHolder.get(pConvertView, R.id.iv_stylist_level1);
+        ImageView ivLevel1 = ViewHolder.get(pConvertView, R.id.iv_stylist_level1);
 
-        ImageView view1 = ViewHolder.get(pConvertView, R.id.iv_stylist_level2);
+        ImageView ivLevel2 = ViewHolder.get(pConvertView, R.id.iv_stylist_level2);
 
-        ImageView view2 = ViewHolder.get(pConvertView, R.id.iv_stylist_level3);
+        ImageView ivLevel3 = ViewHolder.get(pConvertView, R.id.iv_stylist_level3);
 
-        ImageView view3 = ViewHolder.get(pConvertView, R.id.iv_stylist_level4);
+        ImageView ivLevel4 = ViewHolder.get(pConvertView, R.id.iv_stylist_level4);
 
-        ImageView view4 = ViewHolder.get(pConvertView, R.id.iv_stylist_level5);
+        ImageView ivLevel5 = ViewHolder.get(pConvertView, R.id.iv_stylist_level5);
 
         csnivImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         csnivImage.setDefaultImage(true);

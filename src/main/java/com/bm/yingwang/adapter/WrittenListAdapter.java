@@ -74,8 +74,8 @@ public class WrittenListAdapter extends BaseAdapter implements
 				R.id.tv_time_customization);
 		TextView tv_state_customization = ViewHolder.get(convertView,
 				R.id.tv_state_customization);
-		TextView view = ViewHolder.get(convertView, R.id.tv_all);
-		TextView view1 = ViewHolder.get(convertView, R.id.tv_half);
+		TextView tvAll = ViewHolder.get(convertView, R.id.tv_all);
+		TextView tvHalf = ViewHolder.get(convertView, R.id.tv_half);
 		LinearLayout lv_written_more = ViewHolder.get(convertView,
 				R.id.lv_written_more);
 
