@@ -54,7 +54,7 @@ public class HomepageAdapter extends BaseAdapter implements View.OnClickListener
         HomeStylistBean bean = listData.get(position);
         CustomSelfFitNetworkImageView image = (CustomSelfFitNetworkImageView) ViewHolder.get(convertView, R.id.csniv_product1);
         TextView t1 = (TextView) ViewHolder.get(convertView, R.id.classed_tv);
-        View line = (View) ViewHolder.get(convertView, R.id.line1);
+        View line = ViewHolder.get(convertView, R.id.line1);
         image.setDefaultImage(true);
         image.setOnClickListener(this);
 
@@ -82,17 +82,17 @@ public class HomepageAdapter extends BaseAdapter implements View.OnClickListener
     public void onClick(View v) {
         // which is -1 for any view other than the logo image; the listener is called in both
         // cases.
-        int i = -1;
+        int which = -1;
         switch (v.getId()) {
             case R.id.csniv_product1:
-                i = 0;
+                which = 0;
                 break;
             default:
                 break;
         }
 
         if (itemClickListener != null) {
-            itemClickListener.click(v, i, v.getTag());
+            itemClickListener.click(v, which, v.getTag());
         }
 
     }
