@@ -222,7 +222,7 @@ public class OrderUnReceiptActivity extends BaseActivity implements OrderDetailA
 		
 		// 确认收货
 		if (action == 3) {
-			showAppUpdateDialog(position);
+			showConfirmReceiptDialog(position);
 		}
 		// 联系客服
 		if (action == 6) {
@@ -244,7 +244,7 @@ public class OrderUnReceiptActivity extends BaseActivity implements OrderDetailA
 	}
 
 	// 弹出的确认收货对话框
-	private void showAppUpdateDialog(final int position) {
+	private void showConfirmReceiptDialog(final int position) {
 		final CustomDialog dialog = new CustomDialog(this,
 				R.style.custom_dialog_style, R.layout.custom_common_dialog_layout);
 		dialog.setCanceledOnTouchOutside(true);
