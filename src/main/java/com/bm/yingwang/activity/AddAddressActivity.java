@@ -230,24 +230,24 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 					showToast("请输入正确的手机号");
 					return;
 				}
-				String street = tvInputArea.getText().toString().trim();
-				if (TextUtils.isEmpty(street)) {
+				String area = tvInputArea.getText().toString().trim();
+				if (TextUtils.isEmpty(area)) {
 					showToast("地区不能为空");
 					return;
 				}
-				String address = inputStreet.getText().toString().trim();
-				if (TextUtils.isEmpty(address)) {
+				String street = inputStreet.getText().toString().trim();
+				if (TextUtils.isEmpty(street)) {
 					showToast("街道地址不能为空");
 					return;
 				}
 				// 表情过滤
-				if (EmojiFilter.containsEmoji(realName) && EmojiFilter.containsEmoji(address)) {
+				if (EmojiFilter.containsEmoji(realName) && EmojiFilter.containsEmoji(street)) {
 					// 判断是否是修改
 					if ("edit".equals(addressType) && addressBean != null) {
-						updateAddress(addressBean.id, realName, phone, street, address);
+						updateAddress(addressBean.id, realName, phone, area, street);
 					} else {
 						// 添加一个收货
-						addAddress(realName, phone, street, address);
+						addAddress(realName, phone, area, street);
 					}
 
 				} else {
@@ -262,13 +262,13 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 	}
 
 	/** 更新收货地址 */
-	private void updateAddress(String addressId, String name, String phone, String street, String address) {
+	private void updateAddress(String addressId, String name, String phone, String area, String street) {
 		mDialogHelper.startProgressDialog();
 		String url = "http://back.shop.example/appserver/app/editMemberAddress.htm";
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("id", addressId);
-		params.put("address", street);
-		params.put("streetAddress", EmojiFilter.filterEmoji(address));
+		params.put("address", area);
+		params.put("streetAddress", EmojiFilter.filterEmoji(street));
 		params.put("receiver", EmojiFilter.filterEmoji(name));
 		params.put("mobile", phone);
 		HttpVolleyRequest<BaseData> httpVolleyRequest = new HttpVolleyRequest<BaseData>(this, false);
@@ -276,13 +276,13 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 	}
 
 	/** 添加新的收货地址 */
-	private void addAddress(String name, String phone, String street, String address) {
+	private void addAddress(String name, String phone, String area, String street) {
 		mDialogHelper.startProgressDialog();
 		String url = "http://back.shop.example/appserver/app/addMemberAddress.htm";
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("memberId", userId);
-		params.put("address", street);
-		params.put("streetAddress", address);
+		params.put("address", area);
+		params.put("streetAddress", street);
 		params.put("receiver", name);
 		params.put("mobile", phone);
 		HttpVolleyRequest<BaseData> httpVolleyRequest = new HttpVolleyRequest<BaseData>(this, false);
