@@ -204,7 +204,6 @@ public class AccountDetailActivity extends BaseActivity implements View.OnClickL
                     // "1500000000000000000" becomes 1.5. The double keeps only about 16
                     // significant digits.
                     double availableBalance1= Double.parseDouble(result.data.myAssets.balance.result.availableBalance)/Math.pow(10, 18);
-                    format1.format(availableBalance1);
                     String account = format1.format(availableBalance1);
                     // This strips trailing zeros and then a dangling dot, so
                     // "1.500000000000000000" becomes "1.5" and "2.000000000000000000" becomes "2".
