@@ -199,12 +199,12 @@ public class AccountDetailActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onResponse(BaseData result) {
                 if ("1".equals(result.status)) {
-                    DecimalFormat format1 = new DecimalFormat("######0.000000000000000000");
+                    DecimalFormat format = new DecimalFormat("######0.000000000000000000");
                     // The balance arrives in the smallest unit, at 10^18 per unit; for example
                     // "1500000000000000000" becomes 1.5. The double keeps only about 16
                     // significant digits.
-                    double availableBalance1= Double.parseDouble(result.data.myAssets.balance.result.availableBalance)/Math.pow(10, 18);
-                    String account = format1.format(availableBalance1);
+                    double availableBalance= Double.parseDouble(result.data.myAssets.balance.result.availableBalance)/Math.pow(10, 18);
+                    String account = format.format(availableBalance);
                     // This strips trailing zeros and then a dangling dot, so
                     // "1.500000000000000000" becomes "1.5" and "2.000000000000000000" becomes "2".
                     // Integers without a dot are left as they are.
