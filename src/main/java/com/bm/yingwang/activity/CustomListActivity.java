@@ -82,9 +82,9 @@ public class CustomListActivity extends BaseActivity {
 
 	public void getIntentData() {
 		try {
-			Intent intent1 = getIntent();
-			id = intent1.getStringExtra("id");
-			name = intent1.getStringExtra("name");
+			Intent intent = getIntent();
+			id = intent.getStringExtra("id");
+			name = intent.getStringExtra("name");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
