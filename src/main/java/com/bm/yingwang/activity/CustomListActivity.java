@@ -134,13 +134,13 @@ public class CustomListActivity extends BaseActivity {
 		}
 	}
 
-	private void getData(int i) {
+	private void getData(int page) {
 		mDialogHelper.startProgressDialog();
 		HashMap<String, String> params = new HashMap<String, String>();
 		// The category id from the intent goes with every page request; a missing extra sends
 		// null.
 		params.put("id", id);
-		params.put("pageNo", i + "");
+		params.put("pageNo", page + "");
 		params.put("pageSize", 10 + "");
 		HttpVolleyRequest<CustomListBean> request = new HttpVolleyRequest<CustomListBean>(
 				CustomListActivity.this, false);
