@@ -105,11 +105,10 @@ public class AdvertActivity extends BaseActivity {
 	private class MyWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			String target = url;
 			// The URL is split on '=' before any null check, so a null URL throws here; for a
 			// match the id is the text after the first '=', and a URL with no '=' throws on
 			// id1[1].
-			String[] id1 = target.split("[=]");
+			String[] id1 = url.split("[=]");
 
 			// URLs carrying "app:iid" open a product detail screen and "app:did" a stylist screen;
 			// returning true keeps the WebView from loading either.
