@@ -107,8 +107,8 @@ public class AdvertActivity extends BaseActivity {
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			// The URL is split on '=' before any null check, so a null URL throws here; for a
 			// match the id is the text after the first '=', and a URL with no '=' throws on
-			// id1[1].
-			String[] id1 = url.split("[=]");
+			// urlParts[1].
+			String[] urlParts = url.split("[=]");
 
 			// URLs carrying "app:iid" open a product detail screen and "app:did" a stylist screen;
 			// returning true keeps the WebView from loading either.
@@ -116,13 +116,13 @@ public class AdvertActivity extends BaseActivity {
 				// 在这里拦截Url,执行自己的代码
 				Intent intent = new Intent(AdvertActivity.this,
 						ProductDetailActivity.class);
-				intent.putExtra("id", id1[1]);
+				intent.putExtra("id", urlParts[1]);
 				startActivity(intent);
 				return true;
 			} else if (url != null && url.contains("app:did")) {
 				Intent intent = new Intent(AdvertActivity.this,
 						StylistActivity.class);
-				intent.putExtra("stylist_id", id1[1]);
+				intent.putExtra("stylist_id", urlParts[1]);
 				startActivity(intent);
 				return true;
 			}
