@@ -229,7 +229,6 @@ public class WrittenActivity extends BaseActivity implements OnClickListener,OnU
 		String content = etWrite.getText().toString();
 		boolean empty = TextUtils.isEmpty(content);
 		for (Entry<String, String> entry : picMap.entrySet()) {
-			String key = entry.getKey();
 			String val = entry.getValue();
 			if(!TextUtils.isEmpty(val)){
 				empty =false;
@@ -489,7 +488,6 @@ public class WrittenActivity extends BaseActivity implements OnClickListener,OnU
 	private void setProViews(){
 		int size = 0;
 		for (Entry<String, String> entry : picMap.entrySet()) {
-			String key = entry.getKey();
 			String val = entry.getValue();
 			if(!TextUtils.isEmpty(val)){
 				size++;
