@@ -313,7 +313,7 @@ public class WrittenActivity extends BaseActivity implements OnClickListener,OnU
 		if(resultCode == Activity.RESULT_OK){
 			switch(requestCode){
 			//----------------处理返回图片-------------------------------------
-			case 3021: // 从相册返回
+			case TakePhoto.PHOTO_PICKED_WITH_DATA: // 从相册返回
 				Bundle extras = data.getExtras();
 				if(extras != null){
 					bitmap = (Bitmap) extras.get("data");
@@ -414,7 +414,7 @@ public class WrittenActivity extends BaseActivity implements OnClickListener,OnU
 				break;
 				
 			//---------------处理返回图片---------------------------------------
-			case 3023: // 当是拍照的时候
+			case TakePhoto.CAMERA_WITH_DATA: // 当是拍照的时候
 				takePhotoPath = mTakePhoto.mCurrentPhotoFile.getPath();
 				switch(currentUsePhotoMark){
 				case R.id.iv_stylist_works1:
