@@ -321,8 +321,8 @@ public class WrittenActivity extends BaseActivity implements OnClickListener,OnU
 						// No inline bitmap was returned, so the image file is read from the Uri
 						// and downscaled to the screen width.
 						Uri originalUri = data.getData();
-						String kITKATPath = TakePhoto.getKITKATPath(mContext,originalUri);
-						bitmap = BitmapHelper.decodeSampledBitmapFromResource(kITKATPath, mContext.getResources().getDisplayMetrics().widthPixels);
+						String imagePath = TakePhoto.getKITKATPath(mContext,originalUri);
+						bitmap = BitmapHelper.decodeSampledBitmapFromResource(imagePath, mContext.getResources().getDisplayMetrics().widthPixels);
 					}
 					//保存的文件路径
 					originnalPath = BitmapHelper.saveBitmap2file(bitmap, 100);
