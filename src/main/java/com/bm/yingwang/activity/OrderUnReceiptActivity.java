@@ -363,11 +363,11 @@ public class OrderUnReceiptActivity extends BaseActivity implements OrderDetailA
 				String result = response.status;
 				if ("1".equals(result)) {
 					data.remove(position);
-					String s = "确认收货成功";
+					String message = "确认收货成功";
 					if(!TextUtils.isEmpty(response.data.gold) && Tools.isNumeric(response.data.gold) && Integer.parseInt(response.data.gold) > 0) {
-						s =  "确认收货成功,金币+"+response.data.gold;
+						message =  "确认收货成功,金币+"+response.data.gold;
 					}
-					Toast.makeText(OrderUnReceiptActivity.this, s, 300)
+					Toast.makeText(OrderUnReceiptActivity.this, message, 300)
 							.show();
 					adapter.notifyDataSetChanged();
 					unreceipt.onRefreshComplete();
