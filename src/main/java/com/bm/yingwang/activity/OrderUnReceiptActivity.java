@@ -185,12 +185,12 @@ public class OrderUnReceiptActivity extends BaseActivity implements OrderDetailA
 	/**
 	 * 获取网络数据
 	 */
-	private void getData(int num){
+	private void getData(int page){
 		String url = "http://back.shop.example/app/getPayOrderList.htm";
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("memberId", userId);
 		params.put("status", "3");
-		params.put("pageNo", String.valueOf(num));
+		params.put("pageNo", String.valueOf(page));
 		params.put("pageSize", "10");
 		
 		HttpVolleyRequest<BaseData> request = new HttpVolleyRequest<BaseData>(this, false);
