@@ -78,8 +78,8 @@ public class App extends Application {
 	private String getAppName(int pID) {
 		String processName = null;
 		ActivityManager am = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
-		List l = am.getRunningAppProcesses();
-		Iterator i = l.iterator();
+		List processes = am.getRunningAppProcesses();
+		Iterator i = processes.iterator();
 		PackageManager pm = this.getPackageManager();
 		while (i.hasNext()) {
 			ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (i.next());
