@@ -393,9 +393,9 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 	private AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-			String[] str = menuAdapter.getDatas(position);
+			String[] currentMenuDatas = menuAdapter.getDatas(position);
 			if (currentMenu == 0) {
-				mCurrentProvice = str[position];
+				mCurrentProvice = currentMenuDatas[position];
 				// 根据当前的省去取市
 				mCurrentCity = mCitisDatasMap.get(mCurrentProvice)[0];
 				String[] tempArea = mAreasDatasMap.get(mCurrentCity);
@@ -405,7 +405,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 					mCurrentArea = "";
 				}
 			} else if (1 == currentMenu) {
-				mCurrentCity = str[position];
+				mCurrentCity = currentMenuDatas[position];
 				String[] tempArea = mAreasDatasMap.get(mCurrentCity);
 				if (tempArea != null && tempArea.length > 0) {
 					mCurrentArea = tempArea[0];
@@ -413,7 +413,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 					mCurrentArea = "";
 				}
 			} else {
-				mCurrentArea = str[position];
+				mCurrentArea = currentMenuDatas[position];
 			}
 			txtProvince.setText(mCurrentProvice);
 			txtCity.setText(mCurrentCity);
