@@ -82,9 +82,9 @@ public class CustomListActivity extends BaseActivity {
 
 	public void getIntentData() {
 		try {
-			Intent intent1 = getIntent();
-			id = intent1.getStringExtra("id");
-			name = intent1.getStringExtra("name");
+			Intent intent = getIntent();
+			id = intent.getStringExtra("id");
+			name = intent.getStringExtra("name");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -134,13 +134,13 @@ public class CustomListActivity extends BaseActivity {
 		}
 	}
 
-	private void getData(int i) {
+	private void getData(int page) {
 		mDialogHelper.startProgressDialog();
 		HashMap<String, String> params = new HashMap<String, String>();
 		// The category id from the intent goes with every page request; a missing extra sends
 		// null.
 		params.put("id", id);
-		params.put("pageNo", i + "");
+		params.put("pageNo", page + "");
 		params.put("pageSize", 10 + "");
 		HttpVolleyRequest<CustomListBean> request = new HttpVolleyRequest<CustomListBean>(
 				CustomListActivity.this, false);

@@ -185,12 +185,12 @@ public class OrderUnReceiptActivity extends BaseActivity implements OrderDetailA
 	/**
 	 * 获取网络数据
 	 */
-	private void getData(int num){
+	private void getData(int page){
 		String url = "http://back.shop.example/app/getPayOrderList.htm";
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("memberId", userId);
 		params.put("status", "3");
-		params.put("pageNo", String.valueOf(num));
+		params.put("pageNo", String.valueOf(page));
 		params.put("pageSize", "10");
 		
 		HttpVolleyRequest<BaseData> request = new HttpVolleyRequest<BaseData>(this, false);
@@ -222,7 +222,7 @@ public class OrderUnReceiptActivity extends BaseActivity implements OrderDetailA
 		
 		// 确认收货
 		if (action == 3) {
-			showAppUpdateDialog(position);
+			showConfirmReceiptDialog(position);
 		}
 		// 联系客服
 		if (action == 6) {
@@ -244,7 +244,7 @@ public class OrderUnReceiptActivity extends BaseActivity implements OrderDetailA
 	}
 
 	// 弹出的确认收货对话框
-	private void showAppUpdateDialog(final int position) {
+	private void showConfirmReceiptDialog(final int position) {
 		final CustomDialog dialog = new CustomDialog(this,
 				R.style.custom_dialog_style, R.layout.custom_common_dialog_layout);
 		dialog.setCanceledOnTouchOutside(true);
@@ -363,11 +363,11 @@ public class OrderUnReceiptActivity extends BaseActivity implements OrderDetailA
 				String result = response.status;
 				if ("1".equals(result)) {
 					data.remove(position);
-					String s = "确认收货成功";
+					String message = "确认收货成功";
 					if(!TextUtils.isEmpty(response.data.gold) && Tools.isNumeric(response.data.gold) && Integer.parseInt(response.data.gold) > 0) {
-						s =  "确认收货成功,金币+"+response.data.gold;
+						message =  "确认收货成功,金币+"+response.data.gold;
 					}
-					Toast.makeText(OrderUnReceiptActivity.this, s, 300)
+					Toast.makeText(OrderUnReceiptActivity.this, message, 300)
 							.show();
 					adapter.notifyDataSetChanged();
 					unreceipt.onRefreshComplete();

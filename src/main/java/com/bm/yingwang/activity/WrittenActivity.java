@@ -229,7 +229,6 @@ public class WrittenActivity extends BaseActivity implements OnClickListener,OnU
 		String content = etWrite.getText().toString();
 		boolean empty = TextUtils.isEmpty(content);
 		for (Entry<String, String> entry : picMap.entrySet()) {
-			String key = entry.getKey();
 			String val = entry.getValue();
 			if(!TextUtils.isEmpty(val)){
 				empty =false;
@@ -314,7 +313,7 @@ public class WrittenActivity extends BaseActivity implements OnClickListener,OnU
 		if(resultCode == Activity.RESULT_OK){
 			switch(requestCode){
 			//----------------处理返回图片-------------------------------------
-			case 3021: // 从相册返回
+			case TakePhoto.PHOTO_PICKED_WITH_DATA: // 从相册返回
 				Bundle extras = data.getExtras();
 				if(extras != null){
 					bitmap = (Bitmap) extras.get("data");
@@ -322,8 +321,8 @@ public class WrittenActivity extends BaseActivity implements OnClickListener,OnU
 						// No inline bitmap was returned, so the image file is read from the Uri
 						// and downscaled to the screen width.
 						Uri originalUri = data.getData();
-						String kITKATPath = TakePhoto.getKITKATPath(mContext,originalUri);
-						bitmap = BitmapHelper.decodeSampledBitmapFromResource(kITKATPath, mContext.getResources().getDisplayMetrics().widthPixels);
+						String imagePath = TakePhoto.getKITKATPath(mContext,originalUri);
+						bitmap = BitmapHelper.decodeSampledBitmapFromResource(imagePath, mContext.getResources().getDisplayMetrics().widthPixels);
 					}
 					//保存的文件路径
 					originnalPath = BitmapHelper.saveBitmap2file(bitmap, 100);
@@ -415,7 +414,7 @@ public class WrittenActivity extends BaseActivity implements OnClickListener,OnU
 				break;
 				
 			//---------------处理返回图片---------------------------------------
-			case 3023: // 当是拍照的时候
+			case TakePhoto.CAMERA_WITH_DATA: // 当是拍照的时候
 				takePhotoPath = mTakePhoto.mCurrentPhotoFile.getPath();
 				switch(currentUsePhotoMark){
 				case R.id.iv_stylist_works1:
@@ -489,7 +488,6 @@ public class WrittenActivity extends BaseActivity implements OnClickListener,OnU
 	private void setProViews(){
 		int size = 0;
 		for (Entry<String, String> entry : picMap.entrySet()) {
-			String key = entry.getKey();
 			String val = entry.getValue();
 			if(!TextUtils.isEmpty(val)){
 				size++;
