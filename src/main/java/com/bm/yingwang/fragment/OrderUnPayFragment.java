@@ -259,7 +259,7 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 						GoWXpay(bean);
 						dialog.dismiss();
 					}else {
-						Toast.makeText(getActivity(), "您还未安装微信,请先安装微信客户端！", 1).show();
+						Toast.makeText(getActivity(), "您还未安装微信,请先安装微信客户端！", Toast.LENGTH_LONG).show();
 						dialog.dismiss();
 					}
 				}
@@ -341,7 +341,7 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 				if ("1".equals(response.status)&&response.data.weixinInfo!=null) {
 					startWXPayUI(response.data.weixinInfo);//开启微信支付页面
 				} else if(response.msg!=null){
-					Toast.makeText(mActivity, response.msg, 0).show();
+					Toast.makeText(mActivity, response.msg, Toast.LENGTH_SHORT).show();
 				}
 			}
 		};
@@ -441,14 +441,14 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 				mDialogHelper.stopProgressDialog();
 				if ("1".equals(response.status)&&response.data.unionInfo!=null) {
 					if (Tools.isNull(response.data.unionInfo.tn)) {// 网络问题或者服务器端问题导致获取流水号为空
-						Toast.makeText(mActivity, "网络异常！", 0).show();
+						Toast.makeText(mActivity, "网络异常！", Toast.LENGTH_SHORT).show();
 					} else {
 						unPayTools.startPayByJAR(response.data.unionInfo.tn);
 					}
 				} else if(response.msg!=null){
-					Toast.makeText(mActivity, response.msg, 0).show();
+					Toast.makeText(mActivity, response.msg, Toast.LENGTH_SHORT).show();
 				}else {
-					Toast.makeText(mActivity, "请求异常", 0).show();
+					Toast.makeText(mActivity, "请求异常", Toast.LENGTH_SHORT).show();
 				}
 				}
 		};
@@ -460,7 +460,7 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 			case RQF_PAY:
 				PayResult result = new PayResult((String) msg.obj);
 				String codeInfo = result.getCodeInfo();
-				Toast.makeText(mActivity, codeInfo, 0).show();
+				Toast.makeText(mActivity, codeInfo, Toast.LENGTH_SHORT).show();
 				if (codeInfo.equals("订单支付成功")) {
 					mActivity.setResult(Activity.RESULT_OK);
 				}
@@ -472,7 +472,7 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 					String tn = (String) msg.obj;
 					unPayTools.startPayByJAR(tn);
 				} else {// 请求失败，链接服务器错误
-					Toast.makeText(mActivity, "网络异常！", 0).show();
+					Toast.makeText(mActivity, "网络异常！", Toast.LENGTH_SHORT).show();
 				}
 				getData(1);
 				break;
