@@ -254,8 +254,7 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 				}else {
 					IWXAPI wxApi = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID");
 					wxApi.registerApp("YOUR_WECHAT_APP_ID"); 
-					Boolean b = wxApi.isWXAppInstalled();
-					if (b) {
+					if (wxApi.isWXAppInstalled()) {
 						GoWXpay(bean);
 						dialog.dismiss();
 					}else {
@@ -297,7 +296,6 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 			public void run() {
 				String notifyUrl = AlipayHelper.getInstance().getNotifyUrl(orderId, price+"");
 				String subject = "订单号：" + orderId;
-				String orderIdText = orderId;
 				String orderInfo = AlipayHelper.getInstance().getPayInfoAll(
 						subject, "付款信息体", price+"", notifyUrl);
 				PayTask alipay = new PayTask(OrderUnPayFragment.this.getActivity());
@@ -375,8 +373,7 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 	public String getSign(WXpayBean weixinInfo, String req) {
 		String stringA = "appid=YOUR_WECHAT_APP_ID&noncestr="+req+"&package=Sign=WXPay&partnerid=YOUR_WECHAT_MCH_ID&prepayid="+weixinInfo.prepay_id+"&timestamp="+getTime();
 		String stringSignTemp = stringA+"&key="+key;
-		String sign = MD5Weixin.MD5Encode(stringSignTemp).toUpperCase();
-		return sign;
+		return MD5Weixin.MD5Encode(stringSignTemp).toUpperCase();
 	}
 	/**
 	 * 生成随机串nonceStr
@@ -419,8 +416,7 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 		BigDecimal countDecimal = new BigDecimal(0);
 		BigDecimal decimal = new BigDecimal(bean.totalPayMoney);
 		countDecimal = countDecimal.add(decimal);
-		Float price = Float.parseFloat(countDecimal.floatValue()+"");
-		return price;
+		return Float.parseFloat(countDecimal.floatValue()+"");
 	}
 	@SuppressLint("ShowToast")
 	private Response.ErrorListener WXerrorListener() {
