@@ -370,8 +370,8 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 	/**
 	 * 获取签名sign
 	 */
-	public String getSign(WXpayBean weixinInfo, String req) {
-		String stringA = "appid=YOUR_WECHAT_APP_ID&noncestr="+req+"&package=Sign=WXPay&partnerid=YOUR_WECHAT_MCH_ID&prepayid="+weixinInfo.prepay_id+"&timestamp="+getTime();
+	public String getSign(WXpayBean weixinInfo, String nonceStr) {
+		String stringA = "appid=YOUR_WECHAT_APP_ID&noncestr="+nonceStr+"&package=Sign=WXPay&partnerid=YOUR_WECHAT_MCH_ID&prepayid="+weixinInfo.prepay_id+"&timestamp="+getTime();
 		String stringSignTemp = stringA+"&key="+key;
 		return MD5Weixin.MD5Encode(stringSignTemp).toUpperCase();
 	}
