@@ -703,7 +703,7 @@ public class CustomMadeFragment extends Fragment {
 		params.put("code", code);
 		new HttpVolleyRequest<AddressBean>(mActivity,
 				false).HttpVolleyRequestPost("https://api.shop.example/app/addReservationOrder.htm", params,
-				BaseData.class, null, successListener1(),
+				BaseData.class, null, reservationSuccessListener(),
 				errorListener());
 	}
 
@@ -724,14 +724,14 @@ public class CustomMadeFragment extends Fragment {
 		params.put("mobile", user_phone.getText().toString().trim());
 		new HttpVolleyRequest<PublicDataBean>(mActivity,
 				false).HttpVolleyRequestPost("https://api.shop.example/app/getReservationCode.htm", params,
-				BaseData.class, PublicDataBean.class, successListener4(),
+				BaseData.class, PublicDataBean.class, codeSuccessListener(),
 				errorListener());
 	}
 
 	/**
 	 * 验证码请求的回调
 	 */
-	private Response.Listener<BaseData> successListener4() {
+	private Response.Listener<BaseData> codeSuccessListener() {
 		return new Response.Listener<BaseData>() {
 
 			@Override
@@ -781,7 +781,7 @@ public class CustomMadeFragment extends Fragment {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("id", userId);
 		new HttpVolleyRequest<CustomMadeBean>(mActivity, false).HttpVolleyRequestPost("https://api.shop.example/app/getCustomStatus.htm",params,
-				BaseData.class, null, successListener2(), errorListener());
+				BaseData.class, null, statusSuccessListener(), errorListener());
 
 	}
 
@@ -790,7 +790,7 @@ public class CustomMadeFragment extends Fragment {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("id", userId);
 		new HttpVolleyRequest<CustomMadeBean>(mActivity, false).HttpVolleyRequestPost("https://api.shop.example/app/cancelCustom.htm",params,
-				BaseData.class, null, successListener3(), errorListener());
+				BaseData.class, null, cancelSuccessListener(), errorListener());
 	}
 	
 
@@ -836,7 +836,7 @@ public class CustomMadeFragment extends Fragment {
 
 
 	/** 回调监听 - 成功 */
-	private Response.Listener<BaseData> successListener1() {
+	private Response.Listener<BaseData> reservationSuccessListener() {
 		return new Response.Listener<BaseData>() {
 			@Override
 			public void onResponse(BaseData response) {
@@ -848,7 +848,7 @@ public class CustomMadeFragment extends Fragment {
 					getCustomStatus();
 				} else {
 					// Only the listed msg values get a toast, and any other failure is silent. msg
-					// is dereferenced without a null check here, unlike successListener3.
+					// is dereferenced without a null check here, unlike cancelSuccessListener.
 					if (response.msg.equals("system_access_error")) {// 操作失败
 						((MainActivity) mActivity).showToast(R.string.system_access_error);
 					} else if (response.msg.equals("param_error")) {// 操作失败，参数错误
@@ -865,7 +865,7 @@ public class CustomMadeFragment extends Fragment {
 		};
 	}
 
-	private Response.Listener<BaseData> successListener2() {
+	private Response.Listener<BaseData> statusSuccessListener() {
 		return new Response.Listener<BaseData>() {
 			@Override
 			public void onResponse(BaseData response) {
@@ -908,7 +908,7 @@ public class CustomMadeFragment extends Fragment {
 		};
 	}
 
-	private Response.Listener<BaseData> successListener3() {
+	private Response.Listener<BaseData> cancelSuccessListener() {
 		return new Response.Listener<BaseData>() {
 			@Override
 			public void onResponse(BaseData response) {
