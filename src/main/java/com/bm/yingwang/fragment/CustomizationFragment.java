@@ -93,7 +93,7 @@ public class CustomizationFragment extends Fragment implements View.OnClickListe
 				// After a first-page load the list jumps back to the top; appended pages keep the
 				// current scroll position.
 				if (pageIndex == 1) {
-					((ListView) mListView.getRefreshableView()).setSelection(0);
+					mListView.getRefreshableView().setSelection(0);
 				}
 				break;
 

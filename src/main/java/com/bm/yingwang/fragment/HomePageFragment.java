@@ -333,7 +333,7 @@ public class HomePageFragment extends Fragment implements OnClickListener {
 				mHandler.post(new Runnable() {
 					@Override
 					public void run() {
-						((DiscrollView) mScrollView2.getRefreshableView())
+						mScrollView2.getRefreshableView()
 						.fullScroll(ScrollView.FOCUS_UP);
 					}
 				});
