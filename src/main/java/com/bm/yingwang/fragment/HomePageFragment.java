@@ -107,8 +107,7 @@ public class HomePageFragment extends Fragment implements OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		mActivity = getActivity();
-		View view = inflater.inflate(R.layout.fragment_homepage, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_homepage, container, false);
 	}
 
 	@Override

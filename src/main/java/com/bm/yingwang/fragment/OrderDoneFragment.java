@@ -56,8 +56,7 @@ public class OrderDoneFragment extends Fragment implements OrderDetailAdapter.On
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = inflater.inflate(R.layout.fragment_order_done, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_order_done, container, false);
     }
 
     @Override

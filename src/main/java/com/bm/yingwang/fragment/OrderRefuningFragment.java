@@ -46,8 +46,7 @@ public class OrderRefuningFragment extends Fragment implements OrderDetailAdapte
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = inflater.inflate(R.layout.fragment_order_detail, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_order_detail, container, false);
     }
 
     @Override

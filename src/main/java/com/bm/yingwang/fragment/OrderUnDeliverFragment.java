@@ -45,8 +45,7 @@ public class OrderUnDeliverFragment extends Fragment implements OrderDetailAdapt
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = inflater.inflate(R.layout.fragment_order_detail, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_order_detail, container, false);
     }
 
     @Override
