@@ -134,7 +134,7 @@ public class HomePageFragment extends Fragment implements OnClickListener {
 		timer = new DownTimer(10 * 60 * 1000, 1000);
 		timer.start();
 		appUpdateRequest();
-		prefs = mActivity.getSharedPreferences("version", 0);
+		prefs = mActivity.getSharedPreferences("version", Context.MODE_PRIVATE);
 		
 		//初始化回到顶部按钮图标
 		Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.icon_to_top_arrow);
