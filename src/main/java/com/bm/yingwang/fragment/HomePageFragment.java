@@ -152,10 +152,10 @@ public class HomePageFragment extends Fragment implements OnClickListener {
 		params.put("deviceId", "2");
 		HttpVolleyRequest<BaseData> request = new HttpVolleyRequest<BaseData>(getActivity(), false);
 		request.HttpVolleyRequestPost(url, params, BaseData.class, VersionUpdateBean.class,
-				successVisionUpdateListener(), errorListener());
+				successVersionUpdateListener(), errorListener());
 	}
 
-	private Listener<BaseData> successVisionUpdateListener() {
+	private Listener<BaseData> successVersionUpdateListener() {
 		return new Listener<BaseData>() {
 
 			@Override
