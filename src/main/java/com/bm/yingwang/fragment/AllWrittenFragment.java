@@ -128,7 +128,7 @@ public class AllWrittenFragment extends Fragment implements AdapterView.OnItemCl
 						break;
 					case 4:
 						if (!Tools.isNull(spu.getStringByKey("user_info_id"))) {
-							getUserData(item.focus.id, item.focus.likeCount);
+							likeRequest(item.focus.id, item.focus.likeCount);
 							likeCount = item.focus.likeCount;
 							pageIndex = 1;
 							getData(1);
@@ -165,7 +165,7 @@ public class AllWrittenFragment extends Fragment implements AdapterView.OnItemCl
 		request.HttpVolleyRequestPost(url, params, BaseData.class, WrittenBean.class, commentSuccessListener(), commentErrorListener());
 	}
 	
-	private void getUserData(String id, String count){
+	private void likeRequest(String id, String count){
 		SharedPreferencesUtil spu = new SharedPreferencesUtil(getActivity(), "user_info");
 		if (!TextUtils.isEmpty(spu.getStringByKey("user_info_id"))) {
 			String userId = spu.getStringByKey("user_info_id");
