@@ -178,7 +178,7 @@ public class AllWrittenFragment extends Fragment implements AdapterView.OnItemCl
 			params.put("like_id", id);
 			params.put("like_type", "4");
 			HttpVolleyRequest<BaseData> request = new HttpVolleyRequest<BaseData>(mActivity, false);
-			request.HttpVolleyRequestPost(url, params, BaseData.class, PraiseBean.class, successListener2(), errorListener());
+			request.HttpVolleyRequestPost(url, params, BaseData.class, PraiseBean.class, likeSuccessListener(), errorListener());
 		}
 	}
 	
@@ -296,7 +296,7 @@ public class AllWrittenFragment extends Fragment implements AdapterView.OnItemCl
 		}
 	};
 	
-	private Response.Listener<BaseData> successListener2() {
+	private Response.Listener<BaseData> likeSuccessListener() {
 
 		return new Response.Listener<BaseData>() {
 			@Override
