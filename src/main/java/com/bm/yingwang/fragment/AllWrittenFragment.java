@@ -303,7 +303,7 @@ public class AllWrittenFragment extends Fragment implements AdapterView.OnItemCl
 			public void onResponse(BaseData response) {
 				if ("1".equals(response.status)) {
 					Toast.makeText(mActivity,"点赞成功！",Toast.LENGTH_SHORT).show();
-					addCartSuccess();
+					addLikeCount();
 				} else if (response.msg != null) {
 					Toast.makeText(mActivity,"不能重复点赞！",Toast.LENGTH_SHORT).show();
 				}
@@ -357,7 +357,7 @@ public class AllWrittenFragment extends Fragment implements AdapterView.OnItemCl
 		};
 	}
 
-	public void addCartSuccess() {
+	public void addLikeCount() {
 		int count = Integer.valueOf(likeCount);
 		count++;
 		likeCount = count + "";
