@@ -364,7 +364,7 @@ public class ClassesFragment extends Fragment implements View.OnClickListener, P
         requestVolley.HttpVolleyRequestPost("https://api.shop.example/app/getClassifyList1.htm", map, BaseData.class, ClassifyBean.class, classSuccessListener(), classifyErrorListener());
     }
 
-    private Response.Listener<BaseData> classSuccessListener2() {
+    private Response.Listener<BaseData> classedLeftSuccessListener() {
         return new Response.Listener<BaseData>() {
             @Override
             public void onResponse(BaseData response) {
@@ -387,7 +387,7 @@ public class ClassesFragment extends Fragment implements View.OnClickListener, P
     private void getClassedLeft() {
         HashMap<String, String> map = new HashMap<>();
         HttpVolleyRequest<ClassifyBean> requestVolley = new HttpVolleyRequest<>(mActivity, false);
-        requestVolley.HttpVolleyRequestPost("https://api.shop.example/app/getClassifyList.htm", map, BaseData.class, ClassifyBean.class, classSuccessListener2(), classifyErrorListener());
+        requestVolley.HttpVolleyRequestPost("https://api.shop.example/app/getClassifyList.htm", map, BaseData.class, ClassifyBean.class, classedLeftSuccessListener(), classifyErrorListener());
 
     }
 
