@@ -31,7 +31,7 @@ import java.util.List;
 
 public class DoneFragment extends Fragment implements PullToRefreshBase.OnRefreshListener2<ListView>,UnauditAdapter.ItemClickListener{
 
-	private SwipeMenuPullToRefreshListView unpay;
+	private SwipeMenuPullToRefreshListView done;
 	private UnauditAdapter adapter;
 	private List<MyCustomizationsBean> data;
 	private Handler handler;
@@ -58,7 +58,7 @@ public class DoneFragment extends Fragment implements PullToRefreshBase.OnRefres
 	}
 	
 	private void findViews(View v) {
-		unpay = (SwipeMenuPullToRefreshListView) v.findViewById(R.id.lv_unaudit);
+		done = (SwipeMenuPullToRefreshListView) v.findViewById(R.id.lv_unaudit);
 	}
 	
 	private void init() {
@@ -72,7 +72,7 @@ public class DoneFragment extends Fragment implements PullToRefreshBase.OnRefres
 	}
 	
 	private void addListeners() {
-		unpay.setOnRefreshListener(this);
+		done.setOnRefreshListener(this);
 		adapter.setOnItemClickListener(this);
 	}
 	
@@ -109,11 +109,11 @@ public class DoneFragment extends Fragment implements PullToRefreshBase.OnRefres
 					}
 					data.addAll(response.data.list);
 					adapter.notifyDataSetChanged();
-					unpay.onRefreshComplete();
+					done.onRefreshComplete();
 				}else{
 					if(response.msg != null){
 						Toast.makeText(mActivity, response.msg, 300).show();
-						unpay.onRefreshComplete();
+						done.onRefreshComplete();
 					}
 				}
 			}
@@ -131,7 +131,7 @@ public class DoneFragment extends Fragment implements PullToRefreshBase.OnRefres
 				if (pageIndex > 1) {
 					pageIndex--;
 				}
-				unpay.onRefreshComplete();
+				done.onRefreshComplete();
 			}
 		};
 	}
@@ -139,8 +139,8 @@ public class DoneFragment extends Fragment implements PullToRefreshBase.OnRefres
 	private void setAdapter() {
 		if (adapter == null) {// 初始化adapter
 			adapter = new UnauditAdapter(getActivity(),data,0);
-			unpay.setAdapter(adapter);
-			unpay.setMode(PullToRefreshBase.Mode.BOTH);
+			done.setAdapter(adapter);
+			done.setMode(PullToRefreshBase.Mode.BOTH);
 		}
 	}
 		
@@ -158,7 +158,7 @@ public class DoneFragment extends Fragment implements PullToRefreshBase.OnRefres
 	private Runnable runnable = new Runnable(){ 
 		@Override 
         public void run() { 
-        	unpay.onRefreshComplete();
+        	done.onRefreshComplete();
         	adapter.notifyDataSetChanged();
 	    } 
 	}; 
