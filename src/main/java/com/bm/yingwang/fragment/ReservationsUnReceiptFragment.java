@@ -200,7 +200,7 @@ public class ReservationsUnReceiptFragment extends Fragment implements PullToRef
         switch (type) {
             // Type 3 is the confirm-receipt button on a row.
             case 3: //确定收货
-                showAppUpdateDialog(position);
+                showConfirmReceiptDialog(position);
                 break;
         }
     }
@@ -221,7 +221,7 @@ public class ReservationsUnReceiptFragment extends Fragment implements PullToRef
     /**
      * 显示确定收货对话框
      */
-    private void showAppUpdateDialog(final int position) {
+    private void showConfirmReceiptDialog(final int position) {
 
         final CustomDialog dialog = new CustomDialog(getActivity(), R.style.custom_dialog_style, R.layout.custom_common_dialog_layout);
         dialog.setCanceledOnTouchOutside(true);
