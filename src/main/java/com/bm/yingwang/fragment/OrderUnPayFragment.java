@@ -221,18 +221,18 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 		LinearLayout ll3 = (LinearLayout) dialog.findViewById(R.id.ll3);
 		LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.ll4);
 
-		TextView tv1 = (TextView) dialog.findViewById(R.id.tv_photograph);
-		TextView tv4 = (TextView) dialog.findViewById(R.id.tv_gallery);
-		TextView tv3 = (TextView) dialog.findViewById(R.id.tv3);
-		TextView tv2 = (TextView) dialog.findViewById(R.id.tv2);
+		TextView tv_alipay = (TextView) dialog.findViewById(R.id.tv_photograph);
+		TextView tv_cancel = (TextView) dialog.findViewById(R.id.tv_gallery);
+		TextView tv_unionpay = (TextView) dialog.findViewById(R.id.tv3);
+		TextView tv_wxpay = (TextView) dialog.findViewById(R.id.tv2);
 		
 		ll2.setVisibility(View.VISIBLE);
 		ll3.setVisibility(View.VISIBLE);
-		tv1.setText("支付宝支付");
-		tv2.setText("微信支付");
-		tv3.setText("银联支付");
-		tv4.setText("取消");
-		tv1.setOnClickListener(new View.OnClickListener() {
+		tv_alipay.setText("支付宝支付");
+		tv_wxpay.setText("微信支付");
+		tv_unionpay.setText("银联支付");
+		tv_cancel.setText("取消");
+		tv_alipay.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// 关闭dialog
@@ -245,7 +245,7 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 				}
 			}
 		});
-		tv2.setOnClickListener(new View.OnClickListener() {
+		tv_wxpay.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (bean == null) {
@@ -265,7 +265,7 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 			}
 		});
 
-		tv3.setOnClickListener(new View.OnClickListener() {
+		tv_unionpay.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (bean == null) {
@@ -277,7 +277,7 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 				}
 			}
 		});
-		tv4.setOnClickListener(new View.OnClickListener() {
+		tv_cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (bean == null) {
