@@ -190,17 +190,17 @@ public class AllWrittenFragment extends Fragment implements AdapterView.OnItemCl
 		LinearLayout ll2 = (LinearLayout) dialog.findViewById(R.id.ll2);
 		LinearLayout ll3 = (LinearLayout) dialog.findViewById(R.id.ll3);
 		LinearLayout ll4 = (LinearLayout) dialog.findViewById(R.id.ll4);
-		TextView tv1 = (TextView) dialog.findViewById(R.id.tv_photograph);
+		TextView tv_follow = (TextView) dialog.findViewById(R.id.tv_photograph);
 		TextView tv2 = (TextView) dialog.findViewById(R.id.tv_gallery);
 		TextView tv3 = (TextView) dialog.findViewById(R.id.tv3);
 		TextView tv_dialog_cancel = (TextView) dialog.findViewById(R.id.tv2);
 		ll2.setVisibility(View.VISIBLE);
 		ll3.setVisibility(View.GONE);
 		ll4.setVisibility(View.GONE);
-		tv1.setText("关注");
+		tv_follow.setText("关注");
 		tv_dialog_cancel.setText("取消");
 
-		tv1.setOnClickListener(new View.OnClickListener() {
+		tv_follow.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
