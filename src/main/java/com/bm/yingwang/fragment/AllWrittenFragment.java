@@ -128,7 +128,7 @@ public class AllWrittenFragment extends Fragment implements AdapterView.OnItemCl
 						break;
 					case 4:
 						if (!Tools.isNull(spu.getStringByKey("user_info_id"))) {
-							getUserData(item.focus.id, item.focus.likeCount);
+							likeRequest(item.focus.id, item.focus.likeCount);
 							likeCount = item.focus.likeCount;
 							pageIndex = 1;
 							getData(1);
@@ -165,7 +165,7 @@ public class AllWrittenFragment extends Fragment implements AdapterView.OnItemCl
 		request.HttpVolleyRequestPost(url, params, BaseData.class, WrittenBean.class, commentSuccessListener(), commentErrorListener());
 	}
 	
-	private void getUserData(String id, String count){
+	private void likeRequest(String id, String count){
 		SharedPreferencesUtil spu = new SharedPreferencesUtil(getActivity(), "user_info");
 		if (!TextUtils.isEmpty(spu.getStringByKey("user_info_id"))) {
 			String userId = spu.getStringByKey("user_info_id");
@@ -178,7 +178,7 @@ public class AllWrittenFragment extends Fragment implements AdapterView.OnItemCl
 			params.put("like_id", id);
 			params.put("like_type", "4");
 			HttpVolleyRequest<BaseData> request = new HttpVolleyRequest<BaseData>(mActivity, false);
-			request.HttpVolleyRequestPost(url, params, BaseData.class, PraiseBean.class, successListener2(), errorListener());
+			request.HttpVolleyRequestPost(url, params, BaseData.class, PraiseBean.class, likeSuccessListener(), errorListener());
 		}
 	}
 	
@@ -190,17 +190,17 @@ public class AllWrittenFragment extends Fragment implements AdapterView.OnItemCl
 		LinearLayout ll2 = (LinearLayout) dialog.findViewById(R.id.ll2);
 		LinearLayout ll3 = (LinearLayout) dialog.findViewById(R.id.ll3);
 		LinearLayout ll4 = (LinearLayout) dialog.findViewById(R.id.ll4);
-		TextView tv1 = (TextView) dialog.findViewById(R.id.tv_photograph);
+		TextView tv_follow = (TextView) dialog.findViewById(R.id.tv_photograph);
 		TextView tv2 = (TextView) dialog.findViewById(R.id.tv_gallery);
 		TextView tv3 = (TextView) dialog.findViewById(R.id.tv3);
 		TextView tv_dialog_cancel = (TextView) dialog.findViewById(R.id.tv2);
 		ll2.setVisibility(View.VISIBLE);
 		ll3.setVisibility(View.GONE);
 		ll4.setVisibility(View.GONE);
-		tv1.setText("关注");
+		tv_follow.setText("关注");
 		tv_dialog_cancel.setText("取消");
 
-		tv1.setOnClickListener(new View.OnClickListener() {
+		tv_follow.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -296,14 +296,14 @@ public class AllWrittenFragment extends Fragment implements AdapterView.OnItemCl
 		}
 	};
 	
-	private Response.Listener<BaseData> successListener2() {
+	private Response.Listener<BaseData> likeSuccessListener() {
 
 		return new Response.Listener<BaseData>() {
 			@Override
 			public void onResponse(BaseData response) {
 				if ("1".equals(response.status)) {
 					Toast.makeText(mActivity,"点赞成功！",Toast.LENGTH_SHORT).show();
-					addCartSuccess();
+					addLikeCount();
 				} else if (response.msg != null) {
 					Toast.makeText(mActivity,"不能重复点赞！",Toast.LENGTH_SHORT).show();
 				}
@@ -357,7 +357,7 @@ public class AllWrittenFragment extends Fragment implements AdapterView.OnItemCl
 		};
 	}
 
-	public void addCartSuccess() {
+	public void addLikeCount() {
 		int count = Integer.valueOf(likeCount);
 		count++;
 		likeCount = count + "";

@@ -107,8 +107,7 @@ public class HomePageFragment extends Fragment implements OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		mActivity = getActivity();
-		View view = inflater.inflate(R.layout.fragment_homepage, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_homepage, container, false);
 	}
 
 	@Override
@@ -135,7 +134,7 @@ public class HomePageFragment extends Fragment implements OnClickListener {
 		timer = new DownTimer(10 * 60 * 1000, 1000);
 		timer.start();
 		appUpdateRequest();
-		prefs = mActivity.getSharedPreferences("version", 0);
+		prefs = mActivity.getSharedPreferences("version", Context.MODE_PRIVATE);
 		
 		//初始化回到顶部按钮图标
 		Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.icon_to_top_arrow);
@@ -153,10 +152,10 @@ public class HomePageFragment extends Fragment implements OnClickListener {
 		params.put("deviceId", "2");
 		HttpVolleyRequest<BaseData> request = new HttpVolleyRequest<BaseData>(getActivity(), false);
 		request.HttpVolleyRequestPost(url, params, BaseData.class, VersionUpdateBean.class,
-				successVisionUpdateListener(), errorListener());
+				successVersionUpdateListener(), errorListener());
 	}
 
-	private Listener<BaseData> successVisionUpdateListener() {
+	private Listener<BaseData> successVersionUpdateListener() {
 		return new Listener<BaseData>() {
 
 			@Override
@@ -333,7 +332,7 @@ public class HomePageFragment extends Fragment implements OnClickListener {
 				mHandler.post(new Runnable() {
 					@Override
 					public void run() {
-						((DiscrollView) mScrollView2.getRefreshableView())
+						mScrollView2.getRefreshableView()
 						.fullScroll(ScrollView.FOCUS_UP);
 					}
 				});

@@ -221,18 +221,18 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 		LinearLayout ll3 = (LinearLayout) dialog.findViewById(R.id.ll3);
 		LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.ll4);
 
-		TextView tv1 = (TextView) dialog.findViewById(R.id.tv_photograph);
-		TextView tv4 = (TextView) dialog.findViewById(R.id.tv_gallery);
-		TextView tv3 = (TextView) dialog.findViewById(R.id.tv3);
-		TextView tv2 = (TextView) dialog.findViewById(R.id.tv2);
+		TextView tv_alipay = (TextView) dialog.findViewById(R.id.tv_photograph);
+		TextView tv_cancel = (TextView) dialog.findViewById(R.id.tv_gallery);
+		TextView tv_unionpay = (TextView) dialog.findViewById(R.id.tv3);
+		TextView tv_wxpay = (TextView) dialog.findViewById(R.id.tv2);
 		
 		ll2.setVisibility(View.VISIBLE);
 		ll3.setVisibility(View.VISIBLE);
-		tv1.setText("支付宝支付");
-		tv2.setText("微信支付");
-		tv3.setText("银联支付");
-		tv4.setText("取消");
-		tv1.setOnClickListener(new View.OnClickListener() {
+		tv_alipay.setText("支付宝支付");
+		tv_wxpay.setText("微信支付");
+		tv_unionpay.setText("银联支付");
+		tv_cancel.setText("取消");
+		tv_alipay.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// 关闭dialog
@@ -245,7 +245,7 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 				}
 			}
 		});
-		tv2.setOnClickListener(new View.OnClickListener() {
+		tv_wxpay.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (bean == null) {
@@ -254,19 +254,18 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 				}else {
 					IWXAPI wxApi = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID");
 					wxApi.registerApp("YOUR_WECHAT_APP_ID"); 
-					Boolean b = wxApi.isWXAppInstalled();
-					if (b) {
+					if (wxApi.isWXAppInstalled()) {
 						GoWXpay(bean);
 						dialog.dismiss();
 					}else {
-						Toast.makeText(getActivity(), "您还未安装微信,请先安装微信客户端！", 1).show();
+						Toast.makeText(getActivity(), "您还未安装微信,请先安装微信客户端！", Toast.LENGTH_LONG).show();
 						dialog.dismiss();
 					}
 				}
 			}
 		});
 
-		tv3.setOnClickListener(new View.OnClickListener() {
+		tv_unionpay.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (bean == null) {
@@ -278,7 +277,7 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 				}
 			}
 		});
-		tv4.setOnClickListener(new View.OnClickListener() {
+		tv_cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (bean == null) {
@@ -297,7 +296,6 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 			public void run() {
 				String notifyUrl = AlipayHelper.getInstance().getNotifyUrl(orderId, price+"");
 				String subject = "订单号：" + orderId;
-				String orderIdText = orderId;
 				String orderInfo = AlipayHelper.getInstance().getPayInfoAll(
 						subject, "付款信息体", price+"", notifyUrl);
 				PayTask alipay = new PayTask(OrderUnPayFragment.this.getActivity());
@@ -341,7 +339,7 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 				if ("1".equals(response.status)&&response.data.weixinInfo!=null) {
 					startWXPayUI(response.data.weixinInfo);//开启微信支付页面
 				} else if(response.msg!=null){
-					Toast.makeText(mActivity, response.msg, 0).show();
+					Toast.makeText(mActivity, response.msg, Toast.LENGTH_SHORT).show();
 				}
 			}
 		};
@@ -372,11 +370,10 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 	/**
 	 * 获取签名sign
 	 */
-	public String getSign(WXpayBean weixinInfo, String req) {
-		String stringA = "appid=YOUR_WECHAT_APP_ID&noncestr="+req+"&package=Sign=WXPay&partnerid=YOUR_WECHAT_MCH_ID&prepayid="+weixinInfo.prepay_id+"&timestamp="+getTime();
+	public String getSign(WXpayBean weixinInfo, String nonceStr) {
+		String stringA = "appid=YOUR_WECHAT_APP_ID&noncestr="+nonceStr+"&package=Sign=WXPay&partnerid=YOUR_WECHAT_MCH_ID&prepayid="+weixinInfo.prepay_id+"&timestamp="+getTime();
 		String stringSignTemp = stringA+"&key="+key;
-		String sign = MD5Weixin.MD5Encode(stringSignTemp).toUpperCase();
-		return sign;
+		return MD5Weixin.MD5Encode(stringSignTemp).toUpperCase();
 	}
 	/**
 	 * 生成随机串nonceStr
@@ -419,8 +416,7 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 		BigDecimal countDecimal = new BigDecimal(0);
 		BigDecimal decimal = new BigDecimal(bean.totalPayMoney);
 		countDecimal = countDecimal.add(decimal);
-		Float price = Float.parseFloat(countDecimal.floatValue()+"");
-		return price;
+		return Float.parseFloat(countDecimal.floatValue()+"");
 	}
 	@SuppressLint("ShowToast")
 	private Response.ErrorListener WXerrorListener() {
@@ -441,14 +437,14 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 				mDialogHelper.stopProgressDialog();
 				if ("1".equals(response.status)&&response.data.unionInfo!=null) {
 					if (Tools.isNull(response.data.unionInfo.tn)) {// 网络问题或者服务器端问题导致获取流水号为空
-						Toast.makeText(mActivity, "网络异常！", 0).show();
+						Toast.makeText(mActivity, "网络异常！", Toast.LENGTH_SHORT).show();
 					} else {
 						unPayTools.startPayByJAR(response.data.unionInfo.tn);
 					}
 				} else if(response.msg!=null){
-					Toast.makeText(mActivity, response.msg, 0).show();
+					Toast.makeText(mActivity, response.msg, Toast.LENGTH_SHORT).show();
 				}else {
-					Toast.makeText(mActivity, "请求异常", 0).show();
+					Toast.makeText(mActivity, "请求异常", Toast.LENGTH_SHORT).show();
 				}
 				}
 		};
@@ -460,7 +456,7 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 			case RQF_PAY:
 				PayResult result = new PayResult((String) msg.obj);
 				String codeInfo = result.getCodeInfo();
-				Toast.makeText(mActivity, codeInfo, 0).show();
+				Toast.makeText(mActivity, codeInfo, Toast.LENGTH_SHORT).show();
 				if (codeInfo.equals("订单支付成功")) {
 					mActivity.setResult(Activity.RESULT_OK);
 				}
@@ -472,7 +468,7 @@ public class OrderUnPayFragment extends Fragment implements PullToRefreshBase.On
 					String tn = (String) msg.obj;
 					unPayTools.startPayByJAR(tn);
 				} else {// 请求失败，链接服务器错误
-					Toast.makeText(mActivity, "网络异常！", 0).show();
+					Toast.makeText(mActivity, "网络异常！", Toast.LENGTH_SHORT).show();
 				}
 				getData(1);
 				break;
