@@ -299,12 +299,12 @@ public class TimesFragment extends Fragment implements View.OnClickListener {
 			@Override
 			public void onResponse(BaseData response) {
 				if ("1".equals(response.status)) {
-					Toast toast = Toast.makeText(mContext, "点赞成功！", 0);
+					Toast toast = Toast.makeText(mContext, "点赞成功！", Toast.LENGTH_SHORT);
 					toast.show();
 					addCartSuccess();
 				} else {
 					if (response.msg != null) {
-						Toast toast = Toast.makeText(mContext, "不能重复点赞！", 0);
+						Toast toast = Toast.makeText(mContext, "不能重复点赞！", Toast.LENGTH_SHORT);
 						toast.show();
 					}
 

@@ -461,11 +461,11 @@ public class UserCardWalletFragment extends Fragment implements AdapterView.OnIt
 			@Override
 			public void onResponse(BaseData response) {
 				if ("1".equals(response.status)) {
-					Toast.makeText(mActivity, "点赞成功！", 0).show();
+					Toast.makeText(mActivity, "点赞成功！", Toast.LENGTH_SHORT).show();
 					addCartSuccess();
 				} else {
 					if (response.msg != null) {
-						Toast.makeText(mActivity, "不能重复点赞！", 0).show();
+						Toast.makeText(mActivity, "不能重复点赞！", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

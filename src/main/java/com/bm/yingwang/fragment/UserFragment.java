@@ -628,7 +628,7 @@ public class UserFragment extends Fragment implements OnClickListener, OnUserAva
 			}
 			
 		} else {
-			Toast.makeText(mContext, "请输入私信内容", 0).show();
+			Toast.makeText(mContext, "请输入私信内容", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -645,7 +645,7 @@ public class UserFragment extends Fragment implements OnClickListener, OnUserAva
 						dialog.dismiss();
 					}
 					et_message.setText("");
-					Toast.makeText(mContext, "回复成功", 0).show();
+					Toast.makeText(mContext, "回复成功", Toast.LENGTH_SHORT).show();
 				} else if (response.msg != null) {
 					if (response.msg.equals("param_error")) {
 						Toast.makeText(mContext, "参数错误!", Toast.LENGTH_SHORT).show();
