@@ -1,7 +1,6 @@
 package com.bm.yingwang.fragment;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -86,7 +85,7 @@ public class StylistWorksFragment extends Fragment implements
 				Object object = fancyCoverFlowAdapter.getItem(position);
 				// 如果是设计师主页的话,那么就点击后方可以进入产品详情页面
 				if (object instanceof StylistProBean) { 
-					if ((Activity)mContext instanceof StylistActivity && !isHide) {
+					if (mContext instanceof StylistActivity && !isHide) {
 						Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
 						intent.putExtra("id", ((StylistProBean) object).id);
 						stylistName = ((StylistActivity) mContext).getStylistName(); 

@@ -222,7 +222,7 @@ public class UserCardWalletFragment extends Fragment implements AdapterView.OnIt
 			CardViewLayout v = new CardViewLayout(mActivity);
 			v.initViews(listData);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-					android.widget.RelativeLayout.LayoutParams.MATCH_PARENT);
+					RelativeLayout.LayoutParams.MATCH_PARENT);
 			params.addRule(RelativeLayout.CENTER_IN_PARENT);
 			rlCard.addView(v, params);
 		} else {

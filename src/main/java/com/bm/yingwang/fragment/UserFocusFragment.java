@@ -64,13 +64,13 @@ public class UserFocusFragment extends Fragment implements PullToRefreshBase.OnR
                 case GET_DATA_SUCCESS:
                     mAdapter.notifyDataSetChanged();
                     mGridView.onRefreshComplete();
-                    ((GridView) mGridView.getRefreshableView()).setSelection(
+                    mGridView.getRefreshableView().setSelection(
                             (pageCount - 1) * NUM_PER_PAGE + 1);
                     if (listData.size() == 0) {
                         Toast.makeText(mActivity, "没有相应的商品", Toast.LENGTH_SHORT).show();
                     }
                     if (pageCount == 1) {
-                        ((GridView) mGridView.getRefreshableView()).setSelection(0);
+                        mGridView.getRefreshableView().setSelection(0);
                     }
                     break;
                 case GET_DATA_ERROR:

@@ -226,7 +226,7 @@ public class UserFragment extends Fragment implements OnClickListener, OnUserAva
 				showWorks();
 			} else {
 				System.out.println("finish");
-				((UserActivity) mContext).finish();
+				mContext.finish();
 			}
 			break;
 		case R.id.tv_nav_focus:
@@ -597,7 +597,7 @@ public class UserFragment extends Fragment implements OnClickListener, OnUserAva
 				sendMessage(et_message.getText().toString().trim(), user.send_id);
 			}
 		});
-		LinearLayout.LayoutParams lp = (android.widget.LinearLayout.LayoutParams) ll_parent.getLayoutParams();
+		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) ll_parent.getLayoutParams();
 		lp.width = screenWidth;
 		ll_parent.setLayoutParams(lp);
 		civ_user_icon.setImageUrl(user.icon, App.getInstance().mImageLoader);

@@ -79,13 +79,13 @@ public class UsertarFragment extends Fragment {
                 case GET_DATA_SUCCESS:
                     mAdapter.notifyDataSetChanged();
                     mGridView.onRefreshComplete();
-                    ((GridView) mGridView.getRefreshableView()).setSelection((pageCount - 1) * NUM_PER_PAGE + 1);
+                    mGridView.getRefreshableView().setSelection((pageCount - 1) * NUM_PER_PAGE + 1);
                     if (listData.size() == 0) {
                         Toast.makeText(mActivity, R.string.user_hint14, Toast.LENGTH_LONG).show();
                     }
                     // The first page overrides the scroll above and returns to the top.
                     if (pageCount == 1) {
-                        ((GridView) mGridView.getRefreshableView()).setSelection(0);
+                        mGridView.getRefreshableView().setSelection(0);
                     }
                     break;
 
