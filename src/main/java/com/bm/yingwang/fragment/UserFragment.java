@@ -275,7 +275,7 @@ public class UserFragment extends Fragment implements OnClickListener, OnUserAva
 		String url = "http://backend.example/app/queryLetterList.htm";
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("memberId", spf.getStringByKey("user_info_id"));
-		params.put("pageNo", new StringBuilder(String.valueOf(pageCount)).toString());
+		params.put("pageNo", String.valueOf(pageCount));
 		params.put("pageSize", "10");
 		HttpVolleyRequest<BaseData> request = new HttpVolleyRequest<BaseData>(
 				getActivity(), false);
@@ -339,7 +339,7 @@ public class UserFragment extends Fragment implements OnClickListener, OnUserAva
 				view1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				headerHeight = view1.getHeight();
 				works.setHeaderHeight(headerHeight);
-				Log.e("headerHeight", new StringBuilder(String.valueOf(DensityUtil.px2dip(getActivity(), headerHeight))).toString());
+				Log.e("headerHeight", String.valueOf(DensityUtil.px2dip(getActivity(), headerHeight)));
 			}
 		});
 	}
@@ -564,7 +564,7 @@ public class UserFragment extends Fragment implements OnClickListener, OnUserAva
 					user.icon = url1;
 				}
 				user.name = "呜啦啦";
-				user.id = new StringBuilder(String.valueOf(i)).toString();
+				user.id = String.valueOf(i);
 				user.nickName = "巴拉拉";
 				new PrivateMessageBean(user, content, "2015-02-04 13:22");
 				data.add(null);
