@@ -368,7 +368,7 @@ public class UserCircleFragment extends Fragment implements PullToRefreshBase.On
         @Override
         public void run() {
             follow.onRefreshComplete();
-            follow.getRefreshableView().setSelection((pageCount - 1) * 10 + 1);
+            follow.getRefreshableView().setSelection((pageCount - 1) * NUM_PER_PAGE + 1);
         }
     };
 
@@ -377,7 +377,7 @@ public class UserCircleFragment extends Fragment implements PullToRefreshBase.On
         @Override
         public void run() {
             follower.onRefreshComplete();
-            follower.getRefreshableView().setSelection((pageCountr - 1) * 10 + 1);
+            follower.getRefreshableView().setSelection((pageCountr - 1) * NUM_PER_PAGE + 1);
         }
     };
 
