@@ -306,10 +306,10 @@ public class UsertarFragment extends Fragment {
             mGridView.setAdapter(mAdapter);
             mAdapter.setOnItemClickListener(new StarProAdapter.ItemClickListener() {
                 @Override
-                public void click(View view, int position, Object obj) {
+                public void click(View view, int type, Object obj) {
                     Intent intent = null;
-                    // The switch is on position, so only the item at position 0 builds an intent.
-                    switch (position) {
+                    // The switch is on the click type, so only type 0, the image, builds an intent.
+                    switch (type) {
                         case 0:// 详情
                             intent = new Intent(mActivity, ProductDetailActivity.class);
                             intent.putExtra("id", ((StylistProBean) obj).id);
@@ -319,7 +319,7 @@ public class UsertarFragment extends Fragment {
                             }
                             break;
                     }
-                    // For any other position the intent is null when startActivity is called.
+                    // For any other type the intent is null when startActivity is called.
                     mActivity.startActivity(intent);
                 }
             });
