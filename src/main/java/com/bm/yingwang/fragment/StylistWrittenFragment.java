@@ -118,7 +118,7 @@ public class StylistWrittenFragment extends Fragment implements AdapterView.OnIt
 
                     case 4:
                         if (!Tools.isNull(spu.getStringByKey("user_info_id"))) {
-                            getUserData(writtenBean.focus.id, writtenBean.focus.likeCount);
+                            likeRequest(writtenBean.focus.id, writtenBean.focus.likeCount);
                             likeCount = writtenBean.focus.likeCount;
                             pageIndex = 1;
                             getData(1);
@@ -211,7 +211,7 @@ public class StylistWrittenFragment extends Fragment implements AdapterView.OnIt
                 commentSuccessListener(), commentErrorListener());
     }
 
-    private void getUserData(String id, String count) {
+    private void likeRequest(String id, String count) {
         SharedPreferencesUtil spu = new SharedPreferencesUtil(getActivity(), "user_info");
         String userId = "";
         if (!TextUtils.isEmpty(spu.getStringByKey("user_info_id"))) {

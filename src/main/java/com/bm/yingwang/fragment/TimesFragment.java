@@ -221,7 +221,7 @@ public class TimesFragment extends Fragment implements View.OnClickListener {
     							getActivity(),
     							"user_info")
     							.getStringByKey("user_info_id"))) {
-    						getUserData(((SceneBean) obj).id, ((SceneBean) obj).likeCount);
+    						likeRequest(((SceneBean) obj).id, ((SceneBean) obj).likeCount);
     						getSceneData(1);
     						likeCount = ((SceneBean) obj).likeCount;
     						} else {
@@ -273,7 +273,7 @@ public class TimesFragment extends Fragment implements View.OnClickListener {
 	/**
 	 * 顶
 	 */
-	private void getUserData(String id, String likeCount) {
+	private void likeRequest(String id, String likeCount) {
 		SharedPreferencesUtil spu = new SharedPreferencesUtil(getActivity(),
 				"user_info");
 		if (!TextUtils.isEmpty(spu

@@ -146,7 +146,7 @@ public class UserCardWalletFragment extends Fragment implements AdapterView.OnIt
 						SharedPreferencesUtil preferencesUtil = new SharedPreferencesUtil(mActivity, "user_info");
 						String id = preferencesUtil.getStringByKey("user_info_id");
 						if (!Tools.isNull(id)) {
-							getUserData(item.focus.id,item.focus.likeCount);
+							likeRequest(item.focus.id,item.focus.likeCount);
 							likeCount = item.focus.likeCount;
 						} else {
 							Intent loginIntent = new Intent(mActivity, UserLoginActivity.class);
@@ -197,7 +197,7 @@ public class UserCardWalletFragment extends Fragment implements AdapterView.OnIt
 	}
 	
 	/** 点赞 **/
-	private void getUserData(String id,String count) {
+	private void likeRequest(String id,String count) {
 		SharedPreferencesUtil spu = new SharedPreferencesUtil(mActivity,"user_info");
 		if (TextUtils.isEmpty(spu.getStringByKey("user_info_id"))) {
 			return;
