@@ -228,7 +228,7 @@ public class StylistWrittenFragment extends Fragment implements AdapterView.OnIt
 
         HttpVolleyRequest<BaseData> request = new HttpVolleyRequest<BaseData>(mActivity, false);
         request.HttpVolleyRequestPost(url, params, BaseData.class, PraiseBean.class,
-                successListener2(), errorListener());
+                likeSuccessListener(), errorListener());
     }
 
     public void attentionStyRequest(String studioId) {
@@ -294,7 +294,7 @@ public class StylistWrittenFragment extends Fragment implements AdapterView.OnIt
         };
     }
 
-    private Response.Listener<BaseData> successListener2() {
+    private Response.Listener<BaseData> likeSuccessListener() {
         return new Response.Listener<BaseData>() {
             @Override
             public void onResponse(BaseData data) {

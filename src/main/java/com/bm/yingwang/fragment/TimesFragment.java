@@ -289,11 +289,11 @@ public class TimesFragment extends Fragment implements View.OnClickListener {
 			HttpVolleyRequest<BaseData> request = new HttpVolleyRequest<BaseData>(
 					mContext, false);
 			request.HttpVolleyRequestPost(url, params, BaseData.class,
-					PraiseBean.class, successListener2(), errorListener());
+					PraiseBean.class, likeSuccessListener(), errorListener());
 		}
 	}
 
-	private Response.Listener<BaseData> successListener2() {
+	private Response.Listener<BaseData> likeSuccessListener() {
 		return new Response.Listener<BaseData>() {
 
 			@Override

@@ -212,7 +212,7 @@ public class UserCardWalletFragment extends Fragment implements AdapterView.OnIt
 			params.put("like_type", "4");
 
 			HttpVolleyRequest<BaseData> request = new HttpVolleyRequest<BaseData>(mActivity, false);
-			request.HttpVolleyRequestPost(url, params, BaseData.class, PraiseBean.class, successListener2(),
+			request.HttpVolleyRequestPost(url, params, BaseData.class, PraiseBean.class, likeSuccessListener(),
 					errorListener());
 		}
 	}
@@ -455,7 +455,7 @@ public class UserCardWalletFragment extends Fragment implements AdapterView.OnIt
 	}
 	
 	/** 接口返回 成功点赞 */
-	private Response.Listener<BaseData> successListener2() {
+	private Response.Listener<BaseData> likeSuccessListener() {
 		return new Response.Listener<BaseData>() {
 
 			@Override
