@@ -300,7 +300,7 @@ public class StylistWrittenFragment extends Fragment implements AdapterView.OnIt
             public void onResponse(BaseData data) {
                 if ("1".equals(data.status)) {
                     Toast.makeText(mActivity, "点赞成功！", Toast.LENGTH_SHORT).show();
-                    addCartSuccess();
+                    addLikeCount();
                 } else if (data.msg != null) {
                     Toast.makeText(mActivity, "不能重复点赞！", Toast.LENGTH_SHORT).show();
                 }
@@ -338,7 +338,7 @@ public class StylistWrittenFragment extends Fragment implements AdapterView.OnIt
         };
     }
 
-    public void addCartSuccess() {
+    public void addLikeCount() {
         int count = Integer.valueOf(likeCount);
         count++;
         likeCount = String.valueOf(count);

@@ -301,7 +301,7 @@ public class TimesFragment extends Fragment implements View.OnClickListener {
 				if ("1".equals(response.status)) {
 					Toast toast = Toast.makeText(mContext, "点赞成功！", Toast.LENGTH_SHORT);
 					toast.show();
-					addCartSuccess();
+					addLikeCount();
 				} else {
 					if (response.msg != null) {
 						Toast toast = Toast.makeText(mContext, "不能重复点赞！", Toast.LENGTH_SHORT);
@@ -484,7 +484,7 @@ public class TimesFragment extends Fragment implements View.OnClickListener {
 		};
 	}
 
-	public void addCartSuccess() {
+	public void addLikeCount() {
 		int num = Integer.valueOf(likeCount);
 		likeCount = (num + 1) + "";
 	}

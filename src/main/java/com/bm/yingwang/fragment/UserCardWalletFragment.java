@@ -462,7 +462,7 @@ public class UserCardWalletFragment extends Fragment implements AdapterView.OnIt
 			public void onResponse(BaseData response) {
 				if ("1".equals(response.status)) {
 					Toast.makeText(mActivity, "点赞成功！", Toast.LENGTH_SHORT).show();
-					addCartSuccess();
+					addLikeCount();
 				} else {
 					if (response.msg != null) {
 						Toast.makeText(mActivity, "不能重复点赞！", Toast.LENGTH_SHORT).show();
@@ -548,7 +548,7 @@ public class UserCardWalletFragment extends Fragment implements AdapterView.OnIt
 		}; 
 	}
 
-	public void addCartSuccess() {
+	public void addLikeCount() {
 		int count = Integer.valueOf(likeCount);
 		likeCount = (count + 1) + "";
 	}
