@@ -338,11 +338,11 @@ public class TimesFragment extends Fragment implements View.OnClickListener {
 		HttpVolleyRequest<BaseData> request = new HttpVolleyRequest<BaseData>(
 				getActivity(), false);
 		request.HttpVolleyRequestPost(url, params, BaseData.class,
-				SceneBean.class, successListener1(), errorListener());
+				SceneBean.class, sceneSuccessListener(), errorListener());
 		
 	}
 
-	private Response.Listener<BaseData> successListener1() {
+	private Response.Listener<BaseData> sceneSuccessListener() {
 		return new Response.Listener<BaseData>() {
 
 			@Override

@@ -156,14 +156,14 @@ public class UnReceiptFragment extends Fragment implements OnRefreshListener2<Li
                 getActivity(), false);
 		// The shared errorListener also ends the list refresh when the evaluation fails.
 		volley.HttpVolleyRequestPost(url, requestMap, BaseData.class, null,
-                successListener1(), errorListener());
+                evaluateSuccessListener(), errorListener());
 	}
 	/**
 	 * 评估返回数据 
-	 * successListener1:(request successListener).
+	 * evaluateSuccessListener:(request successListener).
 	 * @return
 	 */
-	private Listener<BaseData> successListener1() {
+	private Listener<BaseData> evaluateSuccessListener() {
 		return new Listener<BaseData>() {
 			@Override
 			public void onResponse(BaseData response) {

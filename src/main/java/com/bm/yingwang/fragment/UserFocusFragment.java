@@ -177,10 +177,10 @@ public class UserFocusFragment extends Fragment implements PullToRefreshBase.OnR
         HttpVolleyRequest<BaseData> request = new HttpVolleyRequest<>(mActivity,
                 true);
         request.HttpVolleyRequestPost(url, params, BaseData.class,
-                StylistProBean.class, successListener1(), errorListener());
+                StylistProBean.class, successListener(), errorListener());
     }
 
-    private Response.Listener<BaseData> successListener1() {
+    private Response.Listener<BaseData> successListener() {
         return new Response.Listener<BaseData>() {
 
             @Override

@@ -129,7 +129,7 @@ public class UsertarFragment extends Fragment {
         // level carries the sex value.
         paramsMap.put("level", sex);
         new HttpVolleyRequest<>(mActivity, true).HttpVolleyRequestPost("https://api.shop.example/app/getStylistItem.htm", paramsMap, BaseData.class,
-                StylistProBean.class, successListener1(), errorListener());
+                StylistProBean.class, successListener(), errorListener());
     }
 
     /**
@@ -162,7 +162,7 @@ public class UsertarFragment extends Fragment {
     /**
      * 数据解析
      */
-    private Response.Listener<BaseData> successListener1() {
+    private Response.Listener<BaseData> successListener() {
         return new Response.Listener<BaseData>() {
             @Override
             public void onResponse(BaseData data) {

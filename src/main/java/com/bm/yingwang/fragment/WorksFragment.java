@@ -280,7 +280,7 @@ public class WorksFragment extends Fragment implements OnClickListener{
 		params.put("type", String.valueOf(type));
 		params.put("keyword", String.valueOf(searchKey));
 		HttpVolleyRequest<BaseData> request = new HttpVolleyRequest<BaseData>(mContext, false) ;
-		request.HttpVolleyRequestPost(url, params, BaseData.class, WordsBean.class, successListener1(), errorListener());
+		request.HttpVolleyRequestPost(url, params, BaseData.class, WordsBean.class, wordsSuccessListener(), errorListener());
 	}
 
 	@SuppressLint("NewApi")
@@ -897,7 +897,7 @@ public class WorksFragment extends Fragment implements OnClickListener{
 	}
 
 	/**得到热搜关键字返回值*/
-	private Response.Listener<BaseData> successListener1() {
+	private Response.Listener<BaseData> wordsSuccessListener() {
 		return new Response.Listener<BaseData>() {
 			public void onResponse(BaseData response) {
 				if ("1".equals(response.status)) {
