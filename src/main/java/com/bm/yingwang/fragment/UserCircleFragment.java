@@ -112,7 +112,7 @@ public class UserCircleFragment extends Fragment implements PullToRefreshBase.On
         setAdapter();
         getFollowData(1);
         getFollowerData(1);
-        getFollowData();
+        getAttentionCount();
         showList();
         spu = new SharedPreferencesUtil(getActivity(), "user_info");
     }
@@ -148,7 +148,7 @@ public class UserCircleFragment extends Fragment implements PullToRefreshBase.On
                 AttentionBean.class, FollowerSuccessListener(), FollowerErrorListener());
     }
 
-    private void getFollowData() {
+    private void getAttentionCount() {
         String url = "http://back.appserver.example/appservice/app/getAttentionCount.htm";
         HashMap<String, String> params = new HashMap<>();
         params.put("memberId", userId);
