@@ -99,9 +99,9 @@ public class UnReceiptFragment extends Fragment implements OnRefreshListener2<Li
 	}
 	/**
 	 * 弹出评价窗口 
-	 * showLogoutDialog:(showLogoutDialog showLogoutDialog).
+	 * showEvaluateDialog:(showEvaluateDialog showEvaluateDialog).
 	 */
-	private void showLogoutDialog() {
+	private void showEvaluateDialog() {
 			// The dialog can be cancelled by touching outside it or with the back key, and
 			// cancelling sends nothing.
 			final CustomDialog dialog = new CustomDialog(mActivity,
@@ -296,7 +296,7 @@ public class UnReceiptFragment extends Fragment implements OnRefreshListener2<Li
 		// Type 1 opens the rating dialog. The id is assigned right after the dialog is shown and
 		// before OK can be pressed, so the evaluation posts this row's id.
 		case 1:
-			showLogoutDialog();
+			showEvaluateDialog();
 			 id = ((MyCustomizationsBean)obj).id;
 			
 			pageIndex=1;
