@@ -44,13 +44,13 @@ public class UnAuditFragment extends Fragment implements OnRefreshListener2<List
 	private Activity mActivity;
 	private Handler handler;
 	private UnauditAdapter adapter;
-	private SwipeMenuPullToRefreshListView unpay ;
+	private SwipeMenuPullToRefreshListView unaudit ;
 	private String userId;
 	private List<MyCustomizationsBean> data;//数据 
 	private int pageIndex=1;
 	private Runnable runnable = new Runnable() {
 		public void run() {
-			unpay.onRefreshComplete();
+			unaudit.onRefreshComplete();
 			adapter.notifyDataSetChanged();
 		}
 	};
@@ -76,7 +76,7 @@ public class UnAuditFragment extends Fragment implements OnRefreshListener2<List
 	 *            void
 	 */
 	private void findViews(View view) {
-		unpay=(SwipeMenuPullToRefreshListView) view.findViewById(R.id.lv_unaudit);
+		unaudit=(SwipeMenuPullToRefreshListView) view.findViewById(R.id.lv_unaudit);
 	}
 	/**
 	 * init:(init init init). void
@@ -97,7 +97,7 @@ public class UnAuditFragment extends Fragment implements OnRefreshListener2<List
 	 * addListeners:(listeners). void
 	 */
 	private void addListeners() {
-		unpay.setOnRefreshListener(this);
+		unaudit.setOnRefreshListener(this);
 		adapter.setOnItemClickListener(this);
 	}
 	/**
@@ -139,13 +139,13 @@ public class UnAuditFragment extends Fragment implements OnRefreshListener2<List
 					}
 					data.addAll(response.data.list);
 					adapter.notifyDataSetChanged();
-					unpay.onRefreshComplete();
+					unaudit.onRefreshComplete();
 				} else {
 					// A failure without a message shows no toast and skips onRefreshComplete.
 					if (response.msg != null) {
 						Toast.makeText(mActivity, response.msg,
 								300).show();
-						unpay.onRefreshComplete();
+						unaudit.onRefreshComplete();
 					}
 				}
 			}
@@ -166,7 +166,7 @@ public class UnAuditFragment extends Fragment implements OnRefreshListener2<List
 				if(pageIndex>1){
 					pageIndex--;
 				}
-				unpay.onRefreshComplete();
+				unaudit.onRefreshComplete();
 			}
 		};
 	}
@@ -177,13 +177,13 @@ public class UnAuditFragment extends Fragment implements OnRefreshListener2<List
 	private void setAdapter() {
 		if(adapter==null){
 			adapter=new UnauditAdapter(getActivity(), data, 0);
-			unpay.setAdapter(adapter);
+			unaudit.setAdapter(adapter);
 			// BOTH turns on pull-down, which reloads page 1, and pull-up, which loads the next
 			// page.
-			unpay.setMode(Mode.BOTH);
+			unaudit.setMode(Mode.BOTH);
 			// The swipe menu reports the row position, which deleteItem uses as an index into
 			// data.
-			unpay.setOnItemDeleteListener(new ItemDeleteListener() {
+			unaudit.setOnItemDeleteListener(new ItemDeleteListener() {
 				
 				@Override
 				public void delete(View v, int position) {
@@ -232,7 +232,7 @@ public class UnAuditFragment extends Fragment implements OnRefreshListener2<List
 				}else {
 					if (response.msg != null) {
 						Toast.makeText(mActivity, response.msg, 300).show();
-						unpay.onRefreshComplete();
+						unaudit.onRefreshComplete();
 					}
 				}
 			}
@@ -256,7 +256,7 @@ public class UnAuditFragment extends Fragment implements OnRefreshListener2<List
 			@Override
 			public void onErrorResponse(VolleyError error) {	
 				mDialogHelper.stopProgressDialog();
-				unpay.onRefreshComplete();
+				unaudit.onRefreshComplete();
 			}
 		};
 	}
