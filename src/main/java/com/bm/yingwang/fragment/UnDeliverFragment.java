@@ -42,13 +42,13 @@ public class UnDeliverFragment extends Fragment implements OnRefreshListener2<Li
 	private Activity mActivity;
 	private Handler handler;
 	private UndeliverAdapter adapter;
-	private PullToRefreshListView unpay;
+	private PullToRefreshListView undeliver;
 	private String userId;
 	private List<MyCustomizationsBean> data;//数据 
 	private int pageIndex=1;
 	private Runnable runnable = new Runnable() {
 		public void run() {
-			unpay.onRefreshComplete();
+			undeliver.onRefreshComplete();
 			adapter.notifyDataSetChanged();
 		}
 	};
@@ -73,7 +73,7 @@ public class UnDeliverFragment extends Fragment implements OnRefreshListener2<Li
 	 *            void
 	 */
 	private void findViews(View view) {
-		unpay=(PullToRefreshListView) view.findViewById(R.id.lv_undeliver);
+		undeliver=(PullToRefreshListView) view.findViewById(R.id.lv_undeliver);
 	}
 	/**
 	 * init:(init init init). void
@@ -94,7 +94,7 @@ public class UnDeliverFragment extends Fragment implements OnRefreshListener2<Li
 	 * addListeners:(listeners). void
 	 */
 	private void addListeners() {
-		unpay.setOnRefreshListener(this);
+		undeliver.setOnRefreshListener(this);
 		adapter.setOnItemClickListener(this);
 	}
 	/**
@@ -135,14 +135,14 @@ public class UnDeliverFragment extends Fragment implements OnRefreshListener2<Li
 					}
 					data.addAll(response.data.list);
 					adapter.notifyDataSetChanged();
-					unpay.onRefreshComplete();
+					undeliver.onRefreshComplete();
 				} else {
 					// A failure without a message neither shows a toast nor calls
 					// onRefreshComplete.
 					if (response.msg != null) {
 						Toast.makeText(mActivity, response.msg,
 								300).show();
-						unpay.onRefreshComplete();
+						undeliver.onRefreshComplete();
 					}
 				}
 			}
@@ -163,7 +163,7 @@ public class UnDeliverFragment extends Fragment implements OnRefreshListener2<Li
 				if(pageIndex>1){
 					pageIndex--;
 				}
-				unpay.onRefreshComplete();
+				undeliver.onRefreshComplete();
 			}
 		};
 	}
@@ -173,9 +173,9 @@ public class UnDeliverFragment extends Fragment implements OnRefreshListener2<Li
 	private void setAdapter() {
 		if(adapter==null){
 			adapter=new UndeliverAdapter(getActivity(), data, 0);
-			unpay.setAdapter(adapter);
+			undeliver.setAdapter(adapter);
 			// BOTH lets pull-down reload page 1 and pull-up fetch the next page.
-			unpay.setMode(Mode.BOTH);
+			undeliver.setMode(Mode.BOTH);
 		}
 	}
 	@Override
