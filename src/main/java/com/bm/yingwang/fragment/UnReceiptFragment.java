@@ -44,7 +44,7 @@ public class UnReceiptFragment extends Fragment implements OnRefreshListener2<Li
 	private Activity mActivity;
 	private Handler handler;
 	private UnreceiptAdapter adapter;
-	private PullToRefreshListView unpay;
+	private PullToRefreshListView unreceipt;
 	/**
 	 * id holds the order chosen for rating. It is set by click type 1 and read by getEvaluateData.
 	 */
@@ -57,7 +57,7 @@ public class UnReceiptFragment extends Fragment implements OnRefreshListener2<Li
 	private float rating;
 	private Runnable runnable = new Runnable() {
 		public void run() {
-			unpay.onRefreshComplete();
+			unreceipt.onRefreshComplete();
 			adapter.notifyDataSetChanged();
 		}
 	};
@@ -80,7 +80,7 @@ public class UnReceiptFragment extends Fragment implements OnRefreshListener2<Li
 	 *            void
 	 */
 	private void findViews(View view) {
-		unpay=(PullToRefreshListView) view.findViewById(R.id.lv_undeliver);
+		unreceipt=(PullToRefreshListView) view.findViewById(R.id.lv_undeliver);
 	}
 	/**
 	 * init:(init init init). void
@@ -139,7 +139,7 @@ public class UnReceiptFragment extends Fragment implements OnRefreshListener2<Li
 	 * addListeners:(listeners). void
 	 */
 	private void addListeners() {
-		unpay.setOnRefreshListener(this);
+		unreceipt.setOnRefreshListener(this);
 		adapter.setOnItemClickListener(this);
 	}
 	/**
@@ -220,12 +220,12 @@ public class UnReceiptFragment extends Fragment implements OnRefreshListener2<Li
 					}
 					data.addAll(response.data.list);
 					adapter.notifyDataSetChanged();
-					unpay.onRefreshComplete();
+					unreceipt.onRefreshComplete();
 				} else {
 					if (response.msg != null) {
 						Toast.makeText(mActivity, response.msg,
 								300).show();
-						unpay.onRefreshComplete();
+						unreceipt.onRefreshComplete();
 					}
 				}
 			}
@@ -242,7 +242,7 @@ public class UnReceiptFragment extends Fragment implements OnRefreshListener2<Li
 			@Override
 			public void onErrorResponse(VolleyError error) {	
 				mDialogHelper.stopProgressDialog();
-				unpay.onRefreshComplete();
+				unreceipt.onRefreshComplete();
 			}
 		};
 	}
@@ -254,8 +254,8 @@ public class UnReceiptFragment extends Fragment implements OnRefreshListener2<Li
 			// The third constructor argument here is a float, where the other two adapters take an
 			// int.
 			adapter=new UnreceiptAdapter(getActivity(), data, 0.0f);
-			unpay.setAdapter(adapter);
-			unpay.setMode(Mode.BOTH);
+			unreceipt.setAdapter(adapter);
+			unreceipt.setMode(Mode.BOTH);
 		}
 	}
 	@Override
