@@ -299,13 +299,11 @@ public class TimesFragment extends Fragment implements View.OnClickListener {
 			@Override
 			public void onResponse(BaseData response) {
 				if ("1".equals(response.status)) {
-					Toast toast = Toast.makeText(mContext, "点赞成功！", Toast.LENGTH_SHORT);
-					toast.show();
+					Toast.makeText(mContext, "点赞成功！", Toast.LENGTH_SHORT).show();
 					addLikeCount();
 				} else {
 					if (response.msg != null) {
-						Toast toast = Toast.makeText(mContext, "不能重复点赞！", Toast.LENGTH_SHORT);
-						toast.show();
+						Toast.makeText(mContext, "不能重复点赞！", Toast.LENGTH_SHORT).show();
 					}
 
 				}

@@ -157,8 +157,7 @@ public class WorksFragment extends Fragment implements OnClickListener{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		mContext = getActivity() ;
-		View view = inflater.inflate(R.layout.fragment_works, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_works, container, false);
 	}
 	
 	@Override
@@ -455,9 +454,8 @@ public class WorksFragment extends Fragment implements OnClickListener{
 	private Bitmap rotateImage(Bitmap bmp, float degress) {
 		Matrix matrix = new Matrix();
 		matrix.setRotate(degress, bmp.getWidth() / 2, bmp.getHeight() / 2);
-		Bitmap bitmap = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(),
+		return Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(),
 				bmp.getHeight(), matrix, false);
-		return bitmap;
 	}
 
 	private OnRefreshListener2<ListView> onRefresh = new OnRefreshListener2<ListView>() {
