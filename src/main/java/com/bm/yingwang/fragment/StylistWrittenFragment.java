@@ -118,7 +118,7 @@ public class StylistWrittenFragment extends Fragment implements AdapterView.OnIt
 
                     case 4:
                         if (!Tools.isNull(spu.getStringByKey("user_info_id"))) {
-                            getUserData(writtenBean.focus.id, writtenBean.focus.likeCount);
+                            likeRequest(writtenBean.focus.id, writtenBean.focus.likeCount);
                             likeCount = writtenBean.focus.likeCount;
                             pageIndex = 1;
                             getData(1);
@@ -211,7 +211,7 @@ public class StylistWrittenFragment extends Fragment implements AdapterView.OnIt
                 commentSuccessListener(), commentErrorListener());
     }
 
-    private void getUserData(String id, String count) {
+    private void likeRequest(String id, String count) {
         SharedPreferencesUtil spu = new SharedPreferencesUtil(getActivity(), "user_info");
         String userId = "";
         if (!TextUtils.isEmpty(spu.getStringByKey("user_info_id"))) {
@@ -228,7 +228,7 @@ public class StylistWrittenFragment extends Fragment implements AdapterView.OnIt
 
         HttpVolleyRequest<BaseData> request = new HttpVolleyRequest<BaseData>(mActivity, false);
         request.HttpVolleyRequestPost(url, params, BaseData.class, PraiseBean.class,
-                successListener2(), errorListener());
+                likeSuccessListener(), errorListener());
     }
 
     public void attentionStyRequest(String studioId) {
@@ -294,13 +294,13 @@ public class StylistWrittenFragment extends Fragment implements AdapterView.OnIt
         };
     }
 
-    private Response.Listener<BaseData> successListener2() {
+    private Response.Listener<BaseData> likeSuccessListener() {
         return new Response.Listener<BaseData>() {
             @Override
             public void onResponse(BaseData data) {
                 if ("1".equals(data.status)) {
                     Toast.makeText(mActivity, "点赞成功！", Toast.LENGTH_SHORT).show();
-                    addCartSuccess();
+                    addLikeCount();
                 } else if (data.msg != null) {
                     Toast.makeText(mActivity, "不能重复点赞！", Toast.LENGTH_SHORT).show();
                 }
@@ -338,7 +338,7 @@ public class StylistWrittenFragment extends Fragment implements AdapterView.OnIt
         };
     }
 
-    public void addCartSuccess() {
+    public void addLikeCount() {
         int count = Integer.valueOf(likeCount);
         count++;
         likeCount = String.valueOf(count);

@@ -221,7 +221,7 @@ public class TimesFragment extends Fragment implements View.OnClickListener {
     							getActivity(),
     							"user_info")
     							.getStringByKey("user_info_id"))) {
-    						getUserData(((SceneBean) obj).id, ((SceneBean) obj).likeCount);
+    						likeRequest(((SceneBean) obj).id, ((SceneBean) obj).likeCount);
     						getSceneData(1);
     						likeCount = ((SceneBean) obj).likeCount;
     						} else {
@@ -273,7 +273,7 @@ public class TimesFragment extends Fragment implements View.OnClickListener {
 	/**
 	 * 顶
 	 */
-	private void getUserData(String id, String likeCount) {
+	private void likeRequest(String id, String likeCount) {
 		SharedPreferencesUtil spu = new SharedPreferencesUtil(getActivity(),
 				"user_info");
 		if (!TextUtils.isEmpty(spu
@@ -289,23 +289,21 @@ public class TimesFragment extends Fragment implements View.OnClickListener {
 			HttpVolleyRequest<BaseData> request = new HttpVolleyRequest<BaseData>(
 					mContext, false);
 			request.HttpVolleyRequestPost(url, params, BaseData.class,
-					PraiseBean.class, successListener2(), errorListener());
+					PraiseBean.class, likeSuccessListener(), errorListener());
 		}
 	}
 
-	private Response.Listener<BaseData> successListener2() {
+	private Response.Listener<BaseData> likeSuccessListener() {
 		return new Response.Listener<BaseData>() {
 
 			@Override
 			public void onResponse(BaseData response) {
 				if ("1".equals(response.status)) {
-					Toast toast = Toast.makeText(mContext, "点赞成功！", 0);
-					toast.show();
-					addCartSuccess();
+					Toast.makeText(mContext, "点赞成功！", Toast.LENGTH_SHORT).show();
+					addLikeCount();
 				} else {
 					if (response.msg != null) {
-						Toast toast = Toast.makeText(mContext, "不能重复点赞！", 0);
-						toast.show();
+						Toast.makeText(mContext, "不能重复点赞！", Toast.LENGTH_SHORT).show();
 					}
 
 				}
@@ -338,11 +336,11 @@ public class TimesFragment extends Fragment implements View.OnClickListener {
 		HttpVolleyRequest<BaseData> request = new HttpVolleyRequest<BaseData>(
 				getActivity(), false);
 		request.HttpVolleyRequestPost(url, params, BaseData.class,
-				SceneBean.class, successListener1(), errorListener());
+				SceneBean.class, sceneSuccessListener(), errorListener());
 		
 	}
 
-	private Response.Listener<BaseData> successListener1() {
+	private Response.Listener<BaseData> sceneSuccessListener() {
 		return new Response.Listener<BaseData>() {
 
 			@Override
@@ -484,7 +482,7 @@ public class TimesFragment extends Fragment implements View.OnClickListener {
 		};
 	}
 
-	public void addCartSuccess() {
+	public void addLikeCount() {
 		int num = Integer.valueOf(likeCount);
 		likeCount = (num + 1) + "";
 	}

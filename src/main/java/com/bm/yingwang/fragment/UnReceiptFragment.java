@@ -44,7 +44,7 @@ public class UnReceiptFragment extends Fragment implements OnRefreshListener2<Li
 	private Activity mActivity;
 	private Handler handler;
 	private UnreceiptAdapter adapter;
-	private PullToRefreshListView unpay;
+	private PullToRefreshListView unreceipt;
 	/**
 	 * id holds the order chosen for rating. It is set by click type 1 and read by getEvaluateData.
 	 */
@@ -57,7 +57,7 @@ public class UnReceiptFragment extends Fragment implements OnRefreshListener2<Li
 	private float rating;
 	private Runnable runnable = new Runnable() {
 		public void run() {
-			unpay.onRefreshComplete();
+			unreceipt.onRefreshComplete();
 			adapter.notifyDataSetChanged();
 		}
 	};
@@ -80,7 +80,7 @@ public class UnReceiptFragment extends Fragment implements OnRefreshListener2<Li
 	 *            void
 	 */
 	private void findViews(View view) {
-		unpay=(PullToRefreshListView) view.findViewById(R.id.lv_undeliver);
+		unreceipt=(PullToRefreshListView) view.findViewById(R.id.lv_undeliver);
 	}
 	/**
 	 * init:(init init init). void
@@ -99,9 +99,9 @@ public class UnReceiptFragment extends Fragment implements OnRefreshListener2<Li
 	}
 	/**
 	 * 弹出评价窗口 
-	 * showLogoutDialog:(showLogoutDialog showLogoutDialog).
+	 * showEvaluateDialog:(showEvaluateDialog showEvaluateDialog).
 	 */
-	private void showLogoutDialog() {
+	private void showEvaluateDialog() {
 			// The dialog can be cancelled by touching outside it or with the back key, and
 			// cancelling sends nothing.
 			final CustomDialog dialog = new CustomDialog(mActivity,
@@ -139,7 +139,7 @@ public class UnReceiptFragment extends Fragment implements OnRefreshListener2<Li
 	 * addListeners:(listeners). void
 	 */
 	private void addListeners() {
-		unpay.setOnRefreshListener(this);
+		unreceipt.setOnRefreshListener(this);
 		adapter.setOnItemClickListener(this);
 	}
 	/**
@@ -156,14 +156,14 @@ public class UnReceiptFragment extends Fragment implements OnRefreshListener2<Li
                 getActivity(), false);
 		// The shared errorListener also ends the list refresh when the evaluation fails.
 		volley.HttpVolleyRequestPost(url, requestMap, BaseData.class, null,
-                successListener1(), errorListener());
+                evaluateSuccessListener(), errorListener());
 	}
 	/**
 	 * 评估返回数据 
-	 * successListener1:(request successListener).
+	 * evaluateSuccessListener:(request successListener).
 	 * @return
 	 */
-	private Listener<BaseData> successListener1() {
+	private Listener<BaseData> evaluateSuccessListener() {
 		return new Listener<BaseData>() {
 			@Override
 			public void onResponse(BaseData response) {
@@ -220,12 +220,12 @@ public class UnReceiptFragment extends Fragment implements OnRefreshListener2<Li
 					}
 					data.addAll(response.data.list);
 					adapter.notifyDataSetChanged();
-					unpay.onRefreshComplete();
+					unreceipt.onRefreshComplete();
 				} else {
 					if (response.msg != null) {
 						Toast.makeText(mActivity, response.msg,
 								300).show();
-						unpay.onRefreshComplete();
+						unreceipt.onRefreshComplete();
 					}
 				}
 			}
@@ -242,7 +242,7 @@ public class UnReceiptFragment extends Fragment implements OnRefreshListener2<Li
 			@Override
 			public void onErrorResponse(VolleyError error) {	
 				mDialogHelper.stopProgressDialog();
-				unpay.onRefreshComplete();
+				unreceipt.onRefreshComplete();
 			}
 		};
 	}
@@ -254,8 +254,8 @@ public class UnReceiptFragment extends Fragment implements OnRefreshListener2<Li
 			// The third constructor argument here is a float, where the other two adapters take an
 			// int.
 			adapter=new UnreceiptAdapter(getActivity(), data, 0.0f);
-			unpay.setAdapter(adapter);
-			unpay.setMode(Mode.BOTH);
+			unreceipt.setAdapter(adapter);
+			unreceipt.setMode(Mode.BOTH);
 		}
 	}
 	@Override
@@ -296,7 +296,7 @@ public class UnReceiptFragment extends Fragment implements OnRefreshListener2<Li
 		// Type 1 opens the rating dialog. The id is assigned right after the dialog is shown and
 		// before OK can be pressed, so the evaluation posts this row's id.
 		case 1:
-			showLogoutDialog();
+			showEvaluateDialog();
 			 id = ((MyCustomizationsBean)obj).id;
 			
 			pageIndex=1;

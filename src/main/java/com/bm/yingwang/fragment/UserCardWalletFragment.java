@@ -146,7 +146,7 @@ public class UserCardWalletFragment extends Fragment implements AdapterView.OnIt
 						SharedPreferencesUtil preferencesUtil = new SharedPreferencesUtil(mActivity, "user_info");
 						String id = preferencesUtil.getStringByKey("user_info_id");
 						if (!Tools.isNull(id)) {
-							getUserData(item.focus.id,item.focus.likeCount);
+							likeRequest(item.focus.id,item.focus.likeCount);
 							likeCount = item.focus.likeCount;
 						} else {
 							Intent loginIntent = new Intent(mActivity, UserLoginActivity.class);
@@ -197,7 +197,7 @@ public class UserCardWalletFragment extends Fragment implements AdapterView.OnIt
 	}
 	
 	/** 点赞 **/
-	private void getUserData(String id,String count) {
+	private void likeRequest(String id,String count) {
 		SharedPreferencesUtil spu = new SharedPreferencesUtil(mActivity,"user_info");
 		if (TextUtils.isEmpty(spu.getStringByKey("user_info_id"))) {
 			return;
@@ -212,7 +212,7 @@ public class UserCardWalletFragment extends Fragment implements AdapterView.OnIt
 			params.put("like_type", "4");
 
 			HttpVolleyRequest<BaseData> request = new HttpVolleyRequest<BaseData>(mActivity, false);
-			request.HttpVolleyRequestPost(url, params, BaseData.class, PraiseBean.class, successListener2(),
+			request.HttpVolleyRequestPost(url, params, BaseData.class, PraiseBean.class, likeSuccessListener(),
 					errorListener());
 		}
 	}
@@ -222,7 +222,7 @@ public class UserCardWalletFragment extends Fragment implements AdapterView.OnIt
 			CardViewLayout v = new CardViewLayout(mActivity);
 			v.initViews(listData);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-					android.widget.RelativeLayout.LayoutParams.MATCH_PARENT);
+					RelativeLayout.LayoutParams.MATCH_PARENT);
 			params.addRule(RelativeLayout.CENTER_IN_PARENT);
 			rlCard.addView(v, params);
 		} else {
@@ -455,17 +455,17 @@ public class UserCardWalletFragment extends Fragment implements AdapterView.OnIt
 	}
 	
 	/** 接口返回 成功点赞 */
-	private Response.Listener<BaseData> successListener2() {
+	private Response.Listener<BaseData> likeSuccessListener() {
 		return new Response.Listener<BaseData>() {
 
 			@Override
 			public void onResponse(BaseData response) {
 				if ("1".equals(response.status)) {
-					Toast.makeText(mActivity, "点赞成功！", 0).show();
-					addCartSuccess();
+					Toast.makeText(mActivity, "点赞成功！", Toast.LENGTH_SHORT).show();
+					addLikeCount();
 				} else {
 					if (response.msg != null) {
-						Toast.makeText(mActivity, "不能重复点赞！", 0).show();
+						Toast.makeText(mActivity, "不能重复点赞！", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -548,7 +548,7 @@ public class UserCardWalletFragment extends Fragment implements AdapterView.OnIt
 		}; 
 	}
 
-	public void addCartSuccess() {
+	public void addLikeCount() {
 		int count = Integer.valueOf(likeCount);
 		likeCount = (count + 1) + "";
 	}

@@ -112,7 +112,7 @@ public class UserCircleFragment extends Fragment implements PullToRefreshBase.On
         setAdapter();
         getFollowData(1);
         getFollowerData(1);
-        getFollowData();
+        getAttentionCount();
         showList();
         spu = new SharedPreferencesUtil(getActivity(), "user_info");
     }
@@ -148,7 +148,7 @@ public class UserCircleFragment extends Fragment implements PullToRefreshBase.On
                 AttentionBean.class, FollowerSuccessListener(), FollowerErrorListener());
     }
 
-    private void getFollowData() {
+    private void getAttentionCount() {
         String url = "http://back.appserver.example/appservice/app/getAttentionCount.htm";
         HashMap<String, String> params = new HashMap<>();
         params.put("memberId", userId);
@@ -368,7 +368,7 @@ public class UserCircleFragment extends Fragment implements PullToRefreshBase.On
         @Override
         public void run() {
             follow.onRefreshComplete();
-            follow.getRefreshableView().setSelection((pageCount - 1) * 10 + 1);
+            follow.getRefreshableView().setSelection((pageCount - 1) * NUM_PER_PAGE + 1);
         }
     };
 
@@ -377,7 +377,7 @@ public class UserCircleFragment extends Fragment implements PullToRefreshBase.On
         @Override
         public void run() {
             follower.onRefreshComplete();
-            follower.getRefreshableView().setSelection((pageCountr - 1) * 10 + 1);
+            follower.getRefreshableView().setSelection((pageCountr - 1) * NUM_PER_PAGE + 1);
         }
     };
 

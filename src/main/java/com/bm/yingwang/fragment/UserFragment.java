@@ -226,7 +226,7 @@ public class UserFragment extends Fragment implements OnClickListener, OnUserAva
 				showWorks();
 			} else {
 				System.out.println("finish");
-				((UserActivity) mContext).finish();
+				mContext.finish();
 			}
 			break;
 		case R.id.tv_nav_focus:
@@ -275,7 +275,7 @@ public class UserFragment extends Fragment implements OnClickListener, OnUserAva
 		String url = "http://backend.example/app/queryLetterList.htm";
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("memberId", spf.getStringByKey("user_info_id"));
-		params.put("pageNo", new StringBuilder(String.valueOf(pageCount)).toString());
+		params.put("pageNo", String.valueOf(pageCount));
 		params.put("pageSize", "10");
 		HttpVolleyRequest<BaseData> request = new HttpVolleyRequest<BaseData>(
 				getActivity(), false);
@@ -339,7 +339,7 @@ public class UserFragment extends Fragment implements OnClickListener, OnUserAva
 				view1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				headerHeight = view1.getHeight();
 				works.setHeaderHeight(headerHeight);
-				Log.e("headerHeight", new StringBuilder(String.valueOf(DensityUtil.px2dip(getActivity(), headerHeight))).toString());
+				Log.e("headerHeight", String.valueOf(DensityUtil.px2dip(getActivity(), headerHeight)));
 			}
 		});
 	}
@@ -564,7 +564,7 @@ public class UserFragment extends Fragment implements OnClickListener, OnUserAva
 					user.icon = url1;
 				}
 				user.name = "呜啦啦";
-				user.id = new StringBuilder(String.valueOf(i)).toString();
+				user.id = String.valueOf(i);
 				user.nickName = "巴拉拉";
 				new PrivateMessageBean(user, content, "2015-02-04 13:22");
 				data.add(null);
@@ -597,7 +597,7 @@ public class UserFragment extends Fragment implements OnClickListener, OnUserAva
 				sendMessage(et_message.getText().toString().trim(), user.send_id);
 			}
 		});
-		LinearLayout.LayoutParams lp = (android.widget.LinearLayout.LayoutParams) ll_parent.getLayoutParams();
+		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) ll_parent.getLayoutParams();
 		lp.width = screenWidth;
 		ll_parent.setLayoutParams(lp);
 		civ_user_icon.setImageUrl(user.icon, App.getInstance().mImageLoader);
@@ -628,7 +628,7 @@ public class UserFragment extends Fragment implements OnClickListener, OnUserAva
 			}
 			
 		} else {
-			Toast.makeText(mContext, "请输入私信内容", 0).show();
+			Toast.makeText(mContext, "请输入私信内容", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -645,7 +645,7 @@ public class UserFragment extends Fragment implements OnClickListener, OnUserAva
 						dialog.dismiss();
 					}
 					et_message.setText("");
-					Toast.makeText(mContext, "回复成功", 0).show();
+					Toast.makeText(mContext, "回复成功", Toast.LENGTH_SHORT).show();
 				} else if (response.msg != null) {
 					if (response.msg.equals("param_error")) {
 						Toast.makeText(mContext, "参数错误!", Toast.LENGTH_SHORT).show();

@@ -79,13 +79,13 @@ public class UsertarFragment extends Fragment {
                 case GET_DATA_SUCCESS:
                     mAdapter.notifyDataSetChanged();
                     mGridView.onRefreshComplete();
-                    ((GridView) mGridView.getRefreshableView()).setSelection((pageCount - 1) * NUM_PER_PAGE + 1);
+                    mGridView.getRefreshableView().setSelection((pageCount - 1) * NUM_PER_PAGE + 1);
                     if (listData.size() == 0) {
                         Toast.makeText(mActivity, R.string.user_hint14, Toast.LENGTH_LONG).show();
                     }
                     // The first page overrides the scroll above and returns to the top.
                     if (pageCount == 1) {
-                        ((GridView) mGridView.getRefreshableView()).setSelection(0);
+                        mGridView.getRefreshableView().setSelection(0);
                     }
                     break;
 
@@ -129,7 +129,7 @@ public class UsertarFragment extends Fragment {
         // level carries the sex value.
         paramsMap.put("level", sex);
         new HttpVolleyRequest<>(mActivity, true).HttpVolleyRequestPost("https://api.shop.example/app/getStylistItem.htm", paramsMap, BaseData.class,
-                StylistProBean.class, successListener1(), errorListener());
+                StylistProBean.class, successListener(), errorListener());
     }
 
     /**
@@ -162,7 +162,7 @@ public class UsertarFragment extends Fragment {
     /**
      * 数据解析
      */
-    private Response.Listener<BaseData> successListener1() {
+    private Response.Listener<BaseData> successListener() {
         return new Response.Listener<BaseData>() {
             @Override
             public void onResponse(BaseData data) {
@@ -306,10 +306,10 @@ public class UsertarFragment extends Fragment {
             mGridView.setAdapter(mAdapter);
             mAdapter.setOnItemClickListener(new StarProAdapter.ItemClickListener() {
                 @Override
-                public void click(View view, int position, Object obj) {
+                public void click(View view, int type, Object obj) {
                     Intent intent = null;
-                    // The switch is on position, so only the item at position 0 builds an intent.
-                    switch (position) {
+                    // The switch is on the click type, so only type 0, the image, builds an intent.
+                    switch (type) {
                         case 0:// 详情
                             intent = new Intent(mActivity, ProductDetailActivity.class);
                             intent.putExtra("id", ((StylistProBean) obj).id);
@@ -319,7 +319,7 @@ public class UsertarFragment extends Fragment {
                             }
                             break;
                     }
-                    // For any other position the intent is null when startActivity is called.
+                    // For any other type the intent is null when startActivity is called.
                     mActivity.startActivity(intent);
                 }
             });

@@ -157,8 +157,7 @@ public class WorksFragment extends Fragment implements OnClickListener{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		mContext = getActivity() ;
-		View view = inflater.inflate(R.layout.fragment_works, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_works, container, false);
 	}
 	
 	@Override
@@ -280,7 +279,7 @@ public class WorksFragment extends Fragment implements OnClickListener{
 		params.put("type", String.valueOf(type));
 		params.put("keyword", String.valueOf(searchKey));
 		HttpVolleyRequest<BaseData> request = new HttpVolleyRequest<BaseData>(mContext, false) ;
-		request.HttpVolleyRequestPost(url, params, BaseData.class, WordsBean.class, successListener1(), errorListener());
+		request.HttpVolleyRequestPost(url, params, BaseData.class, WordsBean.class, wordsSuccessListener(), errorListener());
 	}
 
 	@SuppressLint("NewApi")
@@ -455,9 +454,8 @@ public class WorksFragment extends Fragment implements OnClickListener{
 	private Bitmap rotateImage(Bitmap bmp, float degress) {
 		Matrix matrix = new Matrix();
 		matrix.setRotate(degress, bmp.getWidth() / 2, bmp.getHeight() / 2);
-		Bitmap bitmap = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(),
+		return Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(),
 				bmp.getHeight(), matrix, false);
-		return bitmap;
 	}
 
 	private OnRefreshListener2<ListView> onRefresh = new OnRefreshListener2<ListView>() {
@@ -897,7 +895,7 @@ public class WorksFragment extends Fragment implements OnClickListener{
 	}
 
 	/**得到热搜关键字返回值*/
-	private Response.Listener<BaseData> successListener1() {
+	private Response.Listener<BaseData> wordsSuccessListener() {
 		return new Response.Listener<BaseData>() {
 			public void onResponse(BaseData response) {
 				if ("1".equals(response.status)) {
