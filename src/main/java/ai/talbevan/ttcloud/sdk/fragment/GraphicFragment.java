@@ -107,7 +107,7 @@ public class GraphicFragment extends LazyLoadFragment implements LoadingView.OnR
 
         @Override
         public void onResponse(String response, int id) {
-            handleResponse((String) response, id);
+            handleResponse(response, id);
         }
 
         @Override

@@ -286,7 +286,7 @@ public class IndexFragment extends Fragment implements LoadingView.OnRetryListen
 
         @Override
         public void onResponse(String response, int id) {
-            handleResponse((String) response, id);
+            handleResponse(response, id);
         }
 
         @Override
