@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class IndexFragment extends Fragment implements LoadingView.OnRetryListener {
     private static final String LOG_TAG = IndexFragment.class.getSimpleName();
-    private String channelId;
+    private String cachedJson;
     private ArrayList<String> titles;
     private MyViewPager viewPager;
     private View rootView;
@@ -291,9 +291,9 @@ public class IndexFragment extends Fragment implements LoadingView.OnRetryListen
 
         @Override
         public void onError(Call call, Exception e, int i) {
-            // channelId holds the cached channel JSON; the error screen only shows when there was
+            // cachedJson holds the cached channel JSON; the error screen only shows when there was
             // no cache.
-            if (TextUtils.isEmpty(channelId)) loadingView.setState(LoadingView.LoadingState.error);
+            if (TextUtils.isEmpty(cachedJson)) loadingView.setState(LoadingView.LoadingState.error);
         }
 
         public void handleResponse(String json, int type) {
@@ -314,9 +314,9 @@ public class IndexFragment extends Fragment implements LoadingView.OnRetryListen
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        channelId = (String) PrefUtil.get(getActivity(), "pref_channel", "");
+        cachedJson = (String) PrefUtil.get(getActivity(), "pref_channel", "");
         // The cached channels are shown first; the network load below then replaces them.
-        if (!TextUtils.isEmpty(channelId)) parseTopTitle(channelId);
+        if (!TextUtils.isEmpty(cachedJson)) parseTopTitle(cachedJson);
         dataLoader.load(new IndexCallback());
     }
 
