@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class RecommendHomeFragment extends LazyLoadFragment implements LoadingView.OnRetryListener {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
-    private int categoryId;
+    private int columnIndex;
     private TopTitleEntity.Columns column;
     public ListView listView;
     public Context context;
@@ -95,7 +95,7 @@ public class RecommendHomeFragment extends LazyLoadFragment implements LoadingVi
             if (json.equals("")) json = "error";
             RecommendEntity recommendEntity = JsonParser.fromJson(json, RecommendEntity.class);
             // Only a first page (not a load-more page) is written back as this category's cache.
-            if (refreshing) PrefUtil.put(context, "pref_recommended_Home" + categoryId, json);
+            if (refreshing) PrefUtil.put(context, "pref_recommended_Home" + columnIndex, json);
             cachedData = json;
             if (!refreshing) {
                 // On load-more, an empty page tells the container there is nothing more to load.
@@ -235,7 +235,7 @@ public class RecommendHomeFragment extends LazyLoadFragment implements LoadingVi
         });
         // This runs after the views are bound, because onDataReceived touches loadMoreContainer
         // and the adapter.
-        cachedData = (String) PrefUtil.get(context, "pref_recommended_Home" + categoryId, "");
+        cachedData = (String) PrefUtil.get(context, "pref_recommended_Home" + columnIndex, "");
         onDataReceived(cachedData, true);
         checkLazyLoad();
     }
@@ -254,7 +254,7 @@ public class RecommendHomeFragment extends LazyLoadFragment implements LoadingVi
         loader = new DataLoader();
         // Without arguments, column stays null, and reading column.subColumns below would throw.
         if (getArguments() != null) {
-            categoryId = getArguments().getInt(ARG_PARAM1);
+            columnIndex = getArguments().getInt(ARG_PARAM1);
             column = (TopTitleEntity.Columns) getArguments().getSerializable(ARG_PARAM2);
             if (column == null) {
                 column = new TopTitleEntity.Columns();
