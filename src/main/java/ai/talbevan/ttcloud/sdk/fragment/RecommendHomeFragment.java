@@ -196,11 +196,11 @@ public class RecommendHomeFragment extends LazyLoadFragment implements LoadingVi
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        listView = (ListView) findLayoutView(R.id.listview);
+        listView = findLayoutView(R.id.listview);
         listView.setAdapter(adapter);
-        loadingView = (LoadingView) findLayoutView(R.id.loading_view);
+        loadingView = findLayoutView(R.id.loading_view);
         loadingView.setOnRetryListener(this);
-        refreshLayout = (PtrFrameLayout) findLayoutView(R.id.load_more_list_view_ptr_frame);
+        refreshLayout = findLayoutView(R.id.load_more_list_view_ptr_frame);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -215,7 +215,7 @@ public class RecommendHomeFragment extends LazyLoadFragment implements LoadingVi
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, header);
             }
         });
-        loadMoreContainer = (LoadMoreListViewContainer) findLayoutView(R.id.load_more_list_view_container);
+        loadMoreContainer = findLayoutView(R.id.load_more_list_view_container);
         loadMoreContainer.useDefaultHeader();
         loadMoreContainer.setOnClickListener(new View.OnClickListener() {
             @Override
