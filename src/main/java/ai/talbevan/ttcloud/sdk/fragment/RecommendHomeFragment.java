@@ -111,9 +111,9 @@ public class RecommendHomeFragment extends LazyLoadFragment implements LoadingVi
             if (!isCached) {
                 //save list cache
                 ChannelCache.getInstance().save(items);
-                SparseArray<String> positons = ChannelCache.getInstance().getAdPositions();
+                SparseArray<String> positions = ChannelCache.getInstance().getAdPositions();
                 //add ad
-                adapter.setAdPositions(positons);
+                adapter.setAdPositions(positions);
             }
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
