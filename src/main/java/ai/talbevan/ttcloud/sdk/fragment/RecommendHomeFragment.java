@@ -298,11 +298,11 @@ public class RecommendHomeFragment extends LazyLoadFragment implements LoadingVi
         }
         if (position >= 0 && position <= items.size()) {
             if (type.equals("360")) {
-                NativeAd event = addADEvent.ad360Entity;
-                items.add(position, event);
+                NativeAd ad = addADEvent.ad360Entity;
+                items.add(position, ad);
             } else if (type.equals("qq.e")) {
-                NativeMediaADData event = addADEvent.mediaADData;
-                items.add(position, event);
+                NativeMediaADData ad = addADEvent.mediaADData;
+                items.add(position, ad);
             }
         }
         adapter.notifyDataSetChanged();
