@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class GraphicFragment extends LazyLoadFragment implements LoadingView.OnRetryListener
 		, AdapterView.OnItemClickListener, LoadMoreHandler, PtrHandler {
 
-	private static final String LOG_TAG2 = GraphicFragment.class.getSimpleName();
+	private static final String LOG_TAG = GraphicFragment.class.getSimpleName();
 	private ListView listView;
 	private List<RecommendEntity.Data> dataList;
 	private RecommendAdapter adapter;
@@ -258,10 +258,10 @@ public class GraphicFragment extends LazyLoadFragment implements LoadingView.OnR
 		// Every open tab gets the event; only the tab whose adapter sent it removes a row.
 		if (this.adapter == adapter) {
 			int position = event.position;
-			Logger.d(LOG_TAG2, "要删除的位置：" + position);
+			Logger.d(LOG_TAG, "要删除的位置：" + position);
 			try {
 				String title = dataList.get(position).data.title;
-				Logger.d(LOG_TAG2, title);
+				Logger.d(LOG_TAG, title);
 				dataList.remove(position);
 				this.adapter.notifyDataSetChanged();
 			} catch (Exception e) {
