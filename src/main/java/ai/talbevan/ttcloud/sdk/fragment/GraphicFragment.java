@@ -150,8 +150,8 @@ public class GraphicFragment extends LazyLoadFragment implements LoadingView.OnR
 			}
 			// 储存
 			ChannelCache.getInstance().saveData(dataList);
-			int columnIndex = ChannelCache.getInstance().getCurrentIndex();
-			adapter.setColumnIndex(columnIndex);
+			int currentIndex = ChannelCache.getInstance().getCurrentIndex();
+			adapter.setColumnIndex(currentIndex);
 			// Runs after the clear above, so on refresh the list ends up holding only the new
 			// page.
 			dataList.addAll(entity.data);
