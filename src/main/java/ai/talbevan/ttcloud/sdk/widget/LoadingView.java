@@ -111,8 +111,8 @@ public class LoadingView extends FrameLayout implements View.OnClickListener{
         }
     }
 
-    public void setOnRetryListener(OnRetryListener retryListener1){
-        this.retryListener = retryListener1;
+    public void setOnRetryListener(OnRetryListener retryListener){
+        this.retryListener = retryListener;
     }
 
     /**
