@@ -25,10 +25,6 @@ public class ChannelCache {
         items = list;
     }
 
-    public void saveData(List<?> list) {
-        save(list);
-    }
-
     public int getCurrentIndex() {
         return currentIndex;
     }

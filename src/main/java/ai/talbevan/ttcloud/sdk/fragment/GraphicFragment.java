@@ -149,7 +149,7 @@ public class GraphicFragment extends LazyLoadFragment implements LoadingView.OnR
 				loadMoreContainer.loadMoreFinish(dataList.isEmpty(), true);
 			}
 			// 储存
-			ChannelCache.getInstance().saveData(dataList);
+			ChannelCache.getInstance().save(dataList);
 			int currentIndex = ChannelCache.getInstance().getCurrentIndex();
 			adapter.setColumnIndex(currentIndex);
 			// Runs after the clear above, so on refresh the list ends up holding only the new

@@ -93,7 +93,7 @@ public class RecommendHomeFragment extends LazyLoadFragment implements LoadingVi
             // An empty cache on first launch becomes a string that fails to parse. The exception
             // is caught and the list stays empty.
             if (json.equals("")) json = "error";
-            RecommendEntity recommendEntity = JsonParser.fromJson(json, RecommendEntity.class);
+            RecommendEntity recommendEntity = JsonParser.parse(json, RecommendEntity.class);
             // Only a first page (not a load-more page) is written back as this category's cache.
             if (refreshing) PrefUtil.put(context, "pref_recommended_Home" + columnIndex, json);
             cachedData = json;
@@ -294,7 +294,7 @@ public class RecommendHomeFragment extends LazyLoadFragment implements LoadingVi
         String type = addADEvent.type;
         int position = addADEvent.position;
         if (items.size() == 0) {
-            Logger.debug("fefe", "---" + position);
+            Logger.d("fefe", "---" + position);
         }
         if (position >= 0 && position <= items.size()) {
             if (type.equals("360")) {

@@ -12,8 +12,4 @@ public class Logger {
     public static void d(String tag, String msg) {
         if (TtCloudManager.DEBUG) Log.d(tag, msg);
     }
-
-    public static void debug(String tag, String msg) {
-        d(tag, msg);
-    }
 }
