@@ -139,7 +139,7 @@ public class IndexFragment extends Fragment implements LoadingView.OnRetryListen
         loadingView.setOnRetryListener(this);
         viewPager = (MyViewPager) container.findViewById(R.id.bot_news_pager);
         tabIndicator = (TabPageIndicator) container.findViewById(R.id.indicator);
-        tabIndicator.setViewHolderCreator(new in.srain.cube.views.pager.TabPageIndicator.ViewHolderCreator() {
+        tabIndicator.setViewHolderCreator(new TabPageIndicator.ViewHolderCreator() {
             @Override
             public TabPageIndicator.ViewHolderBase createViewHolder() {
                 return new TabViewHolder();

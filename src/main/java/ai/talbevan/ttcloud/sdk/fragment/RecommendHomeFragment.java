@@ -32,6 +32,8 @@ import com.qq.e.ads.nativ.NativeMediaADData;
 import com.youku.player.YoukuPlayerConfig;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -222,9 +224,9 @@ public class RecommendHomeFragment extends LazyLoadFragment implements LoadingVi
             public void onClick(View v) {
             }
         });
-        loadMoreContainer.setLoadMoreHandler(new in.srain.cube.views.loadmore.LoadMoreHandler() {
+        loadMoreContainer.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
-            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreContainer) {
+            public void onLoadMore(LoadMoreContainer loadMoreContainer) {
                 EventTracker.trackLoadMore("recommend");
                 // Pages advance in steps of 6, so the offsets go 6, 12, 18 and so on. A failed
                 // page is rolled back in onError.
