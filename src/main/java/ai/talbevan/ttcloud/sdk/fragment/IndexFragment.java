@@ -69,11 +69,9 @@ public class IndexFragment extends Fragment implements LoadingView.OnRetryListen
      * @return 已创建视图的 Fragment，否则为 null
      */
     private Fragment getFragmentAt(int position) {
-        Fragment ret = null;
-
         // The tag format is the one FragmentPagerAdapter uses for its pages, so it must match the
         // pager id and the adapter's item id here.
-        ret = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.bot_news_pager + ":" + pagerAdapter.getItemId(position));
+        Fragment ret = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.bot_news_pager + ":" + pagerAdapter.getItemId(position));
 
         // A page that is tracked but has no view yet counts as absent, so callers get null.
         if (ret != null && ret.getView() != null) {
