@@ -123,7 +123,7 @@ public class GraphicFragment extends LazyLoadFragment implements LoadingView.OnR
 			}
 		}
 
-        public void handleResponse(String json, int type) {
+        public void handleResponse(String json, int id) {
             // Set before parsing, so a reply that fails to parse still hides the loading state but
             // shows no error.
             loadingView.setState(LoadingView.LoadingState.done);

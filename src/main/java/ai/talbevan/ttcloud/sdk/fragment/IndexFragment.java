@@ -294,7 +294,7 @@ public class IndexFragment extends Fragment implements LoadingView.OnRetryListen
             if (TextUtils.isEmpty(cachedJson)) loadingView.setState(LoadingView.LoadingState.error);
         }
 
-        public void handleResponse(String json, int type) {
+        public void handleResponse(String json, int id) {
             loadingView.setState(LoadingView.LoadingState.done);
             parseTopTitle(json);
         }
