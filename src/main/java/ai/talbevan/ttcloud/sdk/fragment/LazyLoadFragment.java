@@ -23,9 +23,9 @@ public abstract class LazyLoadFragment extends Fragment {
 	protected abstract int getLayoutId();
 
 	@SuppressWarnings("SameParameterValue")
-    protected <T extends View> T findLayoutView(int rootViewId) {
+    protected <T extends View> T findLayoutView(int viewId) {
 		// The result is null if this is called before onCreateView has run.
-		return getRootView().findViewById(rootViewId);
+		return getRootView().findViewById(viewId);
 	}
 
 	protected abstract void onLazyLoad();
