@@ -171,7 +171,7 @@ public final class JZAuthManager {
         // Only the application context is kept, so this singleton does not hold on to the
         // Activity. The first context stored is the one kept.
         if (jzContext == null) {
-            jzContext = (Context) context.getApplicationContext();
+            jzContext = context.getApplicationContext();
         }
         // Each call replaces the previous callback, so only the latest caller receives results.
         this.resultCallBack = resultCallBack;
