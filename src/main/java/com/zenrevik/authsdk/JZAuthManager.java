@@ -178,7 +178,7 @@ public final class JZAuthManager {
         // RELEASE (value 2) selects production for the risk-control agent and the web page; every
         // other value selects the sandbox.
         int type = environment.getValue();
-        final boolean isProductEnv = type == 2 ? true : false;
+        final boolean isProductEnv = type == TypeKey.RELEASE;
         // This static field is stored before the key and URL data are refreshed, so each refresh
         // sees the environment of this call.
         ENVIRONMENT_TYPE = type;
