@@ -117,8 +117,7 @@ public final class JZAuthManager {
     private boolean judgeHasSetBaseInfo(Activity context) {
         boolean hasInfoConfig;
         try {
-            ApplicationInfo appInfo = null;
-            appInfo = context.getPackageManager()
+            ApplicationInfo appInfo = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA);
             // All three meta-data entries must be present in the host manifest. A missing channel
