@@ -244,7 +244,7 @@ public final class JZAuthManager {
     /**
      * Results arriving before any start call, or with no callback set, are dropped.
      */
-    public void resfreshResult(String jsonStr) {
+    public void refreshResult(String jsonStr) {
         if (resultCallBack != null)
             resultCallBack.dealResultCallBack(jsonStr);
     }

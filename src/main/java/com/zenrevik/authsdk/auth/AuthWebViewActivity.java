@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * The SDK's page screen. Extras: data (the host's JSON), url (the auth or business page),
  * urlAuthority (given to users not yet authorised: asked first for their authorisation) and
  * isProduct. Loads the page with the data; the page hands its result to window.jzsdk.resultCallBack,
- * which goes to JZAuthManager.resfreshResult.
+ * which goes to JZAuthManager.refreshResult.
  */
 public class AuthWebViewActivity extends AuthBaseActivity {
     private WebView mWebView;
@@ -97,7 +97,7 @@ public class AuthWebViewActivity extends AuthBaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    JZAuthManager.getInstance().resfreshResult(result);
+                    JZAuthManager.getInstance().refreshResult(result);
                     AnimUtils.toRightAnim(AuthWebViewActivity.this);
                 }
             });
