@@ -300,7 +300,7 @@ public abstract class AuthBaseActivity extends FragmentActivity implements OnCli
      */
     public void okhttpRequestDatasJson(String url, String key, TRequestCallBack callBack) {
         if (Utils.netWorkAvailable(jzContext)) {
-            OkhttpUtils.getInstence().requestDatas(url, callBack, key);
+            OkhttpUtils.getInstance().requestDatas(url, callBack, key);
         } else {
             showToast(R.string.jzsdk_net_work_disable);
         }
@@ -310,7 +310,7 @@ public abstract class AuthBaseActivity extends FragmentActivity implements OnCli
         if (Utils.netWorkAvailable(jzContext)) {
             // The shared params map is sent with the upload. Callers fill it first and can empty
             // it with clearParams.
-            OkhttpUtils.getInstence().requestImg(isFront, token, callBack, imgPaths, params);
+            OkhttpUtils.getInstance().requestImg(isFront, token, callBack, imgPaths, params);
         } else {
             showToast(R.string.jzsdk_net_work_disable);
         }
@@ -321,7 +321,7 @@ public abstract class AuthBaseActivity extends FragmentActivity implements OnCli
         // Cancels every request held by the shared client on destroy, including requests started
         // by other screens. Errors are ignored so super.onDestroy always runs.
         try {
-            OkhttpUtils.getInstence().cancelAllRequest();
+            OkhttpUtils.getInstance().cancelAllRequest();
         } catch (Exception e) {
         }
         super.onDestroy();

@@ -41,7 +41,7 @@ public class OkhttpUtils {
      * Double-checked lazy init; the field is not volatile, so the outer null check relies on the
      * lock for the safe path.
      */
-    public static OkhttpUtils getInstence() {
+    public static OkhttpUtils getInstance() {
         if (okhttpUtils == null) {
             synchronized (OkhttpUtils.class) {
                 if (okhttpUtils == null) {
