@@ -306,11 +306,11 @@ public abstract class AuthBaseActivity extends FragmentActivity implements OnCli
         }
     }
 
-    public void okhttpUpLoadImg(boolean isFront, String token, List<String> imgPaths, TRequestCallBack callBack) {
+    public void okhttpUpLoadImg(boolean isFront, String url, List<String> imgPaths, TRequestCallBack callBack) {
         if (Utils.netWorkAvailable(jzContext)) {
             // The shared params map is sent with the upload. Callers fill it first and can empty
             // it with clearParams.
-            OkhttpUtils.getInstance().requestImg(isFront, token, callBack, imgPaths, params);
+            OkhttpUtils.getInstance().requestImg(isFront, url, callBack, imgPaths, params);
         } else {
             showToast(R.string.jzsdk_net_work_disable);
         }
