@@ -63,9 +63,9 @@ public class OkhttpUtils {
 
     private static String getFileName(final String filePath) {
         String imgName = filePath;
-        int lastc = imgName.lastIndexOf("/");
-        if (lastc != -1) {
-            imgName = imgName.substring(lastc + 1);
+        int lastSlash = imgName.lastIndexOf("/");
+        if (lastSlash != -1) {
+            imgName = imgName.substring(lastSlash + 1);
         }
         return imgName;
     }
