@@ -48,7 +48,7 @@ public class JZAuthManagerTest {
 	public void setUp() throws Exception {
 		TestSupport.resetBackend();
 		JZAuthManager.jzAuthManager = null;
-		JzSdkUserInfoUtils.jzSdkJsonUtils = new JzSdkUserInfoUtils();
+		JzSdkUserInfoUtils.jzSdkUserInfoUtils = new JzSdkUserInfoUtils();
 		host = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 

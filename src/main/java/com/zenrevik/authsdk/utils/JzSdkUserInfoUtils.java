@@ -11,13 +11,13 @@ import org.json.JSONObject;
  * locking, so callers share whatever the last isAuth or setter left.
  */
 public class JzSdkUserInfoUtils {
-    public static JzSdkUserInfoUtils jzSdkJsonUtils = new JzSdkUserInfoUtils();
+    public static JzSdkUserInfoUtils jzSdkUserInfoUtils = new JzSdkUserInfoUtils();
     private String mUserId, mPhone,token;
     private JSONArray mJsonArray = null;
     private JSONObject mJsonObject = null;
 
     public static JzSdkUserInfoUtils getInstance() {
-        return jzSdkJsonUtils;
+        return jzSdkUserInfoUtils;
     }
 
     public void clear() {
