@@ -100,9 +100,9 @@ public class JzSdkUserInfoUtils {
                 // Assumes every entry is a JSON object with a string "userId"; a non-null
                 // non-object entry would throw a ClassCastException.
                 JSONObject jsonObject = (JSONObject) array.opt(i);
-                String mJsonUserId = (String) jsonObject.opt("userId");
+                String jsonUserId = (String) jsonObject.opt("userId");
                 // userId must not be null, or this throws NullPointerException.
-                if (userId.equals(mJsonUserId)) {
+                if (userId.equals(jsonUserId)) {
                     return jsonObject;
                 }
             }
