@@ -38,9 +38,9 @@ public class H5ReaderActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ttc_activity_h5_reader);
         findViewById(R.id.ttc_rl_title).setBackgroundColor(AppInitializer.getThemeColor());
-        backView = (ImageView) findViewById(R.id.ttc_iv_back);
-        titleView = (TextView) findViewById(R.id.ttc_tv_article_title);
-        webView = (WebView) findViewById(R.id.ttc_web_view);
+        backView = findViewById(R.id.ttc_iv_back);
+        titleView = findViewById(R.id.ttc_tv_article_title);
+        webView = findViewById(R.id.ttc_web_view);
         backView.setOnClickListener(this);
         findViewById(R.id.ttc_comment).setOnClickListener(this);
         findViewById(R.id.ttc_like).setOnClickListener(this);

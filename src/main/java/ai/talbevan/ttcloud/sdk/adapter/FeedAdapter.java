@@ -96,7 +96,7 @@ public class FeedAdapter extends BaseAdapter {
             convertView.findViewById(R.id.ttc_tv_dislike).setVisibility(View.GONE);
         }
         Object item = getItem(position);
-        TextView title = (TextView) convertView.findViewById(R.id.ttc_tv_title);
+        TextView title = convertView.findViewById(R.id.ttc_tv_title);
         if (!(item instanceof RecommendEntity.Data)) {
             title.setText(R.string.ttc_ad);
             convertView.setOnClickListener(null);

@@ -132,11 +132,11 @@ public class IndexFragment extends Fragment implements LoadingView.OnRetryListen
      * 初始化各View
      */
     private void initViews(View container) {
-        titleBar = (RelativeLayout) container.findViewById(R.id.rl_title);
-        loadingView = (LoadingView) container.findViewById(R.id.loading_view);
+        titleBar = container.findViewById(R.id.rl_title);
+        loadingView = container.findViewById(R.id.loading_view);
         loadingView.setOnRetryListener(this);
-        viewPager = (MyViewPager) container.findViewById(R.id.bot_news_pager);
-        tabIndicator = (TabPageIndicator) container.findViewById(R.id.indicator);
+        viewPager = container.findViewById(R.id.bot_news_pager);
+        tabIndicator = container.findViewById(R.id.indicator);
         tabIndicator.setViewHolderCreator(new TabPageIndicator.ViewHolderCreator() {
             @Override
             public TabPageIndicator.ViewHolderBase createViewHolder() {
@@ -418,7 +418,7 @@ public class IndexFragment extends Fragment implements LoadingView.OnRetryListen
         @Override
         public View createView(LayoutInflater inflate, int index) {
             View itemView = inflate.inflate(R.layout.ht_views_bimai_cat_item, null);
-            titleView = (TextView)itemView.findViewById(R.id.tv_ht_bimai_cat_item_title);
+            titleView = itemView.findViewById(R.id.tv_ht_bimai_cat_item_title);
             selectedView = itemView.findViewById(R.id.tv_ht_bimai_cat_item_selected);
 
 

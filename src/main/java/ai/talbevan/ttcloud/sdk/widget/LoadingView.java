@@ -51,9 +51,9 @@ public class LoadingView extends FrameLayout implements View.OnClickListener{
         loadingView = findViewById(R.id.loading); //加载中视图
 
         errorView = findViewById(R.id.error); //出错视图
-        errorImage = (ImageView) findViewById(R.id.iv_error);
-        titleText = (TextView) findViewById(R.id.tv_1);
-        messageText = (TextView) findViewById(R.id.tv_2);
+        errorImage = findViewById(R.id.iv_error);
+        titleText = findViewById(R.id.tv_1);
+        messageText = findViewById(R.id.tv_2);
 
         // A configured error image replaces the two text lines; zero means none is configured, so
         // the layout's texts stay visible.
