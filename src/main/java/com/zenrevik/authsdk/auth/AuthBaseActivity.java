@@ -93,8 +93,8 @@ public abstract class AuthBaseActivity extends FragmentActivity implements OnCli
         // The base layout wraps every subclass view: a title bar above a frame that hosts the
         // subclass content.
         View mBaseView = getLayoutInflater().inflate(R.layout.jzsdk_abs_base_activity, null);
-        mTitleBarLayout = (LinearLayout) mBaseView.findViewById(R.id.abs_base_title_bar);
-        mRootFrameLayout = (FrameLayout) mBaseView.findViewById(R.id.abs_base_frame_layout);
+        mTitleBarLayout = mBaseView.findViewById(R.id.abs_base_title_bar);
+        mRootFrameLayout = mBaseView.findViewById(R.id.abs_base_frame_layout);
         setContentView(mBaseView);
         // 有子 activity 的 layout 时新建并绑定
         if (layoutId != NO_LAYOUT) {
@@ -186,7 +186,7 @@ public abstract class AuthBaseActivity extends FragmentActivity implements OnCli
     }
 
     protected TextView getRightTV(String str) {
-        TextView tvRight = (TextView) findViewById(R.id.tv_base_right);
+        TextView tvRight = findViewById(R.id.tv_base_right);
         if (!TextUtils.isEmpty(str) && tvRight != null) {
             tvRight.setText(str);
             tvRight.setVisibility(View.VISIBLE);
@@ -195,7 +195,7 @@ public abstract class AuthBaseActivity extends FragmentActivity implements OnCli
     }
 
     protected ImageView getRightIV(int srcId) {
-        ImageView imageView = (ImageView) findViewById(R.id.iv_base_right);
+        ImageView imageView = findViewById(R.id.iv_base_right);
         if (imageView != null) {
             imageView.setImageResource(srcId);
             imageView.setVisibility(View.VISIBLE);
@@ -208,11 +208,11 @@ public abstract class AuthBaseActivity extends FragmentActivity implements OnCli
         if (!isOpenTitleBar()) {
             return;
         }
-        TextView tvTitle = (TextView) findViewById(R.id.tv_base_title);
+        TextView tvTitle = findViewById(R.id.tv_base_title);
         if (!TextUtils.isEmpty(str) && tvTitle != null) {
             tvTitle.setText(str);
         }
-        ImageView imageView = (ImageView) findViewById(R.id.iv_base_left);
+        ImageView imageView = findViewById(R.id.iv_base_left);
         if (imageView != null) {
             imageView.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
@@ -225,7 +225,7 @@ public abstract class AuthBaseActivity extends FragmentActivity implements OnCli
     }
 
     protected void setTitleStr(String str) {
-        TextView tvTitle = (TextView) findViewById(R.id.tv_base_title);
+        TextView tvTitle = findViewById(R.id.tv_base_title);
         if (!TextUtils.isEmpty(str) && tvTitle != null) {
             tvTitle.setText(str);
         }
