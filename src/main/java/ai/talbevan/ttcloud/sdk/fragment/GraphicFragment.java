@@ -162,8 +162,8 @@ public class GraphicFragment extends LazyLoadFragment implements LoadingView.OnR
 	}
 
 	@Override
-	public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
-		return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, listView, view2);
+	public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
+		return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, listView, header);
 	}
 
 	@Override
