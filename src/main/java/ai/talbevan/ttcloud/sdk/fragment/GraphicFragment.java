@@ -111,7 +111,7 @@ public class GraphicFragment extends LazyLoadFragment implements LoadingView.OnR
         }
 
         @Override
-		public void onError(Call call, Exception e, int i) {
+		public void onError(Call call, Exception e, int id) {
 			// The error screen only shows when nothing is on display; with cached data, old
 			// content stays visible.
 			if (TextUtils.isEmpty(cachedJson)) loadingView.setState(LoadingView.LoadingState.error);

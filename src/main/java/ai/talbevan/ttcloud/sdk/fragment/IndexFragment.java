@@ -288,7 +288,7 @@ public class IndexFragment extends Fragment implements LoadingView.OnRetryListen
         }
 
         @Override
-        public void onError(Call call, Exception e, int i) {
+        public void onError(Call call, Exception e, int id) {
             // cachedJson holds the cached channel JSON; the error screen only shows when there was
             // no cache.
             if (TextUtils.isEmpty(cachedJson)) loadingView.setState(LoadingView.LoadingState.error);

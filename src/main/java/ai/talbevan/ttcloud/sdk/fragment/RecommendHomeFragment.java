@@ -355,7 +355,7 @@ public class RecommendHomeFragment extends LazyLoadFragment implements LoadingVi
         }
 
         @Override
-        public void onError(Call call, Exception e, int i) {
+        public void onError(Call call, Exception e, int id) {
             // The error state shows only when there is no cached data to fall back on.
             if (TextUtils.isEmpty(cachedData))
                 loadingView.setState(LoadingView.LoadingState.error);
