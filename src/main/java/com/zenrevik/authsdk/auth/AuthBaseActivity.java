@@ -92,10 +92,10 @@ public abstract class AuthBaseActivity extends FragmentActivity implements OnCli
         int layoutId = getLayoutID();
         // The base layout wraps every subclass view: a title bar above a frame that hosts the
         // subclass content.
-        View mBaseView = getLayoutInflater().inflate(R.layout.jzsdk_abs_base_activity, null);
-        mTitleBarLayout = mBaseView.findViewById(R.id.abs_base_title_bar);
-        mRootFrameLayout = mBaseView.findViewById(R.id.abs_base_frame_layout);
-        setContentView(mBaseView);
+        View baseView = getLayoutInflater().inflate(R.layout.jzsdk_abs_base_activity, null);
+        mTitleBarLayout = baseView.findViewById(R.id.abs_base_title_bar);
+        mRootFrameLayout = baseView.findViewById(R.id.abs_base_frame_layout);
+        setContentView(baseView);
         // 有子 activity 的 layout 时新建并绑定
         if (layoutId != NO_LAYOUT) {
             mSonView = getLayoutInflater().inflate(layoutId, null);
