@@ -298,9 +298,9 @@ public abstract class AuthBaseActivity extends FragmentActivity implements OnCli
     /**
      * With no network, a toast is shown and the callback is never invoked.
      */
-    public void okhttpRequestDatasJson(String url, String key, TRequestCallBack callBack) {
+    public void okhttpRequestDatasJson(String url, String requestJson, TRequestCallBack callBack) {
         if (Utils.netWorkAvailable(jzContext)) {
-            OkhttpUtils.getInstance().requestDatas(url, callBack, key);
+            OkhttpUtils.getInstance().requestDatas(url, callBack, requestJson);
         } else {
             showToast(R.string.jzsdk_net_work_disable);
         }
