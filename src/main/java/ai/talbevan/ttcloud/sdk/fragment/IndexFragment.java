@@ -167,8 +167,8 @@ public class IndexFragment extends Fragment implements LoadingView.OnRetryListen
     /**
      * 缓存频道JSON
      */
-    private void saveChannel(String topTitle) {
-        PrefUtil.put(getActivity(), "pref_channel", topTitle);
+    private void saveChannel(String topTitleJson) {
+        PrefUtil.put(getActivity(), "pref_channel", topTitleJson);
     }
 
     /**
