@@ -416,8 +416,8 @@ public class IndexFragment extends Fragment implements LoadingView.OnRetryListen
         private final int normalColor = Color.parseColor("#333333");
 
         @Override
-        public View createView(LayoutInflater inflate, int index) {
-            View itemView = inflate.inflate(R.layout.ht_views_bimai_cat_item, null);
+        public View createView(LayoutInflater inflater, int index) {
+            View itemView = inflater.inflate(R.layout.ht_views_bimai_cat_item, null);
             titleView = itemView.findViewById(R.id.tv_ht_bimai_cat_item_title);
             selectedView = itemView.findViewById(R.id.tv_ht_bimai_cat_item_selected);
 
