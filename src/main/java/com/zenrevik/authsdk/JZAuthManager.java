@@ -117,8 +117,7 @@ public final class JZAuthManager {
     private boolean judgeHasSetBaseInfo(Activity context) {
         boolean hasInfoConfig;
         try {
-            ApplicationInfo appInfo = null;
-            appInfo = context.getPackageManager()
+            ApplicationInfo appInfo = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA);
             // All three meta-data entries must be present in the host manifest. A missing channel
@@ -171,14 +170,14 @@ public final class JZAuthManager {
         // Only the application context is kept, so this singleton does not hold on to the
         // Activity. The first context stored is the one kept.
         if (jzContext == null) {
-            jzContext = (Context) context.getApplicationContext();
+            jzContext = context.getApplicationContext();
         }
         // Each call replaces the previous callback, so only the latest caller receives results.
         this.resultCallBack = resultCallBack;
         // RELEASE (value 2) selects production for the risk-control agent and the web page; every
         // other value selects the sandbox.
         int type = environment.getValue();
-        final boolean isProductEnv = type == 2 ? true : false;
+        final boolean isProductEnv = type == TypeKey.RELEASE;
         // This static field is stored before the key and URL data are refreshed, so each refresh
         // sees the environment of this call.
         ENVIRONMENT_TYPE = type;
@@ -245,7 +244,7 @@ public final class JZAuthManager {
     /**
      * Results arriving before any start call, or with no callback set, are dropped.
      */
-    public void resfreshResult(String jsonStr) {
+    public void refreshResult(String jsonStr) {
         if (resultCallBack != null)
             resultCallBack.dealResultCallBack(jsonStr);
     }

@@ -92,10 +92,10 @@ public abstract class AuthBaseActivity extends FragmentActivity implements OnCli
         int layoutId = getLayoutID();
         // The base layout wraps every subclass view: a title bar above a frame that hosts the
         // subclass content.
-        View mBaseView = getLayoutInflater().inflate(R.layout.jzsdk_abs_base_activity, null);
-        mTitleBarLayout = (LinearLayout) mBaseView.findViewById(R.id.abs_base_title_bar);
-        mRootFrameLayout = (FrameLayout) mBaseView.findViewById(R.id.abs_base_frame_layout);
-        setContentView(mBaseView);
+        View baseView = getLayoutInflater().inflate(R.layout.jzsdk_abs_base_activity, null);
+        mTitleBarLayout = baseView.findViewById(R.id.abs_base_title_bar);
+        mRootFrameLayout = baseView.findViewById(R.id.abs_base_frame_layout);
+        setContentView(baseView);
         // 有子 activity 的 layout 时新建并绑定
         if (layoutId != NO_LAYOUT) {
             mSonView = getLayoutInflater().inflate(layoutId, null);
@@ -186,7 +186,7 @@ public abstract class AuthBaseActivity extends FragmentActivity implements OnCli
     }
 
     protected TextView getRightTV(String str) {
-        TextView tvRight = (TextView) findViewById(R.id.tv_base_right);
+        TextView tvRight = findViewById(R.id.tv_base_right);
         if (!TextUtils.isEmpty(str) && tvRight != null) {
             tvRight.setText(str);
             tvRight.setVisibility(View.VISIBLE);
@@ -195,7 +195,7 @@ public abstract class AuthBaseActivity extends FragmentActivity implements OnCli
     }
 
     protected ImageView getRightIV(int srcId) {
-        ImageView imageView = (ImageView) findViewById(R.id.iv_base_right);
+        ImageView imageView = findViewById(R.id.iv_base_right);
         if (imageView != null) {
             imageView.setImageResource(srcId);
             imageView.setVisibility(View.VISIBLE);
@@ -208,11 +208,11 @@ public abstract class AuthBaseActivity extends FragmentActivity implements OnCli
         if (!isOpenTitleBar()) {
             return;
         }
-        TextView tvTitle = (TextView) findViewById(R.id.tv_base_title);
+        TextView tvTitle = findViewById(R.id.tv_base_title);
         if (!TextUtils.isEmpty(str) && tvTitle != null) {
             tvTitle.setText(str);
         }
-        ImageView imageView = (ImageView) findViewById(R.id.iv_base_left);
+        ImageView imageView = findViewById(R.id.iv_base_left);
         if (imageView != null) {
             imageView.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
@@ -225,7 +225,7 @@ public abstract class AuthBaseActivity extends FragmentActivity implements OnCli
     }
 
     protected void setTitleStr(String str) {
-        TextView tvTitle = (TextView) findViewById(R.id.tv_base_title);
+        TextView tvTitle = findViewById(R.id.tv_base_title);
         if (!TextUtils.isEmpty(str) && tvTitle != null) {
             tvTitle.setText(str);
         }
@@ -298,19 +298,19 @@ public abstract class AuthBaseActivity extends FragmentActivity implements OnCli
     /**
      * With no network, a toast is shown and the callback is never invoked.
      */
-    public void okhttpRequestDatasJson(String url, String key, TRequestCallBack callBack) {
+    public void okhttpRequestDatasJson(String url, String requestJson, TRequestCallBack callBack) {
         if (Utils.netWorkAvailable(jzContext)) {
-            OkhttpUtils.getInstence().requestDatas(url, callBack, key);
+            OkhttpUtils.getInstance().requestDatas(url, callBack, requestJson);
         } else {
             showToast(R.string.jzsdk_net_work_disable);
         }
     }
 
-    public void okhttpUpLoadImg(boolean isFront, String token, List<String> imgPaths, TRequestCallBack callBack) {
+    public void okhttpUpLoadImg(boolean isFront, String url, List<String> imgPaths, TRequestCallBack callBack) {
         if (Utils.netWorkAvailable(jzContext)) {
             // The shared params map is sent with the upload. Callers fill it first and can empty
             // it with clearParams.
-            OkhttpUtils.getInstence().requestImg(isFront, token, callBack, imgPaths, params);
+            OkhttpUtils.getInstance().requestImg(isFront, url, callBack, imgPaths, params);
         } else {
             showToast(R.string.jzsdk_net_work_disable);
         }
@@ -321,7 +321,7 @@ public abstract class AuthBaseActivity extends FragmentActivity implements OnCli
         // Cancels every request held by the shared client on destroy, including requests started
         // by other screens. Errors are ignored so super.onDestroy always runs.
         try {
-            OkhttpUtils.getInstence().cancelAllRequest();
+            OkhttpUtils.getInstance().cancelAllRequest();
         } catch (Exception e) {
         }
         super.onDestroy();

@@ -41,7 +41,7 @@ public class OkhttpUtils {
      * Double-checked lazy init; the field is not volatile, so the outer null check relies on the
      * lock for the safe path.
      */
-    public static OkhttpUtils getInstence() {
+    public static OkhttpUtils getInstance() {
         if (okhttpUtils == null) {
             synchronized (OkhttpUtils.class) {
                 if (okhttpUtils == null) {
@@ -63,9 +63,9 @@ public class OkhttpUtils {
 
     private static String getFileName(final String filePath) {
         String imgName = filePath;
-        int lastc = imgName.lastIndexOf("/");
-        if (lastc != -1) {
-            imgName = imgName.substring(lastc + 1);
+        int lastSlash = imgName.lastIndexOf("/");
+        if (lastSlash != -1) {
+            imgName = imgName.substring(lastSlash + 1);
         }
         return imgName;
     }

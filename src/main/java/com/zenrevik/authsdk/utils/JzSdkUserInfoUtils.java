@@ -11,13 +11,13 @@ import org.json.JSONObject;
  * locking, so callers share whatever the last isAuth or setter left.
  */
 public class JzSdkUserInfoUtils {
-    public static JzSdkUserInfoUtils jzSdkJsonUtils = new JzSdkUserInfoUtils();
+    public static JzSdkUserInfoUtils jzSdkUserInfoUtils = new JzSdkUserInfoUtils();
     private String mUserId, mPhone,token;
     private JSONArray mJsonArray = null;
     private JSONObject mJsonObject = null;
 
     public static JzSdkUserInfoUtils getInstance() {
-        return jzSdkJsonUtils;
+        return jzSdkUserInfoUtils;
     }
 
     public void clear() {
@@ -100,9 +100,9 @@ public class JzSdkUserInfoUtils {
                 // Assumes every entry is a JSON object with a string "userId"; a non-null
                 // non-object entry would throw a ClassCastException.
                 JSONObject jsonObject = (JSONObject) array.opt(i);
-                String mJsonUserId = (String) jsonObject.opt("userId");
+                String jsonUserId = (String) jsonObject.opt("userId");
                 // userId must not be null, or this throws NullPointerException.
-                if (userId.equals(mJsonUserId)) {
+                if (userId.equals(jsonUserId)) {
                     return jsonObject;
                 }
             }

@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class GraphicFragment extends LazyLoadFragment implements LoadingView.OnRetryListener
 		, AdapterView.OnItemClickListener, LoadMoreHandler, PtrHandler {
 
-	private static final String LOG_TAG2 = GraphicFragment.class.getSimpleName();
+	private static final String LOG_TAG = GraphicFragment.class.getSimpleName();
 	private ListView listView;
 	private List<RecommendEntity.Data> dataList;
 	private RecommendAdapter adapter;
@@ -107,11 +107,11 @@ public class GraphicFragment extends LazyLoadFragment implements LoadingView.OnR
 
         @Override
         public void onResponse(String response, int id) {
-            handleResponse((String) response, id);
+            handleResponse(response, id);
         }
 
         @Override
-		public void onError(Call call, Exception e, int i) {
+		public void onError(Call call, Exception e, int id) {
 			// The error screen only shows when nothing is on display; with cached data, old
 			// content stays visible.
 			if (TextUtils.isEmpty(cachedJson)) loadingView.setState(LoadingView.LoadingState.error);
@@ -123,7 +123,7 @@ public class GraphicFragment extends LazyLoadFragment implements LoadingView.OnR
 			}
 		}
 
-        public void handleResponse(String json, int type) {
+        public void handleResponse(String json, int id) {
             // Set before parsing, so a reply that fails to parse still hides the loading state but
             // shows no error.
             loadingView.setState(LoadingView.LoadingState.done);
@@ -149,9 +149,9 @@ public class GraphicFragment extends LazyLoadFragment implements LoadingView.OnR
 				loadMoreContainer.loadMoreFinish(dataList.isEmpty(), true);
 			}
 			// 储存
-			ChannelCache.getInstance().saveData(dataList);
-			int columnIndex = ChannelCache.getInstance().getCurrentIndex();
-			adapter.setColumnIndex(columnIndex);
+			ChannelCache.getInstance().save(dataList);
+			int currentIndex = ChannelCache.getInstance().getCurrentIndex();
+			adapter.setColumnIndex(currentIndex);
 			// Runs after the clear above, so on refresh the list ends up holding only the new
 			// page.
 			dataList.addAll(entity.data);
@@ -162,8 +162,8 @@ public class GraphicFragment extends LazyLoadFragment implements LoadingView.OnR
 	}
 
 	@Override
-	public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
-		return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, listView, view2);
+	public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
+		return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, listView, header);
 	}
 
 	@Override
@@ -258,10 +258,10 @@ public class GraphicFragment extends LazyLoadFragment implements LoadingView.OnR
 		// Every open tab gets the event; only the tab whose adapter sent it removes a row.
 		if (this.adapter == adapter) {
 			int position = event.position;
-			Logger.d(LOG_TAG2, "要删除的位置：" + position);
+			Logger.d(LOG_TAG, "要删除的位置：" + position);
 			try {
 				String title = dataList.get(position).data.title;
-				Logger.d(LOG_TAG2, title);
+				Logger.d(LOG_TAG, title);
 				dataList.remove(position);
 				this.adapter.notifyDataSetChanged();
 			} catch (Exception e) {

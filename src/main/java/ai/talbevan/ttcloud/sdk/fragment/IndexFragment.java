@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class IndexFragment extends Fragment implements LoadingView.OnRetryListener {
     private static final String LOG_TAG = IndexFragment.class.getSimpleName();
-    private String channelId;
+    private String cachedJson;
     private ArrayList<String> titles;
     private MyViewPager viewPager;
     private View rootView;
@@ -69,11 +69,9 @@ public class IndexFragment extends Fragment implements LoadingView.OnRetryListen
      * @return 已创建视图的 Fragment，否则为 null
      */
     private Fragment getFragmentAt(int position) {
-        Fragment ret = null;
-
         // The tag format is the one FragmentPagerAdapter uses for its pages, so it must match the
         // pager id and the adapter's item id here.
-        ret = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.bot_news_pager + ":" + pagerAdapter.getItemId(position));
+        Fragment ret = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.bot_news_pager + ":" + pagerAdapter.getItemId(position));
 
         // A page that is tracked but has no view yet counts as absent, so callers get null.
         if (ret != null && ret.getView() != null) {
@@ -134,12 +132,12 @@ public class IndexFragment extends Fragment implements LoadingView.OnRetryListen
      * 初始化各View
      */
     private void initViews(View container) {
-        titleBar = (RelativeLayout) container.findViewById(R.id.rl_title);
-        loadingView = (LoadingView) container.findViewById(R.id.loading_view);
+        titleBar = container.findViewById(R.id.rl_title);
+        loadingView = container.findViewById(R.id.loading_view);
         loadingView.setOnRetryListener(this);
-        viewPager = (MyViewPager) container.findViewById(R.id.bot_news_pager);
-        tabIndicator = (TabPageIndicator) container.findViewById(R.id.indicator);
-        tabIndicator.setViewHolderCreator(new in.srain.cube.views.pager.TabPageIndicator.ViewHolderCreator() {
+        viewPager = container.findViewById(R.id.bot_news_pager);
+        tabIndicator = container.findViewById(R.id.indicator);
+        tabIndicator.setViewHolderCreator(new TabPageIndicator.ViewHolderCreator() {
             @Override
             public TabPageIndicator.ViewHolderBase createViewHolder() {
                 return new TabViewHolder();
@@ -169,8 +167,8 @@ public class IndexFragment extends Fragment implements LoadingView.OnRetryListen
     /**
      * 缓存频道JSON
      */
-    private void saveChannel(String topTitle) {
-        PrefUtil.put(getActivity(), "pref_channel", topTitle);
+    private void saveChannel(String topTitleJson) {
+        PrefUtil.put(getActivity(), "pref_channel", topTitleJson);
     }
 
     /**
@@ -286,17 +284,17 @@ public class IndexFragment extends Fragment implements LoadingView.OnRetryListen
 
         @Override
         public void onResponse(String response, int id) {
-            handleResponse((String) response, id);
+            handleResponse(response, id);
         }
 
         @Override
-        public void onError(Call call, Exception e, int i) {
-            // channelId holds the cached channel JSON; the error screen only shows when there was
+        public void onError(Call call, Exception e, int id) {
+            // cachedJson holds the cached channel JSON; the error screen only shows when there was
             // no cache.
-            if (TextUtils.isEmpty(channelId)) loadingView.setState(LoadingView.LoadingState.error);
+            if (TextUtils.isEmpty(cachedJson)) loadingView.setState(LoadingView.LoadingState.error);
         }
 
-        public void handleResponse(String json, int type) {
+        public void handleResponse(String json, int id) {
             loadingView.setState(LoadingView.LoadingState.done);
             parseTopTitle(json);
         }
@@ -314,9 +312,9 @@ public class IndexFragment extends Fragment implements LoadingView.OnRetryListen
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        channelId = (String) PrefUtil.get(getActivity(), "pref_channel", "");
+        cachedJson = (String) PrefUtil.get(getActivity(), "pref_channel", "");
         // The cached channels are shown first; the network load below then replaces them.
-        if (!TextUtils.isEmpty(channelId)) parseTopTitle(channelId);
+        if (!TextUtils.isEmpty(cachedJson)) parseTopTitle(cachedJson);
         dataLoader.load(new IndexCallback());
     }
 
@@ -418,9 +416,9 @@ public class IndexFragment extends Fragment implements LoadingView.OnRetryListen
         private final int normalColor = Color.parseColor("#333333");
 
         @Override
-        public View createView(LayoutInflater inflate, int index) {
-            View itemView = inflate.inflate(R.layout.ht_views_bimai_cat_item, null);
-            titleView = (TextView)itemView.findViewById(R.id.tv_ht_bimai_cat_item_title);
+        public View createView(LayoutInflater inflater, int index) {
+            View itemView = inflater.inflate(R.layout.ht_views_bimai_cat_item, null);
+            titleView = itemView.findViewById(R.id.tv_ht_bimai_cat_item_title);
             selectedView = itemView.findViewById(R.id.tv_ht_bimai_cat_item_selected);
 
 

@@ -32,6 +32,8 @@ import com.qq.e.ads.nativ.NativeMediaADData;
 import com.youku.player.YoukuPlayerConfig;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -53,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class RecommendHomeFragment extends LazyLoadFragment implements LoadingView.OnRetryListener {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
-    private int categoryId;
+    private int columnIndex;
     private TopTitleEntity.Columns column;
     public ListView listView;
     public Context context;
@@ -93,9 +95,9 @@ public class RecommendHomeFragment extends LazyLoadFragment implements LoadingVi
             // An empty cache on first launch becomes a string that fails to parse. The exception
             // is caught and the list stays empty.
             if (json.equals("")) json = "error";
-            RecommendEntity recommendEntity = JsonParser.fromJson(json, RecommendEntity.class);
+            RecommendEntity recommendEntity = JsonParser.parse(json, RecommendEntity.class);
             // Only a first page (not a load-more page) is written back as this category's cache.
-            if (refreshing) PrefUtil.put(context, "pref_recommended_Home" + categoryId, json);
+            if (refreshing) PrefUtil.put(context, "pref_recommended_Home" + columnIndex, json);
             cachedData = json;
             if (!refreshing) {
                 // On load-more, an empty page tells the container there is nothing more to load.
@@ -111,9 +113,9 @@ public class RecommendHomeFragment extends LazyLoadFragment implements LoadingVi
             if (!isCached) {
                 //save list cache
                 ChannelCache.getInstance().save(items);
-                SparseArray<String> positons = ChannelCache.getInstance().getAdPositions();
+                SparseArray<String> positions = ChannelCache.getInstance().getAdPositions();
                 //add ad
-                adapter.setAdPositions(positons);
+                adapter.setAdPositions(positions);
             }
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
@@ -196,11 +198,11 @@ public class RecommendHomeFragment extends LazyLoadFragment implements LoadingVi
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        listView = (ListView) findLayoutView(R.id.listview);
+        listView = findLayoutView(R.id.listview);
         listView.setAdapter(adapter);
-        loadingView = (LoadingView) findLayoutView(R.id.loading_view);
+        loadingView = findLayoutView(R.id.loading_view);
         loadingView.setOnRetryListener(this);
-        refreshLayout = (PtrFrameLayout) findLayoutView(R.id.load_more_list_view_ptr_frame);
+        refreshLayout = findLayoutView(R.id.load_more_list_view_ptr_frame);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -215,16 +217,16 @@ public class RecommendHomeFragment extends LazyLoadFragment implements LoadingVi
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, header);
             }
         });
-        loadMoreContainer = (LoadMoreListViewContainer) findLayoutView(R.id.load_more_list_view_container);
+        loadMoreContainer = findLayoutView(R.id.load_more_list_view_container);
         loadMoreContainer.useDefaultHeader();
         loadMoreContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        loadMoreContainer.setLoadMoreHandler(new in.srain.cube.views.loadmore.LoadMoreHandler() {
+        loadMoreContainer.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
-            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreContainer) {
+            public void onLoadMore(LoadMoreContainer loadMoreContainer) {
                 EventTracker.trackLoadMore("recommend");
                 // Pages advance in steps of 6, so the offsets go 6, 12, 18 and so on. A failed
                 // page is rolled back in onError.
@@ -235,7 +237,7 @@ public class RecommendHomeFragment extends LazyLoadFragment implements LoadingVi
         });
         // This runs after the views are bound, because onDataReceived touches loadMoreContainer
         // and the adapter.
-        cachedData = (String) PrefUtil.get(context, "pref_recommended_Home" + categoryId, "");
+        cachedData = (String) PrefUtil.get(context, "pref_recommended_Home" + columnIndex, "");
         onDataReceived(cachedData, true);
         checkLazyLoad();
     }
@@ -254,7 +256,7 @@ public class RecommendHomeFragment extends LazyLoadFragment implements LoadingVi
         loader = new DataLoader();
         // Without arguments, column stays null, and reading column.subColumns below would throw.
         if (getArguments() != null) {
-            categoryId = getArguments().getInt(ARG_PARAM1);
+            columnIndex = getArguments().getInt(ARG_PARAM1);
             column = (TopTitleEntity.Columns) getArguments().getSerializable(ARG_PARAM2);
             if (column == null) {
                 column = new TopTitleEntity.Columns();
@@ -294,15 +296,15 @@ public class RecommendHomeFragment extends LazyLoadFragment implements LoadingVi
         String type = addADEvent.type;
         int position = addADEvent.position;
         if (items.size() == 0) {
-            Logger.debug("fefe", "---" + position);
+            Logger.d("fefe", "---" + position);
         }
         if (position >= 0 && position <= items.size()) {
             if (type.equals("360")) {
-                NativeAd event = addADEvent.ad360Entity;
-                items.add(position, event);
+                NativeAd ad = addADEvent.ad360Entity;
+                items.add(position, ad);
             } else if (type.equals("qq.e")) {
-                NativeMediaADData event = addADEvent.mediaADData;
-                items.add(position, event);
+                NativeMediaADData ad = addADEvent.mediaADData;
+                items.add(position, ad);
             }
         }
         adapter.notifyDataSetChanged();
@@ -353,7 +355,7 @@ public class RecommendHomeFragment extends LazyLoadFragment implements LoadingVi
         }
 
         @Override
-        public void onError(Call call, Exception e, int i) {
+        public void onError(Call call, Exception e, int id) {
             // The error state shows only when there is no cached data to fall back on.
             if (TextUtils.isEmpty(cachedData))
                 loadingView.setState(LoadingView.LoadingState.error);
